@@ -1,0 +1,89 @@
+package album.unblock;
+
+import android.text.TextUtils;
+
+import com.cydelin.musicplayer.mp3player.model.Album;
+
+import j$.util.Comparator$_CC;
+import j$.util.function.Function;
+import j$.util.function.ToDoubleFunction;
+import j$.util.function.ToIntFunction;
+import j$.util.function.ToLongFunction;
+
+import java.util.Comparator;
+
+/**
+ * This has the same compare body as AlbumArtistComparator: artist via String.compareTo, with both
+ * comparator interfaces.
+ */
+public final class AlbumArtistDescComparator<T> implements Comparator, j$.util.Comparator {
+    /**
+     * The class holds no state, so this single instance can be shared.
+     */
+    public static final AlbumArtistDescComparator INSTANCE = new AlbumArtistDescComparator<>();
+
+    public AlbumArtistDescComparator() {
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public int compare(Object t, Object t2) {
+        Album album = (Album) t;
+        Album album2 = (Album) t2;
+        // a missing artist always compares as greater
+        String str = album.artist;
+        // TextUtils.isEmpty is true for null and "". The first album is checked first, so two
+        // albums without an artist give 1.
+        if (TextUtils.isEmpty(str)) {
+            return 1;
+        }
+        String str2 = album2.artist;
+        if (TextUtils.isEmpty(str2)) {
+            return 1;
+        }
+        Integer num = null;
+        if (!(str2 == null || str == null)) {
+            // The comparison runs in (first, second) order and is case-sensitive by UTF-16 code
+            // unit. For example, "Rock" vs "rock" gives 82 - 114 = -32.
+            num = Integer.valueOf(str.compareTo(str2));
+        }
+        y.k.b.c.b(num);
+        return num.intValue();
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public Comparator<T> reversed() {
+        // reversed() and the thenComparing variants delegate to Comparator$_CC with this as the
+        // primary comparator.
+        return Comparator$_CC.$default$reversed(this);
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public <U extends Comparable<? super U>> Comparator<T> thenComparing(Function<? super T, ? extends U> function) {
+        return Comparator$_CC.$default$thenComparing(this, function);
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public <U> Comparator<T> thenComparing(Function<? super T, ? extends U> function, java.util.Comparator<? super U> comparator) {
+        return Comparator$_CC.$default$thenComparing(this, function, comparator);
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public Comparator thenComparing(Comparator comparator) {
+        return Comparator$_CC.$default$thenComparing(this, comparator);
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public Comparator<T> thenComparingDouble(ToDoubleFunction<? super T> toDoubleFunction) {
+        return Comparator$_CC.$default$thenComparingDouble(this, toDoubleFunction);
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public Comparator<T> thenComparingInt(ToIntFunction<? super T> toIntFunction) {
+        return Comparator$_CC.$default$thenComparingInt(this, toIntFunction);
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public Comparator<T> thenComparingLong(ToLongFunction<? super T> toLongFunction) {
+        return Comparator$_CC.$default$thenComparingLong(this, toLongFunction);
+    }
+}

@@ -1,0 +1,29 @@
+package album.unblock;
+
+import com.cydelin.musicplayer.mp3player.model.Album;
+
+import app.common.util.compare.CompareUtils;
+import y.k.b.c;
+
+import java.util.Comparator;
+
+public final class AlbumCountAscendingAlt<T> implements Comparator<Album> {
+    public static final AlbumCountAscendingAlt INSTANCE = new AlbumCountAscendingAlt<>();
+
+    @Override
+    public int compare(Album album, Album album2) {
+        // album is read before any null check, so it must be non-null; only album2 may be null.
+        Integer count = album.count;
+        Integer result = null;
+        if (count != null) {
+            int value = count;
+            if (album2 != null) {
+                result = album2.count;
+            }
+            result = CompareUtils.compareNullableInt(result, value);
+        }
+        c.b(result);
+        // A null count on album leaves result null, and this return unboxes it to int.
+        return result;
+    }
+}

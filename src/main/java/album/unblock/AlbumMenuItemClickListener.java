@@ -1,0 +1,120 @@
+package album.unblock;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.view.MenuItem;
+
+import com.cydelin.musicplayer.mp3player.R;
+import com.cydelin.musicplayer.mp3player.model.Album;
+import com.cydelin.musicplayer.mp3player.ui.activity.addsong.ActivityAddSongFavorite;
+import app.database.block.AppBlockDao;
+import app.database.pin.PinDao;
+import app.ui.adapter.AlbumAdapter;
+import app.ui.event.AlbumsChangedEvent;
+import s.b.p.n0;
+
+/**
+ * Handles an album's popup menu. position is the album's index in the fragment's adapter and is
+ * used to remove that row when the album is blocked.
+ */
+public final class AlbumMenuItemClickListener implements n0.b {
+    public final AlbumsFragment albumsFragment;
+    public final Album album;
+    public final int position;
+
+    public AlbumMenuItemClickListener(AlbumsFragment albumsFragment,
+                                      Album album,
+                                      int position) {
+        this.albumsFragment = albumsFragment;
+        this.album = album;
+        this.position = position;
+    }
+
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        // Stored before the switch. The five playback and share items make the same call with the
+        // same arguments, so this id is the only thing that tells them apart.
+        this.albumsFragment.selectedItemId = item.getItemId();
+        PinDao pinDao;
+        switch (item.getItemId()) {
+            case R.id.menuAddQueue:
+            case R.id.menuPlay:
+            case R.id.menuPlayNext:
+            case R.id.menuShare:
+            case R.id.menuShuffle:
+                AlbumsFragment.handleAlbumAction(this.albumsFragment, this.album);
+                break;
+            case R.id.menuAddToHomeScreen:
+                s.a0.u_2.F(this.albumsFragment.x(), this.album);
+                break;
+            case R.id.menuAddToPlaylist:
+                AlbumsFragment fragment = this.albumsFragment;
+                Album album = this.album;
+                Intent intent = new Intent(fragment.x(), ActivityAddSongFavorite.class);
+                intent.putExtra("ALBUM_DATA", album);
+                fragment.U0(intent);
+                break;
+            case R.id.menuBlockItem:
+                AlbumsFragment fragment2 = this.albumsFragment;
+                int position = this.position;
+                Album album2 = this.album;
+                AppBlockDao blockAlbumDao = fragment2.blockAlbumDao;
+                // The block row copies the album's fields. thumb must not be null, since toString
+                // is called on it.
+                blockAlbumDao.database = blockAlbumDao.helper.getWritableDatabase();
+                ContentValues values = new ContentValues();
+                values.put("ALBUM_ID", album2.id);
+                values.put("ALBUM_NAME", album2.name);
+                values.put("ALBUM_ARTIST_NAME", album2.artistName);
+                values.put("ALBUM_YEAR", album2.year);
+                values.put("ALBUM_TRACK_COUNT", album2.trackCount);
+                values.put("ALBUM_THUMB", album2.thumb.toString());
+                blockAlbumDao.database.insert("TABLE_ALBUM", null, values);
+                AlbumAdapter adapter = fragment2.albumAdapter;
+                // The entry at position is removed before the adapter is told. If position no
+                // longer matches this album, a different row is dropped.
+                adapter.albums.remove(position);
+                adapter.l.d(position, 1);
+                int size = adapter.albums.size();
+                adapter.l.c(position, size);
+                // Also removed from the fragment's full list, not only the adapter's view of it.
+                fragment2.albumList.remove(album2);
+                c0.c.a.c.b().i(new AlbumsChangedEvent(true));
+                break;
+            case R.id.menuPinItem:
+                AlbumsFragment fragment3 = this.albumsFragment;
+                Album album3 = this.album;
+                PinDao pinAlbumDao = fragment3.pinAlbumDao;
+                // Pinning toggles. A pinned album's row is deleted by id, and an unpinned album is
+                // inserted with the same columns as a block row, so thumb must not be null here
+                // either.
+                if (pinAlbumDao.isAlbumPinned(album3)) {
+                    pinDao = fragment3.pinAlbumDao;
+                    (pinDao.database = pinDao.helper.getWritableDatabase())
+                            .delete("TABLE_ALBUM", "ALBUM_ID = ?", new String[] { String.valueOf(album3.id) });
+                } else {
+                    pinDao = fragment3.pinAlbumDao;
+                    pinDao.database = pinDao.helper.getWritableDatabase();
+                    ContentValues pinValues = new ContentValues();
+                    pinValues.put("ALBUM_ID", album3.id);
+                    pinValues.put("ALBUM_NAME", album3.name);
+                    pinValues.put("ALBUM_ARTIST_NAME", album3.artistName);
+                    pinValues.put("ALBUM_YEAR", album3.year);
+                    pinValues.put("ALBUM_TRACK_COUNT", album3.trackCount);
+                    pinValues.put("ALBUM_THUMB", album3.thumb.toString());
+                    pinDao.database.insert("TABLE_ALBUM", null, pinValues);
+                }
+
+                // Unlike blocking, pin changes reload the whole fragment instead of patching the
+                // adapter in place.
+                fragment3.refresh();
+                break;
+            default:
+                break;
+        }
+
+        // Every item counts as handled, including ids that match no case.
+        return true;
+    }
+}

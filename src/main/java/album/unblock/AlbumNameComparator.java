@@ -1,0 +1,28 @@
+package album.unblock;
+
+import android.text.TextUtils;
+
+import com.cydelin.musicplayer.mp3player.model.Album;
+
+import java.util.Comparator;
+
+/**
+ * Orders albums by name. Both arguments must be Album. An empty or null name on either side
+ * returns 1, which places the first argument after the second.
+ */
+public final class AlbumNameComparator<T> implements Comparator<T> {
+    public static final AlbumNameComparator INSTANCE = new AlbumNameComparator();
+
+
+    @Override
+    public final int compare(Object o1, Object o2) {
+        if (!TextUtils.isEmpty(((Album) o1).name) && !TextUtils.isEmpty(((Album) o2).name)) {
+            Album album1 = (Album) o1;
+            Album album2 = (Album) o2;
+            String name = album2.name;
+            return name != null ? e.c.a.a.a_2.I(album1.name, name, album1.name) : (Integer) null;
+        } else {
+            return 1;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package album.unblock;
+
+import com.cydelin.musicplayer.mp3player.model.Album;
+
+import app.shared.util.sorting.CompareUtils;
+import j$.util.Comparator$_CC;
+import j$.util.function.Function;
+import j$.util.function.ToDoubleFunction;
+import j$.util.function.ToIntFunction;
+import j$.util.function.ToLongFunction;
+
+import java.util.Comparator;
+
+/**
+ * Orders albums by name with the roles of the two arguments swapped. Both must be Album, or the
+ * casts throw ClassCastException. The class holds no state, so INSTANCE is shared.
+ */
+public final class AlbumNameKeyReversedComparator<T> implements Comparator, j$.util.Comparator {
+    public static final AlbumNameKeyReversedComparator INSTANCE = new AlbumNameKeyReversedComparator();
+
+    @Override
+    public int compare(Object first, Object second) {
+        String str;
+        Integer result;
+        Album it = (Album) first;
+        // The second album's name is read without a null check, so the second argument must not be
+        // null. The first may be null; it then gives a null name.
+        Album other = (Album) second;
+        // the second album's name is the one checked, so the order is reversed
+        if (other.name != null) {
+            if (it != null) {
+                str = it.name;
+            } else {
+                str = null;
+            }
+            // The first album's name is passed as the first and third arguments, and the second
+            // album's name as the second.
+            result = CompareUtils.compareStrings(str, other.name, str);
+        } else {
+            // A null name on the second album leaves result null, so the method cannot return
+            // normally.
+            result = null;
+        }
+        y.k.b.c.b(result);
+        return result.intValue();
+    }
+
+    /**
+     * These overrides forward to the Comparator$_CC defaults, so chaining works the same through
+     * either interface.
+     */
+    @Override // j$.util.Comparator
+    public Comparator reversed() {
+        return Comparator$_CC.$default$reversed(this);
+    }
+
+    @Override // j$.util.Comparator
+    public Comparator thenComparing(Comparator comparator) {
+        return Comparator$_CC.$default$thenComparing(this, comparator);
+    }
+
+    @Override // j$.util.Comparator
+    public Comparator thenComparingDouble(ToDoubleFunction function) {
+        return Comparator$_CC.$default$thenComparingDouble(this, function);
+    }
+
+    @Override // j$.util.Comparator
+    public Comparator thenComparingInt(ToIntFunction function) {
+        return Comparator$_CC.$default$thenComparingInt(this, function);
+    }
+
+    @Override // j$.util.Comparator
+    public Comparator thenComparingLong(ToLongFunction function) {
+        return Comparator$_CC.$default$thenComparingLong(this, function);
+    }
+
+    @Override // j$.util.Comparator
+    public Comparator thenComparing(Function function) {
+        return Comparator$_CC.$default$thenComparing(this, function);
+    }
+
+    @Override // j$.util.Comparator
+    public Comparator thenComparing(Function function, Comparator comparator) {
+        return Comparator$_CC.$default$thenComparing(this, function, comparator);
+    }
+}

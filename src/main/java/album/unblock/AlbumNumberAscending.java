@@ -1,0 +1,29 @@
+package album.unblock;
+
+import com.cydelin.musicplayer.mp3player.model.Album;
+
+import app.common.util.compare.CompareUtils;
+import y.k.b.c;
+
+import java.util.Comparator;
+
+public final class AlbumNumberAscending<T> implements Comparator<Album> {
+    public static final AlbumNumberAscending INSTANCE = new AlbumNumberAscending<>();
+
+    @Override
+    public int compare(Album album, Album album2) {
+        // album is read before any null check, so it must be non-null; only album2 may be null.
+        Integer number = album.number;
+        Integer result = null;
+        if (number != null) {
+            int value = number;
+            if (album2 != null) {
+                result = album2.number;
+            }
+            result = CompareUtils.compareNullableInt(result, value);
+        }
+        c.b(result);
+        // A null number on album leaves result null, and this return unboxes it to int.
+        return result;
+    }
+}

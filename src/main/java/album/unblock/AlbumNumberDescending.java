@@ -1,0 +1,31 @@
+package album.unblock;
+
+import com.cydelin.musicplayer.mp3player.model.Album;
+
+import app.common.util.compare.CompareUtils;
+import y.k.b.c;
+
+import java.util.Comparator;
+
+public final class AlbumNumberDescending<T> implements Comparator<Album> {
+    public static final AlbumNumberDescending INSTANCE = new AlbumNumberDescending<>();
+
+    @Override
+    public int compare(Album album, Album album2) {
+        // The roles are swapped: album2 is read first, so it must be non-null, and only album may
+        // be null.
+        Integer number = album2.number;
+        Integer result = null;
+        if (number != null) {
+            int value = number;
+            if (album != null) {
+                result = album.number;
+            }
+            // The argument order is the reverse of the ascending comparators: album's number goes
+            // first.
+            result = CompareUtils.compareNullableInt(result, value);
+        }
+        c.b(result);
+        return result;
+    }
+}

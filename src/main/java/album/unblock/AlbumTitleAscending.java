@@ -1,0 +1,29 @@
+package album.unblock;
+
+import com.cydelin.musicplayer.mp3player.model.Album;
+
+import app.common.util.compare.CompareUtils;
+import y.k.b.c;
+
+import java.util.Comparator;
+
+public final class AlbumTitleAscending<T> implements Comparator<Album> {
+    public static final AlbumTitleAscending INSTANCE = new AlbumTitleAscending<>();
+
+    @Override
+    public int compare(Album album, Album album2) {
+        // album must be non-null; a null album2 passes a null otherTitle to the helper.
+        String title = album.title;
+        String otherTitle = null;
+        Integer result = null;
+        if (title != null) {
+            if (album2 != null) {
+                otherTitle = album2.title;
+            }
+            result = CompareUtils.compareNullableString(otherTitle, title, otherTitle);
+        }
+        // A null title on album leaves result null, and the return unboxes it to int.
+        c.b(result);
+        return result;
+    }
+}

@@ -1,0 +1,32 @@
+package album.unblock;
+
+import android.text.TextUtils;
+
+import com.cydelin.musicplayer.mp3player.model.Album;
+
+import app.common.util.compare.CompareUtils;
+import y.k.b.c;
+
+import java.util.Comparator;
+
+public final class AlbumTitleAscendingEmptyLast<T> implements Comparator<Album> {
+    public static final AlbumTitleAscendingEmptyLast INSTANCE = new AlbumTitleAscendingEmptyLast<>();
+
+    @Override
+    public int compare(Album album, Album album2) {
+        // TextUtils.isEmpty is true for null or "", so a missing title on either side returns 1.
+        // Both albums must be non-null.
+        if (TextUtils.isEmpty(album.title) || TextUtils.isEmpty(album2.title)) {
+            return 1;
+        }
+        Integer result;
+        // Past the check above, both titles are non-empty.
+        if (album.title != null) {
+            result = CompareUtils.compareNullableString(album2.title, album.title, album2.title);
+        } else {
+            result = null;
+        }
+        c.b(result);
+        return result;
+    }
+}

@@ -1,0 +1,85 @@
+package album.unblock;
+
+import com.cydelin.musicplayer.mp3player.model.Album;
+
+import app.shared.util.sorting.CompareUtils;
+import j$.util.Comparator$_CC;
+import j$.util.function.Function;
+import j$.util.function.ToDoubleFunction;
+import j$.util.function.ToIntFunction;
+import j$.util.function.ToLongFunction;
+
+import java.util.Comparator;
+
+/**
+ * Orders albums by title through CompareUtils.compareStrings. Both arguments must be Album, or the
+ * casts throw ClassCastException. The class holds no state, so INSTANCE is shared.
+ */
+public final class AlbumTitleKeyComparator<T> implements Comparator, j$.util.Comparator {
+    public static final AlbumTitleKeyComparator INSTANCE = new AlbumTitleKeyComparator();
+
+    @Override
+    public int compare(Object first, Object second) {
+        String str;
+        Integer result;
+        // The first album's title is read directly, so the first argument must not be null. The
+        // second may be null; it then gives a null title.
+        Album album = (Album) first;
+        Album it = (Album) second;
+        // A null title on the first album leaves result null, so the method cannot return
+        // normally.
+        if (album.title != null) {
+            if (it != null) {
+                str = it.title;
+            } else {
+                str = null;
+            }
+            // The second album's title is passed as the first and third arguments, and the first
+            // album's title as the second.
+            result = CompareUtils.compareStrings(str, album.title, str);
+        } else {
+            result = null;
+        }
+        y.k.b.c.b(result);
+        return result.intValue();
+    }
+
+    /**
+     * These overrides forward to the Comparator$_CC defaults, so chaining works the same through
+     * either interface.
+     */
+    @Override // j$.util.Comparator
+    public Comparator reversed() {
+        return Comparator$_CC.$default$reversed(this);
+    }
+
+    @Override // j$.util.Comparator
+    public Comparator thenComparing(Comparator comparator) {
+        return Comparator$_CC.$default$thenComparing(this, comparator);
+    }
+
+    @Override // j$.util.Comparator
+    public Comparator thenComparingDouble(ToDoubleFunction function) {
+        return Comparator$_CC.$default$thenComparingDouble(this, function);
+    }
+
+    @Override // j$.util.Comparator
+    public Comparator thenComparingInt(ToIntFunction function) {
+        return Comparator$_CC.$default$thenComparingInt(this, function);
+    }
+
+    @Override // j$.util.Comparator
+    public Comparator thenComparingLong(ToLongFunction function) {
+        return Comparator$_CC.$default$thenComparingLong(this, function);
+    }
+
+    @Override // j$.util.Comparator
+    public Comparator thenComparing(Function function) {
+        return Comparator$_CC.$default$thenComparing(this, function);
+    }
+
+    @Override // j$.util.Comparator
+    public Comparator thenComparing(Function function, Comparator comparator) {
+        return Comparator$_CC.$default$thenComparing(this, function, comparator);
+    }
+}

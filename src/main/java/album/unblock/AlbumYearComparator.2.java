@@ -1,0 +1,89 @@
+package album.unblock;
+
+import android.text.TextUtils;
+
+import com.cydelin.musicplayer.mp3player.model.Album;
+
+import j$.util.Comparator$_CC;
+import j$.util.function.Function;
+import j$.util.function.ToDoubleFunction;
+import j$.util.function.ToIntFunction;
+import j$.util.function.ToLongFunction;
+
+import java.util.Comparator;
+
+import util.compare.CompareUtils;
+
+/**
+ * Compares Album objects by year through CompareUtils.compareNullableInts. It implements both
+ * comparator interfaces so it fits either type.
+ */
+public final class AlbumYearComparator<T> implements Comparator, j$.util.Comparator {
+    /**
+     * The class holds no state, so this single instance can be shared.
+     */
+    public static final AlbumYearComparator INSTANCE = new AlbumYearComparator<>();
+
+    public AlbumYearComparator() {
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public int compare(Object t, Object t2) {
+        Album album = (Album) t;
+        Album album2 = (Album) t2;
+        String valueOf = String.valueOf(album.year);
+        if (TextUtils.isEmpty(valueOf)) {
+            return 1;
+        }
+        if (TextUtils.isEmpty(String.valueOf(album2.year))) {
+            return 1;
+        }
+        Integer year = album.year;
+        Integer num = null;
+        // The helper only runs when the first album has a year. Otherwise num stays null.
+        if (year != null) {
+            // The second album's year goes first and the first album's year second. This is the
+            // reverse of the (first, second) order in AlbumTrackComparator.
+            num = CompareUtils.compareNullableInts(album2.year, year.intValue());
+        }
+        y.k.b.c.b(num);
+        return num.intValue();
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public Comparator<T> reversed() {
+        // reversed() and the thenComparing variants delegate to Comparator$_CC with this as the
+        // primary comparator.
+        return Comparator$_CC.$default$reversed(this);
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public <U extends Comparable<? super U>> Comparator<T> thenComparing(Function<? super T, ? extends U> function) {
+        return Comparator$_CC.$default$thenComparing(this, function);
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public <U> Comparator<T> thenComparing(Function<? super T, ? extends U> function, java.util.Comparator<? super U> comparator) {
+        return Comparator$_CC.$default$thenComparing(this, function, comparator);
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public Comparator thenComparing(Comparator comparator) {
+        return Comparator$_CC.$default$thenComparing(this, comparator);
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public Comparator<T> thenComparingDouble(ToDoubleFunction<? super T> toDoubleFunction) {
+        return Comparator$_CC.$default$thenComparingDouble(this, toDoubleFunction);
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public Comparator<T> thenComparingInt(ToIntFunction<? super T> toIntFunction) {
+        return Comparator$_CC.$default$thenComparingInt(this, toIntFunction);
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public Comparator<T> thenComparingLong(ToLongFunction<? super T> toLongFunction) {
+        return Comparator$_CC.$default$thenComparingLong(this, toLongFunction);
+    }
+}

@@ -1,0 +1,30 @@
+package app.artist.menu;
+
+import com.cydelin.musicplayer.mp3player.model.Artist;
+
+import java.util.Comparator;
+
+/**
+ * Calls H(o's albumCount, o1's albumCount). o1 must be a non-null Artist with a non-null
+ * albumCount; only o is null-checked.
+ */
+public final class AlbumCountAscComparatorB<T> implements Comparator<T> {
+    public static final AlbumCountAscComparatorB INSTANCE = new AlbumCountAscComparatorB<>();
+
+    @Override
+    public final int compare(T o, T o1) {
+        Artist artist3 = (Artist) o;
+        Artist artist4 = (Artist) o1;
+        Integer num = artist4.albumCount;
+        Integer num2 = null;
+        if (num != null) {
+            int intValue = num.intValue();
+            if (artist3 != null) {
+                num2 = artist3.albumCount;
+            }
+            num2 = e.c.a.a.a_2.H(num2, intValue);
+        }
+        y.k.b.c.b(num2);
+        return num2.intValue();
+    }
+}

@@ -1,0 +1,31 @@
+package app.artist.menu;
+
+import android.text.TextUtils;
+
+import com.cydelin.musicplayer.mp3player.model.Artist;
+
+import e.c.a.a.a_2;
+import y.k.b.Intrinsics;
+
+import java.util.Comparator;
+
+public final class AlbumCountDescComparator<T> implements Comparator<T> {
+    public static final AlbumCountDescComparator INSTANCE = new AlbumCountDescComparator();
+
+    public final int compare(Object obj, Object obj2) {
+        Artist artist = (Artist) obj;
+        Artist artist2 = (Artist) obj2;
+        if (TextUtils.isEmpty(String.valueOf(artist2.albumCount)) || TextUtils.isEmpty(String.valueOf(artist.albumCount))) {
+            return 1;
+        }
+        Integer num = artist2.albumCount;
+        // The second artist's count is passed first, the reverse of AlbumCountAscComparator. A
+        // null count there leaves result null, which cannot unbox to the int return.
+        Integer result = num != null ? a_2.H(artist.albumCount, num) : null;
+        Intrinsics.b(result);
+        return result;
+    }
+
+    public AlbumCountDescComparator() {
+    }
+}

@@ -1,0 +1,27 @@
+package app.artist.menu;
+
+import com.cydelin.musicplayer.mp3player.model.Artist;
+
+import java.util.Comparator;
+
+/**
+ * Calls I(o's name, o1's name, o's name). o1 must be a non-null Artist with a non-null name; only
+ * o is null-checked.
+ */
+public final class ArtistNameAscComparatorC<T> implements Comparator<T> {
+    public static final ArtistNameAscComparatorC INSTANCE = new ArtistNameAscComparatorC<>();
+
+    @Override
+    public final int compare(T o, T o1) {
+        Artist artist3 = (Artist) o;
+        Artist artist4 = (Artist) o1;
+        String str = artist4.name;
+        Integer num = null;
+        if (str != null) {
+            String str2 = artist3 != null ? artist3.name : null;
+            num = e.c.a.a.a_2.I(str2, str, str2);
+        }
+        y.k.b.c.b(num);
+        return num.intValue();
+    }
+}

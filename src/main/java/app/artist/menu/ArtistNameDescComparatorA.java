@@ -1,0 +1,27 @@
+package app.artist.menu;
+
+import com.cydelin.musicplayer.mp3player.model.Artist;
+
+import java.util.Comparator;
+
+/**
+ * Calls I(o1's name, o's name, o1's name). o must be a non-null Artist with a non-null name; only
+ * o1 is null-checked.
+ */
+public final class ArtistNameDescComparatorA<T> implements Comparator<T> {
+    public static final ArtistNameDescComparatorA INSTANCE = new ArtistNameDescComparatorA<>();
+
+    @Override
+    public final int compare(T o, T o1) {
+        Artist artist3 = (Artist) o;
+        Artist artist4 = (Artist) o1;
+        String str = artist3.name;
+        Integer num = null;
+        if (str != null) {
+            String str2 = artist4 != null ? artist4.name : null;
+            num = e.c.a.a.a_2.I(str2, str, str2);
+        }
+        y.k.b.c.b(num);
+        return num.intValue();
+    }
+}

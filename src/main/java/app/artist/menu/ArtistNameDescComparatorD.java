@@ -1,0 +1,34 @@
+package app.artist.menu;
+
+import android.text.TextUtils;
+
+import com.cydelin.musicplayer.mp3player.model.Artist;
+
+import java.util.Comparator;
+
+/**
+ * Calls I(o1's name, o's name, o1's name) for two non-empty names. Both arguments must be non-null
+ * Artists.
+ */
+public final class ArtistNameDescComparatorD<T> implements Comparator<T> {
+    public static final ArtistNameDescComparatorD INSTANCE = new ArtistNameDescComparatorD<>();
+
+    @Override
+    public final int compare(T o, T o1) {
+        Artist artist3 = (Artist) o;
+        Artist artist4 = (Artist) o1;
+        // artists with an empty name are not compared by name
+        if (TextUtils.isEmpty(artist3.name) || TextUtils.isEmpty(artist4.name)) {
+            // Returns 1 whichever side is empty or null.
+            return 1;
+        }
+        String str = artist3.name;
+        Integer num = null;
+        if (str != null) {
+            String str2 = artist4.name;
+            num = e.c.a.a.a_2.I(str2, str, str2);
+        }
+        y.k.b.c.b(num);
+        return num.intValue();
+    }
+}

@@ -1,0 +1,254 @@
+package app.artist.menu;
+
+import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import app.ads.AdManager;
+import app.ads.AppPrefs;
+import app.ui.adapter.ArtistAdapter;
+
+import com.cydelin.musicplayer.mp3player.R;
+import com.cydelin.musicplayer.mp3player.ui.activity.equalizer.ActivityEqualizer;
+
+import s.b.p.n0;
+
+/* Handles the artist list's popup menu: sort field, sort order, equalizer and blocked artists. */
+public final class ArtistSortMenuListener implements n0.b {
+    /**
+     * The fragment whose artists, filteredArtists and sortPopupMenu this listener reads. Both
+     * lists are reordered in place through it.
+     */
+    public final ArtistListFragment fragment;
+
+    public ArtistSortMenuListener(ArtistListFragment artistListFragment) {
+        this.fragment = artistListFragment;
+    }
+
+    /**
+     * Always returns true, whatever the item id.
+     */
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        y.k.b.c.d(menuItem, "item");
+        // The clicked item is checked before any branch runs. The equalizer and blocked-artist
+        // items get checked too, and the cases below read check states after this change.
+        menuItem.setChecked(true);
+        int itemId = menuItem.getItemId();
+        if (itemId == R.id.menuEqualizer) {
+            // The equalizer screen opens only from the ad callback, once onDone is called. Nothing
+            // starts if it never is.
+            AdManager.getInstance().showAd(this.fragment.H0(), new AdManager.Callback() {
+                @Override
+                public final void onDone() {
+                    ArtistSortMenuListener.this.fragment.U0(
+                            new Intent(ArtistSortMenuListener.this.fragment.I0(), ActivityEqualizer.class));
+                }
+            });
+        } else if (itemId != R.id.menuShowBlockArtist) {
+            // All cases share this variable. Each case sets it at most once. It stays null when
+            // the popup menu, its menu or the item looked up is missing.
+            Boolean bool = null;
+            switch (itemId) {
+                case R.id.artistOrderAsc: {
+                    // Order cases save the clicked id under ARTIST_ORDER_BY, then choose
+                    // comparators by the checked field item. Artist name is tried first, then song
+                    // count, then album count, and the first checked one wins.
+                    AppPrefs.INSTANCE.putInt("ARTIST_ORDER_BY", R.id.artistOrderAsc);
+                    n0 popupMenu = this.fragment.sortPopupMenu;
+                    Menu menu;
+                    MenuItem findItem;
+                    Boolean byArtist;
+                    if (popupMenu != null && (menu = popupMenu.b) != null
+                            && (findItem = menu.findItem(R.id.artistSortByArtist)) != null) {
+                        byArtist = findItem.isChecked();
+                    } else {
+                        byArtist = null;
+                    }
+                    // The popup menu and its artistSortByArtist item must exist here. The if below
+                    // unboxes this Boolean, and unboxing null throws NullPointerException.
+                    y.k.b.c.b(byArtist);
+                    if (byArtist) {
+                        // Each list is sorted with its own comparator. For names, the
+                        // filteredArtists comparator first returns 1 on an empty or null name, and
+                        // the artists one has no such check.
+                        e.h.b.e.d0.g.u0(this.fragment.artists, ArtistNameDescComparatorA.INSTANCE);
+                        e.h.b.e.d0.g.u0(this.fragment.filteredArtists, ArtistNameDescComparatorB.INSTANCE);
+                        break;
+                    }
+                    n0 popupMenu2 = this.fragment.sortPopupMenu;
+                    Menu menu2;
+                    MenuItem findItem2;
+                    Boolean bySongCount;
+                    if (popupMenu2 != null && (menu2 = popupMenu2.b) != null
+                            && (findItem2 = menu2.findItem(R.id.artistSortByCountSong)) != null) {
+                        bySongCount = findItem2.isChecked();
+                    } else {
+                        bySongCount = null;
+                    }
+                    y.k.b.c.b(bySongCount);
+                    if (bySongCount) {
+                        e.h.b.e.d0.g.u0(this.fragment.artists, SongCountDescComparatorA.INSTANCE);
+                        e.h.b.e.d0.g.u0(this.fragment.filteredArtists, SongCountDescComparatorB.INSTANCE);
+                        break;
+                    }
+                    n0 popupMenu3 = this.fragment.sortPopupMenu;
+                    if (popupMenu3 != null) {
+                        Menu menu3 = popupMenu3.b;
+                        if (menu3 != null) {
+                            MenuItem findItem3 = menu3.findItem(R.id.artistSortAlbumCount);
+                            if (findItem3 != null) {
+                                bool = findItem3.isChecked();
+                            }
+                        }
+                    }
+                    // If no field item is checked, both lists keep their order. The break still
+                    // reaches the adapter refresh below.
+                    y.k.b.c.b(bool);
+                    if (bool) {
+                        e.h.b.e.d0.g.u0(this.fragment.artists, AlbumCountDescComparatorC.INSTANCE);
+                        e.h.b.e.d0.g.u0(this.fragment.filteredArtists, AlbumCountDescComparatorD.INSTANCE);
+                    }
+                    break;
+                }
+                case R.id.artistOrderDesc: {
+                    // This uses the same field lookup as the ascending case, but with the
+                    // Asc-named comparators for each field.
+                    AppPrefs.INSTANCE.putInt("ARTIST_ORDER_BY", R.id.artistOrderDesc);
+                    n0 popupMenu = this.fragment.sortPopupMenu;
+                    Menu menu;
+                    MenuItem findItem;
+                    Boolean byArtist;
+                    if (popupMenu != null && (menu = popupMenu.b) != null
+                            && (findItem = menu.findItem(R.id.artistSortByArtist)) != null) {
+                        byArtist = findItem.isChecked();
+                    } else {
+                        byArtist = null;
+                    }
+                    y.k.b.c.b(byArtist);
+                    if (byArtist) {
+                        e.h.b.e.d0.g.u0(this.fragment.artists, ArtistNameAscComparatorA.INSTANCE);
+                        e.h.b.e.d0.g.u0(this.fragment.filteredArtists, ArtistNameAscComparatorB.INSTANCE);
+                        break;
+                    }
+                    n0 popupMenu2 = this.fragment.sortPopupMenu;
+                    Menu menu2;
+                    MenuItem findItem2;
+                    Boolean bySongCount;
+                    if (popupMenu2 != null && (menu2 = popupMenu2.b) != null
+                            && (findItem2 = menu2.findItem(R.id.artistSortByCountSong)) != null) {
+                        bySongCount = findItem2.isChecked();
+                    } else {
+                        bySongCount = null;
+                    }
+                    y.k.b.c.b(bySongCount);
+                    if (bySongCount) {
+                        e.h.b.e.d0.g.u0(this.fragment.artists, SongCountAscComparatorA.INSTANCE);
+                        e.h.b.e.d0.g.u0(this.fragment.filteredArtists, SongCountAscComparatorB.INSTANCE);
+                        break;
+                    }
+                    n0 popupMenu3 = this.fragment.sortPopupMenu;
+                    if (popupMenu3 != null) {
+                        Menu menu3 = popupMenu3.b;
+                        if (menu3 != null) {
+                            MenuItem findItem3 = menu3.findItem(R.id.artistSortAlbumCount);
+                            if (findItem3 != null) {
+                                bool = findItem3.isChecked();
+                            }
+                        }
+                    }
+                    y.k.b.c.b(bool);
+                    if (bool) {
+                        e.h.b.e.d0.g.u0(this.fragment.artists, AlbumCountAscComparatorC.INSTANCE);
+                        e.h.b.e.d0.g.u0(this.fragment.filteredArtists, AlbumCountAscComparatorD.INSTANCE);
+                    }
+                    break;
+                }
+                case R.id.artistSortAlbumCount: {
+                    // Field cases save the clicked id under ARTIST_SORT_BY and read only the
+                    // artistOrderAsc check. When it is checked, the Desc-named comparators are
+                    // used, otherwise the Asc-named ones.
+                    AppPrefs.INSTANCE.putInt("ARTIST_SORT_BY", R.id.artistSortAlbumCount);
+                    n0 popupMenu = this.fragment.sortPopupMenu;
+                    if (popupMenu != null) {
+                        Menu menu = popupMenu.b;
+                        if (menu != null) {
+                            MenuItem findItem = menu.findItem(R.id.artistOrderAsc);
+                            if (findItem != null) {
+                                bool = findItem.isChecked();
+                            }
+                        }
+                    }
+                    // This needs the popup menu and its artistOrderAsc item. If the item is
+                    // missing, bool stays null and the unboxing below throws.
+                    y.k.b.c.b(bool);
+                    if (bool) {
+                        e.h.b.e.d0.g.u0(this.fragment.artists, AlbumCountDescComparatorA.INSTANCE);
+                        e.h.b.e.d0.g.u0(this.fragment.filteredArtists, AlbumCountDescComparatorB.INSTANCE);
+                        break;
+                    }
+                    e.h.b.e.d0.g.u0(this.fragment.artists, AlbumCountAscComparatorA.INSTANCE);
+                    e.h.b.e.d0.g.u0(this.fragment.filteredArtists, AlbumCountAscComparatorB.INSTANCE);
+                    break;
+                }
+                case R.id.artistSortByArtist: {
+                    AppPrefs.INSTANCE.putInt("ARTIST_SORT_BY", R.id.artistSortByArtist);
+                    n0 popupMenu = this.fragment.sortPopupMenu;
+                    if (popupMenu != null) {
+                        Menu menu = popupMenu.b;
+                        if (menu != null) {
+                            MenuItem findItem = menu.findItem(R.id.artistOrderAsc);
+                            if (findItem != null) {
+                                bool = findItem.isChecked();
+                            }
+                        }
+                    }
+                    y.k.b.c.b(bool);
+                    if (bool) {
+                        e.h.b.e.d0.g.u0(this.fragment.artists, ArtistNameDescComparatorC.INSTANCE);
+                        e.h.b.e.d0.g.u0(this.fragment.filteredArtists, ArtistNameDescComparatorD.INSTANCE);
+                        break;
+                    }
+                    e.h.b.e.d0.g.u0(this.fragment.artists, ArtistNameAscComparatorC.INSTANCE);
+                    e.h.b.e.d0.g.u0(this.fragment.filteredArtists, ArtistNameAscComparatorD.INSTANCE);
+                    break;
+                }
+                case R.id.artistSortByCountSong: {
+                    AppPrefs.INSTANCE.putInt("ARTIST_SORT_BY", R.id.artistSortByCountSong);
+                    n0 popupMenu = this.fragment.sortPopupMenu;
+                    if (popupMenu != null) {
+                        Menu menu = popupMenu.b;
+                        if (menu != null) {
+                            MenuItem findItem = menu.findItem(R.id.artistOrderAsc);
+                            if (findItem != null) {
+                                bool = findItem.isChecked();
+                            }
+                        }
+                    }
+                    y.k.b.c.b(bool);
+                    if (bool) {
+                        e.h.b.e.d0.g.u0(this.fragment.artists, SongCountDescComparatorC.INSTANCE);
+                        e.h.b.e.d0.g.u0(this.fragment.filteredArtists, SongCountDescComparatorD.INSTANCE);
+                        break;
+                    }
+                    e.h.b.e.d0.g.u0(this.fragment.artists, SongCountAscComparatorC.INSTANCE);
+                    e.h.b.e.d0.g.u0(this.fragment.filteredArtists, SongCountAscComparatorD.INSTANCE);
+                    break;
+                }
+                // Any other id skips the adapter refresh and leaves both lists untouched.
+                default:
+                    return true;
+            }
+            // Both lists are fully reordered before the fragment is notified and the adapter
+            // receives them.
+            this.fragment.onArtistsSorted();
+            ArtistAdapter artistAdapter = this.fragment.getArtistAdapter();
+            artistAdapter.updateArtists(this.fragment.artists, this.fragment.filteredArtists);
+        } else {
+            // Reached only for menuShowBlockArtist. No sorting or adapter refresh happens on this
+            // path.
+            ArtistListFragment.showBlockedArtists(this.fragment);
+        }
+        return true;
+    }
+}

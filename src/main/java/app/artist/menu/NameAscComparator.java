@@ -1,0 +1,31 @@
+package app.artist.menu;
+
+import android.text.TextUtils;
+
+import com.cydelin.musicplayer.mp3player.model.Artist;
+
+import e.c.a.a.a_2;
+import y.k.b.Intrinsics;
+
+import java.util.Comparator;
+
+public final class NameAscComparator<T> implements Comparator<T> {
+    public static final NameAscComparator INSTANCE = new NameAscComparator();
+
+    public final int compare(Object obj, Object obj2) {
+        Artist artist = (Artist) obj;
+        Artist artist2 = (Artist) obj2;
+        // A null or empty name on either side returns 1, whichever side it is. TextUtils.isEmpty
+        // covers null, so str is never null below.
+        if (TextUtils.isEmpty(artist.name) || TextUtils.isEmpty(artist2.name)) {
+            return 1;
+        }
+        String str = artist.name;
+        Integer result = str != null ? a_2.I(artist2.name, str, artist2.name) : null;
+        Intrinsics.b(result);
+        return result;
+    }
+
+    public NameAscComparator() {
+    }
+}

@@ -1,0 +1,31 @@
+package app.artist.menu;
+
+import android.text.TextUtils;
+
+import com.cydelin.musicplayer.mp3player.model.Artist;
+
+import e.c.a.a.a_2;
+import y.k.b.Intrinsics;
+
+import java.util.Comparator;
+
+public final class TrackCountAscComparator<T> implements Comparator<T> {
+    public static final TrackCountAscComparator INSTANCE = new TrackCountAscComparator();
+
+    public final int compare(Object obj, Object obj2) {
+        Artist artist = (Artist) obj;
+        Artist artist2 = (Artist) obj2;
+        if (TextUtils.isEmpty(String.valueOf(artist.trackCount)) || TextUtils.isEmpty(String.valueOf(artist2.trackCount))) {
+            return 1;
+        }
+        Integer num = artist.trackCount;
+        // The first artist's count is passed second, the reverse of TrackCountDescComparator. A
+        // null count there leaves result null, which cannot unbox to the int return.
+        Integer result = num != null ? a_2.H(artist2.trackCount, num) : null;
+        Intrinsics.b(result);
+        return result;
+    }
+
+    public TrackCountAscComparator() {
+    }
+}

@@ -1,0 +1,31 @@
+package app.artist.menu;
+
+import android.text.TextUtils;
+
+import com.cydelin.musicplayer.mp3player.model.Artist;
+
+import e.c.a.a.a_2;
+import y.k.b.Intrinsics;
+
+import java.util.Comparator;
+
+public final class TrackCountOrderComparator<T> implements Comparator<T> {
+    public static final TrackCountOrderComparator INSTANCE = new TrackCountOrderComparator();
+
+    public final int compare(Object obj, Object obj2) {
+        Artist artist = (Artist) obj;
+        Artist artist2 = (Artist) obj2;
+        if (TextUtils.isEmpty(String.valueOf(artist.trackCount)) || TextUtils.isEmpty(String.valueOf(artist2.trackCount))) {
+            return 1;
+        }
+        Integer num = artist.trackCount;
+        // Same argument order as TrackCountAscComparator, so both give the same result. A null
+        // first count leaves result null, which cannot unbox to int.
+        Integer result = num != null ? a_2.H(artist2.trackCount, num) : null;
+        Intrinsics.b(result);
+        return result;
+    }
+
+    public TrackCountOrderComparator() {
+    }
+}

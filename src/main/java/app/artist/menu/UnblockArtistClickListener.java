@@ -1,0 +1,61 @@
+package app.artist.menu;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.cydelin.musicplayer.mp3player.model.Artist;
+import com.cydelin.musicplayer.mp3player.ui.fragment.main.artist.adapter.UnblockArtistAdapter;
+
+import java.util.ArrayList;
+
+import app.database.block.AppBlockDao;
+import app.ui.event.AlbumsChangedEvent;
+
+/**
+ * Unblocks the adapter's selected artists by deleting their rows from the block table, then closes
+ * the dialog and refreshes.
+ */
+public final class UnblockArtistClickListener
+    implements View.OnClickListener
+{
+    public final ArtistListFragment fragment;
+    public final UnblockArtistAdapter adapter;
+    public final Dialog dialog;
+
+    public UnblockArtistClickListener(
+        final ArtistListFragment fragment,
+        final UnblockArtistAdapter adapter,
+        final Dialog dialog
+    ) {
+        this.fragment = fragment;
+        this.adapter = adapter;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        AppBlockDao dao = fragment.appBlockDao;
+        if (dao == null) {
+            y.k.b.c.g("appBlockDao");
+            // throw null raises a NullPointerException, so nothing is deleted when the fragment
+            // has no DAO.
+            throw null;
+        }
+
+        final ArrayList<Artist> blockedArtist = adapter.selectedArtists;
+
+        // Remove every selected artist from the block table
+        dao.database = dao.dbHelper.getWritableDatabase();
+        // One delete per selected artist; an empty selection deletes nothing but still dismisses
+        // and reloads.
+        for (int i = 0; i < blockedArtist.size(); i++) {
+            final Artist artist = blockedArtist.get(i);
+            dao.database.delete("TABLE_ARTIST", "ARTIST_ID = ?", new String[]{String.valueOf(artist.id)});
+        }
+
+        dialog.dismiss();
+        // Reloading runs after the deletes so the list reflects the removed rows.
+        fragment.reloadData();
+        c0.c.a.c.b().i(new AlbumsChangedEvent(true));
+    }
+}

@@ -1,0 +1,89 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Toast;
+
+import com.cydelin.musicplayer.mp3player.R;
+import com.cydelin.musicplayer.mp3player.model.Song;
+
+import app.event.LibraryRefreshEvent;
+import app.event.SongDeletedEvent;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Removes one song's file and media store row, dismisses the dialog, posts a library refresh and
+ * tells the song listener.
+ */
+public final class DeleteSongDialogClickListener implements View.OnClickListener {
+    public final Context context;
+    public final Dialog dialog;
+    public final Song song;
+    public final SongActionsHelper songActions;
+
+    public DeleteSongDialogClickListener(SongActionsHelper songActionsHelper, Context context, Song song, Dialog dialog) {
+        this.songActions = songActionsHelper;
+        this.context = context;
+        this.song = song;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Context context = this.context;
+        Song song = this.song;
+        Uri uri = null;
+        File file = new File(song.path);
+        if (file.exists()) {
+            if (file.delete()) {
+                String path = song.path;
+                Uri contentUri = path != null ? MediaStore.Audio.Media.getContentUriForPath(path) : null;
+                if (contentUri != null) {
+                    context.getContentResolver().delete(contentUri, "_data=?", new String[]{song.path});
+                }
+                // SongDeletedEvent is posted only when the file existed at the start.
+                // LibraryRefreshEvent below is posted in every case.
+                c0.c.a.c.b().i(new SongDeletedEvent(song));
+                context.deleteFile(file.getName());
+            } else {
+                // If the plain delete fails, the canonical file is tried, and the IOException from
+                // resolving it is only logged.
+                try {
+                    file.getCanonicalFile().delete();
+                    if (file.exists()) {
+                        String path = song.path;
+                        Uri contentUriForPath2 = path != null ? MediaStore.Audio.Media.getContentUriForPath(path) : null;
+                        if (contentUriForPath2 != null) {
+                            context.getContentResolver().delete(contentUriForPath2, "_data=?", new String[]{song.path});
+                        }
+                        context.deleteFile(file.getName());
+                        c0.c.a.c.b().i(new SongDeletedEvent(song));
+                        Toast.makeText(context, context.getString(R.string.done), 0).show();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // The row is deleted here whatever happened to the file, so a song whose file is already
+        // gone still leaves the media store.
+        String path = song.path;
+        if (path != null) {
+            uri = MediaStore.Audio.Media.getContentUriForPath(path);
+        }
+        if (uri != null) {
+            context.getContentResolver().delete(uri, "_data=?", new String[]{song.path});
+        }
+        this.dialog.dismiss();
+        c0.c.a.c.b().i(new LibraryRefreshEvent(true));
+        Context toastContext = this.context;
+        Toast.makeText(toastContext, toastContext.getString(R.string.done), 0).show();
+        // The listener receives the original song object after the dialog is closed.
+        this.songActions.listener.onSongDeleted(this.song);
+    }
+}

@@ -1,0 +1,124 @@
+package app.dialog;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.ViewIds;
+import app.ads.AppPrefs;
+import app.ads.LocaleUtils;
+import app.ui.adapter.LanguageAdapter;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * Bottom sheet listing the supported locales. Picking one stores its codes, applies the locale and
+ * reports the choice to the listener.
+ */
+public final class LanguageBottomSheet extends e.h.b.e.s.e_2 {
+    public HashMap viewCache;
+    public LanguageAdapter adapter;
+    public ArrayList<Locale> languages;
+    public LanguageListener listener;
+
+    public interface LanguageListener {
+        void onLanguageSelected(Locale locale);
+    }
+
+    public LanguageBottomSheet(LanguageListener languageListener) {
+        this.listener = languageListener;
+        this.languages = new ArrayList<>();
+    }
+
+    @Override
+    public int Y0() {
+        return com.cydelin.musicplayer.mp3player.R.style.CustomBottomSheetDialogTheme;
+    }
+
+    @Override
+    public View j0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(com.cydelin.musicplayer.mp3player.R.layout.layout_bottom_sheet_language, viewGroup, false);
+    }
+
+    @Override
+    public void A0(View view, Bundle bundle) {
+        ArrayList<Locale> arrayList = this.languages;
+        LocaleUtils localeUtils = LocaleUtils.INSTANCE;
+        arrayList.addAll(LocaleUtils.getSupportedLocales());
+        Context context = I0();
+        LanguageAdapter.OnLanguageClickListener clickListener = new LanguageAdapter.OnLanguageClickListener() {
+            @Override
+            public void onLanguageClick(int i, Locale locale) {
+                AppPrefs appPrefs = AppPrefs.INSTANCE;
+                String language = locale.getLanguage();
+                // Language and country are stored as separate codes, and both are written before
+                // applyLocale runs.
+                appPrefs.putString("PREF_LANGUAGE_CODE", language);
+                AppPrefs appPrefs2 = AppPrefs.INSTANCE;
+                String country = locale.getCountry();
+                appPrefs2.putString("PREF_COUNTRY_CODE", country);
+                LocaleUtils localeUtils3 = LocaleUtils.INSTANCE;
+                Context context = LanguageBottomSheet.this.I0();
+                LocaleUtils.applyLocale(context);
+                // The sheet has d1 called on it before the listener hears of the choice.
+                LanguageBottomSheet.this.d1();
+                LanguageBottomSheet.this.listener.onLanguageSelected(locale);
+            }
+        };
+        this.adapter = new LanguageAdapter(context, clickListener);
+        ((RecyclerView) findCachedView(ViewIds.rvLanguage)).setHasFixedSize(true);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rvLanguage);
+        I0();
+        // Orientation 1 is vertical, and false keeps the list in top-to-bottom order.
+        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rvLanguage);
+        LanguageAdapter languageAdapter = this.adapter;
+        recyclerView2.setAdapter(languageAdapter);
+        LanguageAdapter languageAdapter2 = this.adapter;
+        ArrayList<Locale> arrayList2 = this.languages;
+        // The adapter's list is replaced, not added to, before l.b() is called.
+        languageAdapter2.languages.clear();
+        languageAdapter2.languages.addAll(arrayList2);
+        languageAdapter2.l.b();
+        RecyclerView recyclerView3 = (RecyclerView) findCachedView(ViewIds.rvLanguage);
+        LocaleUtils localeUtils2 = LocaleUtils.INSTANCE;
+        // Scrolls to the entry for the current locale's language code. The country plays no part
+        // in this lookup.
+        recyclerView3.o0(LocaleUtils.getLanguageIndex(LocaleUtils.getCurrentLocale().getLanguage()));
+    }
+
+    // Looks each view up once and keeps it by id until the view is destroyed.
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            View rootView = this.R;
+            // With no root view yet, nothing is cached and null is returned.
+            if (rootView == null) {
+                return null;
+            }
+            view = rootView.findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void l0() {
+        super.l0();
+        // Clearing the cache drops the old views so that a recreated view is looked up afresh.
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+}

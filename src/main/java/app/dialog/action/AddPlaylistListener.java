@@ -1,0 +1,59 @@
+package app.dialog.action;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.events.PlaylistChangedEvent;
+
+import com.cydelin.musicplayer.mp3player.R;
+import com.cydelin.musicplayer.mp3player.model.Song;
+
+/**
+ * Creates a playlist from the typed name and adds the song to it.
+ */
+public final class AddPlaylistListener implements View.OnClickListener {
+    public final SongActionHost owner;
+    public final EditText text;
+    public final Dialog dialog;
+    public final Song song;
+
+    public AddPlaylistListener(SongActionHost owner, EditText text, Dialog dialog, Song song) {
+        this.owner = owner;
+        this.text = text;
+        this.dialog = dialog;
+        this.song = song;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        String name = text.getText().toString();
+        Context ownerContext;
+        int messageRes;
+        // Only the empty string counts as empty. A name of just spaces, e.g. "  ", has length 2
+        // and is accepted.
+        if (name.length() > 0) {
+            // createPlaylist reports false when a playlist with this name already exists
+            if (owner.playlistHelper.createPlaylist(name)) {
+                // The dialog may be null. It is then skipped, and creation still goes ahead.
+                Dialog dialog = this.dialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                owner.addSongToPlaylist(song, new PlaylistAddedCallback());
+                c0.c.a.c.b().i(new PlaylistChangedEvent(true));
+                // The success path returns here, so the error toast below never shows after a
+                // create.
+                return;
+            }
+            ownerContext = owner.context;
+            messageRes = R.string.duplicate_playlist;
+        } else {
+            ownerContext = owner.context;
+            messageRes = R.string.empty_playlist;
+        }
+        Toast.makeText(ownerContext, ownerContext.getString(messageRes), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,208 @@
+package app.lyrics;
+
+import android.app.Activity;
+import android.os.Build;
+import android.text.Html;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+
+import app.database.lyric.LyricDao;
+import app.database.lyric.LyricEntry;
+import app.ui.ViewIds;
+
+import com.cydelin.musicplayer.mp3player.model.Song;
+import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
+
+import java.util.Iterator;
+import java.util.List;
+
+import y.k.b.c;
+
+/**
+ * Refreshes the lyrics panel. It shows spareTextOne if the service holds it, otherwise a stored
+ * lyric for the current song, otherwise a search or the empty search view.
+ */
+public final class LyricsViewUpdater implements Runnable {
+    public final LyricsFragment fragment;
+
+    public LyricsViewUpdater(LyricsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        String str;
+        Song song;
+        Song song2;
+        TextView textView = (TextView) this.fragment.findViewById(ViewIds.tvLyrics);
+        // Returns without touching any view when the lyrics text view can't be found.
+        if (textView == null) {
+            return;
+        }
+        MusicPlayerService musicPlayerService = this.fragment.musicService;
+        // A missing service counts the same as empty spareTextOne: no ready text to show.
+        if (TextUtils.isEmpty((musicPlayerService == null) ? null : musicPlayerService.spareTextOne)) {
+            ConstraintLayout lyricsSearchView = (ConstraintLayout) this.fragment.findViewById(ViewIds.lyricsSearchView);
+            c.c(lyricsSearchView, "lyricsSearchView");
+            // Throughout, 0 is View.VISIBLE and 8 is View.GONE.
+            lyricsSearchView.setVisibility(0);
+            FrameLayout scrollView = (NestedScrollView) this.fragment.findViewById(ViewIds.scrollView);
+            c.c(scrollView, "scrollView");
+            scrollView.setVisibility(8);
+            MusicPlayerService musicPlayerService3 = this.fragment.musicService;
+            // Without a current song title there is nothing to search for. The search box is
+            // cleared, and the loading and text views are hidden.
+            if (((musicPlayerService3 == null || (song2 = musicPlayerService3.getCurrentSong()) == null) ? null : song2.title) == null) {
+                ConstraintLayout lyricsSearchView2 = (ConstraintLayout) this.fragment.findViewById(ViewIds.lyricsSearchView);
+                c.c(lyricsSearchView2, "lyricsSearchView");
+                lyricsSearchView2.setVisibility(0);
+                ((EditText) this.fragment.findViewById(ViewIds.edtNameSong)).setText("");
+                LinearLayout loadingView = (LinearLayout) this.fragment.findViewById(ViewIds.loadingView);
+                c.c(loadingView, "loadingView");
+                loadingView.setVisibility(8);
+                FrameLayout scrollView2 = (NestedScrollView) this.fragment.findViewById(ViewIds.scrollView);
+                c.c(scrollView2, "scrollView");
+                scrollView2.setVisibility(8);
+                return;
+            }
+            EditText edt = (EditText) this.fragment.findViewById(ViewIds.edtNameSong);
+            MusicPlayerService musicPlayerService4 = this.fragment.musicService;
+            edt.setText((musicPlayerService4 == null || (song = musicPlayerService4.getCurrentSong()) == null) ? null : song.title);
+            // With no host activity, neither the lookup nor a search starts.
+            Activity it = this.fragment.getHostActivity();
+            if (it != null) {
+                // Looks up a stored lyric for the current song, otherwise starts a search.
+                it.runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        LyricDao lyricDao;
+                        LyricEntry t;
+                        MusicPlayerService musicPlayerService6 = LyricsViewUpdater.this.fragment.musicService;
+                        Song song4 = (musicPlayerService6 == null) ? null : musicPlayerService6.getCurrentSong();
+                        if (song4 != null) {
+                            lyricDao = LyricsViewUpdater.this.fragment.lyricDao;
+                            String str2 = song4.songId;
+                            // Reads every entry and takes the first with an equal songId. This
+                            // scan runs on the UI thread.
+                            List<LyricEntry> all = lyricDao.getAll();
+                            Iterator<LyricEntry> it2 = all.iterator();
+                            while (true) {
+                                if (it2.hasNext()) {
+                                    t = it2.next();
+                                    if (t.songId.equals(str2)) {
+                                        break;
+                                    }
+                                } else {
+                                    t = null;
+                                    break;
+                                }
+                            }
+                            LyricEntry lyricEntry = t;
+                            if (lyricEntry == null) {
+                                // With no stored lyric, a search starts instead.
+                                LyricsFragment.searchLyrics(LyricsViewUpdater.this.fragment, false);
+                                return;
+                            }
+                            final LyricEntry lyricEntry2 = lyricEntry;
+                            Activity it3 = LyricsViewUpdater.this.fragment.getHostActivity();
+                            if (it3 != null) {
+                                // Shows the stored lyric; format 0 means HTML.
+                                it3.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public final void run() {
+                                        // When lyricText is null, the service fields keep their
+                                        // values, but the views below are still switched and the
+                                        // text view gets null.
+                                        if (lyricEntry2.lyricText != null) {
+                                            MusicPlayerService musicPlayerService9 = LyricsViewUpdater.this.fragment.musicService;
+                                            if (musicPlayerService9 != null) {
+                                                // These values are overwritten by the format branch
+                                                // below.
+                                                musicPlayerService9.spareTextOne = null;
+                                                musicPlayerService9.spareTextTwo = lyricEntry2.lyricText;
+                                            }
+                                            // Format 0 (HTML) goes to spareTextTwo and leaves
+                                            // spareTextOne null, so the next run looks the entry
+                                            // up again. Other formats land in spareTextOne and are
+                                            // later shown directly as plain text.
+                                            if (lyricEntry2.format == 0) {
+                                                MusicPlayerService musicPlayerService10 = LyricsViewUpdater.this.fragment.musicService;
+                                                if (musicPlayerService10 != null) {
+                                                    String str2 = lyricEntry2.lyricText;
+                                                    musicPlayerService10.spareTextOne = null;
+                                                    musicPlayerService10.spareTextTwo = str2;
+                                                }
+                                            } else {
+                                                MusicPlayerService musicPlayerService11 = LyricsViewUpdater.this.fragment.musicService;
+                                                if (musicPlayerService11 != null) {
+                                                    musicPlayerService11.spareTextOne = lyricEntry2.lyricText;
+                                                    musicPlayerService11.spareTextTwo = null;
+                                                }
+                                            }
+                                        }
+                                        LinearLayout loadingView2 = (LinearLayout) LyricsViewUpdater.this.fragment.findViewById(ViewIds.loadingView);
+                                        c.c(loadingView2, "loadingView");
+                                        loadingView2.setVisibility(8);
+                                        ((NestedScrollView) LyricsViewUpdater.this.fragment.findViewById(ViewIds.scrollView)).C(0, 0, 2500);
+                                        ConstraintLayout lyricsSearchView3 = (ConstraintLayout) LyricsViewUpdater.this.fragment.findViewById(ViewIds.lyricsSearchView);
+                                        c.c(lyricsSearchView3, "lyricsSearchView");
+                                        lyricsSearchView3.setVisibility(8);
+                                        FrameLayout scrollView3 = (NestedScrollView) LyricsViewUpdater.this.fragment.findViewById(ViewIds.scrollView);
+                                        c.c(scrollView3, "scrollView");
+                                        scrollView3.setVisibility(0);
+                                        if (lyricEntry2.format == 0) {
+                                            // From API 24, flags 63 equal
+                                            // Html.FROM_HTML_MODE_COMPACT; older versions only
+                                            // offer the single-argument form.
+                                            if (Build.VERSION.SDK_INT >= 24) {
+                                                TextView tvLyrics = (TextView) LyricsViewUpdater.this.fragment.findViewById(ViewIds.tvLyrics);
+                                                c.c(tvLyrics, "tvLyrics");
+                                                tvLyrics.setText(Html.fromHtml(lyricEntry2.lyricText, 63));
+                                                return;
+                                            }
+                                            TextView tvLyrics2 = (TextView) LyricsViewUpdater.this.fragment.findViewById(ViewIds.tvLyrics);
+                                            c.c(tvLyrics2, "tvLyrics");
+                                            tvLyrics2.setText(Html.fromHtml(lyricEntry2.lyricText));
+                                            return;
+                                        }
+                                        // Non-zero formats are shown as-is, without HTML parsing.
+                                        TextView tvLyrics3 = (TextView) LyricsViewUpdater.this.fragment.findViewById(ViewIds.tvLyrics);
+                                        c.c(tvLyrics3, "tvLyrics");
+                                        tvLyrics3.setText(lyricEntry2.lyricText);
+                                    }
+                                });
+                            }
+                        }
+                    }
+                });
+            }
+        } else {
+            TextView tvLyrics = (TextView) this.fragment.findViewById(ViewIds.tvLyrics);
+            c.c(tvLyrics, "tvLyrics");
+            MusicPlayerService musicPlayerService5 = this.fragment.musicService;
+            if (musicPlayerService5 != null) {
+                str = musicPlayerService5.spareTextOne;
+            } else {
+                str = null;
+            }
+            // spareTextOne is shown as plain text, so markup in it is not rendered.
+            tvLyrics.setText(str);
+            ((NestedScrollView) this.fragment.findViewById(ViewIds.scrollView)).C(0, 0, 2500);
+            ConstraintLayout lyricsSearchView3 = (ConstraintLayout) this.fragment.findViewById(ViewIds.lyricsSearchView);
+            c.c(lyricsSearchView3, "lyricsSearchView");
+            lyricsSearchView3.setVisibility(8);
+            LinearLayout loadingView2 = (LinearLayout) this.fragment.findViewById(ViewIds.loadingView);
+            c.c(loadingView2, "loadingView");
+            loadingView2.setVisibility(8);
+            FrameLayout scrollView3 = (NestedScrollView) this.fragment.findViewById(ViewIds.scrollView);
+            c.c(scrollView3, "scrollView");
+            scrollView3.setVisibility(0);
+        }
+    }
+}

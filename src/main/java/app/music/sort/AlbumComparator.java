@@ -1,0 +1,33 @@
+package app.music.sort;
+
+import android.text.TextUtils;
+
+import app.util.compare.helper.CompareHelper;
+
+import com.cydelin.musicplayer.mp3player.model.Song;
+
+import java.util.Comparator;
+
+public final class AlbumComparator<T> implements Comparator<Song> {
+    public static final AlbumComparator INSTANCE = new AlbumComparator();
+
+    /**
+     * Both songs must be non-null; TextUtils.isEmpty treats a null album and "" alike.
+     */
+    public final int compare(Song song, Song song2) {
+        // an empty album on either side always ranks the first song after the second
+        if (TextUtils.isEmpty(song.album) || TextUtils.isEmpty(song2.album)) {
+            return 1;
+        }
+        String str = song.album;
+        Integer num = null;
+        // Past the empty check the album is never null, so this branch always runs.
+        if (str != null) {
+            String str2 = str;
+            str = song2.album;
+            num = CompareHelper.compareText(str, str2, str);
+        }
+        y.k.b.c.b(num);
+        return num.intValue();
+    }
+}

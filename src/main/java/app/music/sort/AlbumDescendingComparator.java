@@ -1,0 +1,31 @@
+package app.music.sort;
+
+import android.text.TextUtils;
+
+import app.util.compare.helper.CompareHelper;
+
+import com.cydelin.musicplayer.mp3player.model.Song;
+
+import java.util.Comparator;
+
+public final class AlbumDescendingComparator<T> implements Comparator<Song> {
+    public static final AlbumDescendingComparator INSTANCE = new AlbumDescendingComparator();
+
+    public final int compare(Song song, Song song2) {
+        // Both songs must be non-null; an empty album on either side still returns 1, as in
+        // ascending order.
+        if (TextUtils.isEmpty(song.album) || TextUtils.isEmpty(song2.album)) {
+            return 1;
+        }
+        // The second song's album is read first here, the reverse of AlbumComparator.
+        String str = song2.album;
+        Integer num = null;
+        if (str != null) {
+            String str2 = str;
+            str = song.album;
+            num = CompareHelper.compareText(str, str2, str);
+        }
+        y.k.b.c.b(num);
+        return num.intValue();
+    }
+}

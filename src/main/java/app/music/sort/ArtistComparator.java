@@ -1,0 +1,33 @@
+package app.music.sort;
+
+import android.text.TextUtils;
+
+import app.util.compare.helper.CompareHelper;
+
+import com.cydelin.musicplayer.mp3player.model.Song;
+
+import java.util.Comparator;
+
+public final class ArtistComparator<T> implements Comparator<Song> {
+    public static final ArtistComparator INSTANCE = new ArtistComparator();
+
+    /**
+     * Both songs must be non-null; TextUtils.isEmpty treats a null artist and "" alike.
+     */
+    public final int compare(Song song, Song song2) {
+        // an empty artist on either side always ranks the first song after the second
+        if (TextUtils.isEmpty(song.artist) || TextUtils.isEmpty(song2.artist)) {
+            return 1;
+        }
+        String str = song.artist;
+        Integer num = null;
+        // Past the empty check the artist is never null, so this branch always runs.
+        if (str != null) {
+            String str2 = str;
+            str = song2.artist;
+            num = CompareHelper.compareText(str, str2, str);
+        }
+        y.k.b.c.b(num);
+        return num.intValue();
+    }
+}

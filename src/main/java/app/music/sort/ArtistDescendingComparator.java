@@ -1,0 +1,31 @@
+package app.music.sort;
+
+import android.text.TextUtils;
+
+import app.util.compare.helper.CompareHelper;
+
+import com.cydelin.musicplayer.mp3player.model.Song;
+
+import java.util.Comparator;
+
+public final class ArtistDescendingComparator<T> implements Comparator<Song> {
+    public static final ArtistDescendingComparator INSTANCE = new ArtistDescendingComparator();
+
+    public final int compare(Song song, Song song2) {
+        // Both songs must be non-null; an empty artist on either side still returns 1, as in
+        // ascending order.
+        if (TextUtils.isEmpty(song.artist) || TextUtils.isEmpty(song2.artist)) {
+            return 1;
+        }
+        // The second song's artist is read first here, the reverse of ArtistComparator.
+        String str = song2.artist;
+        Integer num = null;
+        if (str != null) {
+            String str2 = str;
+            str = song.artist;
+            num = CompareHelper.compareText(str, str2, str);
+        }
+        y.k.b.c.b(num);
+        return num.intValue();
+    }
+}

@@ -1,0 +1,87 @@
+package app.music.sort;
+
+import android.text.TextUtils;
+
+import com.cydelin.musicplayer.mp3player.model.Song;
+
+import e.c.a.a.a_2;
+import j$.util.Comparator$_CC;
+import j$.util.function.Function;
+import j$.util.function.ToDoubleFunction;
+import j$.util.function.ToIntFunction;
+import j$.util.function.ToLongFunction;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Comparator;
+
+/**
+ * SortMenuClickListener uses this artist comparator when the artist item is clicked and
+ * songOrderAsc is checked. It holds no state; share INSTANCE.
+ */
+public final class SortByArtistDescSetComparator<T> implements Comparator, j$.util.Comparator {
+    public static final SortByArtistDescSetComparator INSTANCE = new SortByArtistDescSetComparator();
+
+    /**
+     * These overrides delegate the default Comparator methods to Comparator$_CC, so reversed() and
+     * thenComparing work on this class.
+     */
+    @Override // j$.util.Comparator
+    public Comparator<T> reversed() {
+        return Comparator$_CC.$default$reversed(this);
+    }
+
+    @Override // j$.util.Comparator
+    public <U> Comparator<T> thenComparing(Function<? super T, ? extends U> function, java.util.Comparator<? super U> comparator) {
+        return Comparator$_CC.$default$thenComparing(this, function, comparator);
+    }
+
+    @Override // j$.util.Comparator
+    public <U extends Comparable<? super U>> Comparator<T> thenComparing(Function<? super T, ? extends U> function) {
+        return Comparator$_CC.$default$thenComparing(this, function);
+    }
+
+    @Override // j$.util.Comparator
+    public Comparator thenComparing(java.util.Comparator comparator) {
+        return Comparator$_CC.$default$thenComparing(this, comparator);
+    }
+
+    @Override // j$.util.Comparator
+    public Comparator<T> thenComparingDouble(ToDoubleFunction<? super T> toDoubleFunction) {
+        return Comparator$_CC.$default$thenComparingDouble(this, toDoubleFunction);
+    }
+
+    @Override // j$.util.Comparator
+    public Comparator<T> thenComparingInt(ToIntFunction<? super T> toIntFunction) {
+        return Comparator$_CC.$default$thenComparingInt(this, toIntFunction);
+    }
+
+    @Override // j$.util.Comparator
+    public Comparator<T> thenComparingLong(ToLongFunction<? super T> toLongFunction) {
+        return Comparator$_CC.$default$thenComparingLong(this, toLongFunction);
+    }
+
+    /**
+     * A null first song throws. A null second song throws unless the first artist is empty.
+     */
+    @Override // j$.util.Comparator
+    public int compare(Object obj, Object obj2) {
+        Integer num;
+        int i2 = 1;
+        Song song = (Song) obj;
+        Song song2 = (Song) obj2;
+        // TextUtils.isEmpty is true for both null and "". If either artist is missing, the result
+        // is 1 whichever argument holds it: compare(a, b) and compare(b, a) both give 1 when a has
+        // no artist.
+        if (!TextUtils.isEmpty(song.artist) && !TextUtils.isEmpty(song2.artist)) {
+            if (song.artist != null) {
+                num = a_2.I(song2 == null ? null : song2.artist, song.artist, song2 == null ? null : song2.artist);
+            } else {
+                num = null;
+            }
+            // Throws NullPointerException if num was left null.
+            Intrinsics.checkNotNull(num);
+            i2 = num.intValue();
+        }
+        return i2;
+    }
+}

@@ -1,0 +1,87 @@
+package app.music.sort;
+
+import com.cydelin.musicplayer.mp3player.model.Song;
+
+import e.c.a.a.a_2;
+import j$.util.Comparator$_CC;
+import j$.util.function.Function;
+import j$.util.function.ToDoubleFunction;
+import j$.util.function.ToIntFunction;
+import j$.util.function.ToLongFunction;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Comparator;
+
+/**
+ * SortMenuClickListener uses this duration comparator when songOrderAsc is clicked and the
+ * duration item is checked. It holds no state; share INSTANCE.
+ */
+public final class SortByDurationDescComparator<T> implements Comparator, j$.util.Comparator {
+    public static final SortByDurationDescComparator INSTANCE = new SortByDurationDescComparator();
+
+    /**
+     * These overrides delegate the default Comparator methods to Comparator$_CC, so reversed() and
+     * thenComparing work on this class.
+     */
+    @Override // j$.util.Comparator
+    public Comparator<T> reversed() {
+        return Comparator$_CC.$default$reversed(this);
+    }
+
+    @Override // j$.util.Comparator
+    public <U> Comparator<T> thenComparing(Function<? super T, ? extends U> function, java.util.Comparator<? super U> comparator) {
+        return Comparator$_CC.$default$thenComparing(this, function, comparator);
+    }
+
+    @Override // j$.util.Comparator
+    public <U extends Comparable<? super U>> Comparator<T> thenComparing(Function<? super T, ? extends U> function) {
+        return Comparator$_CC.$default$thenComparing(this, function);
+    }
+
+    @Override // j$.util.Comparator
+    public Comparator thenComparing(java.util.Comparator comparator) {
+        return Comparator$_CC.$default$thenComparing(this, comparator);
+    }
+
+    @Override // j$.util.Comparator
+    public Comparator<T> thenComparingDouble(ToDoubleFunction<? super T> toDoubleFunction) {
+        return Comparator$_CC.$default$thenComparingDouble(this, toDoubleFunction);
+    }
+
+    @Override // j$.util.Comparator
+    public Comparator<T> thenComparingInt(ToIntFunction<? super T> toIntFunction) {
+        return Comparator$_CC.$default$thenComparingInt(this, toIntFunction);
+    }
+
+    @Override // j$.util.Comparator
+    public Comparator<T> thenComparingLong(ToLongFunction<? super T> toLongFunction) {
+        return Comparator$_CC.$default$thenComparingLong(this, toLongFunction);
+    }
+
+    /**
+     * Both arguments must be Song. A null first song throws at the duration read.
+     */
+    @Override // j$.util.Comparator
+    public int compare(Object obj, Object obj2) {
+        Song song = (Song) obj;
+        Song song2 = (Song) obj2;
+        Integer num = null;
+        if (song.duration != null) {
+            // Durations are parsed again on every comparison. "215000" parses, but a non-numeric
+            // or empty string throws NumberFormatException.
+            int parseInt = Integer.parseInt(song.duration);
+            if (song2 != null) {
+                String str = song2.duration;
+                if (str != null) {
+                    // If the second song or its duration is null, num is passed to a_2.H as null.
+                    num = Integer.valueOf(Integer.parseInt(str));
+                }
+            }
+            num = a_2.H(num, parseInt);
+        }
+        // If the first song's duration is null, num stays null and this throws
+        // NullPointerException.
+        Intrinsics.checkNotNull(num);
+        return num.intValue();
+    }
+}

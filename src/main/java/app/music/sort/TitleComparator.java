@@ -1,0 +1,31 @@
+package app.music.sort;
+
+import app.util.compare.helper.CompareHelper;
+
+import com.cydelin.musicplayer.mp3player.model.Song;
+
+import java.util.Comparator;
+
+public final class TitleComparator<T> implements Comparator<Song> {
+    public static final TitleComparator INSTANCE = new TitleComparator();
+
+    /**
+     * The first song must be non-null; a null second song leaves str null, and that null is passed
+     * as its title.
+     */
+    public final int compare(Song song, Song song2) {
+        String str = song.title;
+        Integer num = null;
+        if (str != null) {
+            String str2 = str;
+            str = null;
+            if (song2 != null) {
+                str = song2.title;
+            }
+            num = CompareHelper.compareText(str, str2, str);
+        }
+        // throws when the first song has no title
+        y.k.b.c.b(num);
+        return num.intValue();
+    }
+}

@@ -1,0 +1,30 @@
+package app.music.sort;
+
+import app.util.compare.helper.CompareHelper;
+
+import com.cydelin.musicplayer.mp3player.model.Song;
+
+import java.util.Comparator;
+
+public final class TitleDescendingComparator<T> implements Comparator<Song> {
+    public static final TitleDescendingComparator INSTANCE = new TitleDescendingComparator();
+
+    /**
+     * Same as TitleComparator with the songs swapped; song2 must be non-null, while a null first
+     * song passes a null title.
+     */
+    public final int compare(Song song, Song song2) {
+        String str = song2.title;
+        Integer num = null;
+        if (str != null) {
+            String str2 = str;
+            str = null;
+            if (song != null) {
+                str = song.title;
+            }
+            num = CompareHelper.compareText(str, str2, str);
+        }
+        y.k.b.c.b(num);
+        return num.intValue();
+    }
+}

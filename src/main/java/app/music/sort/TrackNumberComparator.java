@@ -1,0 +1,32 @@
+package app.music.sort;
+
+import app.util.compare.helper.CompareHelper;
+
+import com.cydelin.musicplayer.mp3player.model.Song;
+
+import java.util.Comparator;
+
+public final class TrackNumberComparator<T> implements Comparator<Song> {
+    public static final TrackNumberComparator INSTANCE = new TrackNumberComparator();
+
+    public final int compare(Song song, Song song2) {
+        String str = song.trackNumber;
+        Integer num = null;
+        if (str != null) {
+            // Throws NumberFormatException unless the text is a plain integer: "07" gives 7, but
+            // "3/12" or "" throw.
+            int parseInt = Integer.parseInt(str);
+            if (song2 != null) {
+                str = song2.trackNumber;
+                if (str != null) {
+                    num = Integer.parseInt(str);
+                }
+            }
+            // num is still null here when the second song or its track number is null.
+            num = CompareHelper.compareNumbers(num, parseInt);
+        }
+        // throws when the first song has no track number
+        y.k.b.c.b(num);
+        return num.intValue();
+    }
+}

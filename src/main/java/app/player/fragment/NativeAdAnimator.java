@@ -1,0 +1,47 @@
+package app.player.fragment;
+
+import android.animation.Animator;
+
+import com.cydelin.nativead.TemplateView;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.github.siyamed.shapeimageview.RoundedImageView;
+
+import app.ui.ViewIds;
+import e.h.b.d.a.d;
+
+public final class NativeAdAnimator
+extends d {
+    public final PlayerFragment host;
+
+    public NativeAdAnimator(PlayerFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void b() {
+        ((TemplateView)this.host.findCachedView(ViewIds.nativeAdsView)).setVisibility(8);
+        // The ad view is hidden entirely (GONE) and the avatar returns with a 300 ms zoom-in.
+        YoYo.with(Techniques.ZoomInRight).duration(300L).repeat(0).playOn((RoundedImageView)this.host.findCachedView(ViewIds.imgAvt));
+    }
+
+    @Override
+    public void e() {
+        // Without the avatar nothing animates, and the ad view is left as it was.
+        if ((RoundedImageView)this.host.findCachedView(ViewIds.imgAvt) != null) {
+            // fade the avatar out, then slide the native ad in
+            YoYo.with(Techniques.FadeOut).duration(300L).repeat(0).onEnd(new YoYo.AnimatorCallback(){
+
+                @Override
+                public final void call(Animator animator) {
+                    // The avatar is looked up again when the fade ends. If it is null by then, the
+                    // ad is not shown.
+                    if ((RoundedImageView)NativeAdAnimator.this.host.findCachedView(ViewIds.imgAvt) != null) {
+                        ((TemplateView)NativeAdAnimator.this.host.findCachedView(ViewIds.nativeAdsView)).setVisibility(0);
+                        YoYo.with(Techniques.SlideInRight).duration(1000L).repeat(0).playOn((TemplateView) NativeAdAnimator.this.host.findCachedView(ViewIds.nativeAdsView));
+                    }
+                }
+            }).playOn((RoundedImageView)this.host.findCachedView(ViewIds.imgAvt));
+        }
+    }
+}

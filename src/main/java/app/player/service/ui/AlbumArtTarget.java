@@ -1,0 +1,61 @@
+package app.player.service.ui;
+
+import android.app.NotificationManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+
+import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
+
+import app.ads.ThemeUtilsKt;
+
+import s.i.e.i;
+
+/**
+ * Image target that puts the loaded album art into the playback notification.
+ */
+public final class AlbumArtTarget extends e.f.a.r.h.c {
+    public AlbumArtTarget(MusicPlayerService service) {
+        this.service = service;
+    }
+
+
+    public final MusicPlayerService service;
+
+    @Override
+    public void f(Drawable errorDrawable) {
+
+    }
+
+    @Override
+    public void b(Object resource, e.f.a.r.i.b transition) {
+        Bitmap bitmap = (Bitmap) resource;
+        // The builder is read from the service on each callback, so the image goes into whatever
+        // notification is current when loading finishes.
+        i builder = this.service.notificationBuilder;
+        if (builder != null) {
+            builder.g(bitmap);
+        }
+        NotificationManager manager = this.service.notificationManager;
+        i current = this.service.notificationBuilder;
+        // Posting under the same notificationId replaces the notification already shown instead of
+        // adding a second one.
+        manager.notify(this.service.notificationId, current != null ? current.b() : null);
+    }
+
+
+    // Falls back to a default thumbnail when the album art cannot be loaded
+    @Override
+    public void c(Drawable errorDrawable) {
+        // getRandomThumb is called on every failure, so repeated failures can show different
+        // thumbnails.
+        Bitmap img = BitmapFactory.decodeResource(this.service.getResources(), ThemeUtilsKt.getRandomThumb());
+        i builder = this.service.notificationBuilder;
+        if (builder != null) {
+            builder.g(img);
+        }
+        NotificationManager manager = this.service.notificationManager;
+        i current = this.service.notificationBuilder;
+        manager.notify(this.service.notificationId, current != null ? current.b() : null);
+    }
+}

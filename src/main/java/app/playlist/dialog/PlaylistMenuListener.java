@@ -1,0 +1,48 @@
+package app.playlist.dialog;
+
+import android.content.Intent;
+import android.view.MenuItem;
+
+import com.cydelin.musicplayer.mp3player.R;
+import com.cydelin.musicplayer.mp3player.ui.activity.equalizer.ActivityEqualizer;
+import com.cydelin.musicplayer.mp3player.ui.activity.sort_playlist.ActivitySortPlaylist;
+
+import app.ads.AdManager;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import s.b.p.n0;
+
+/**
+ * Handles the playlist screen's menu. It returns true for every item, unknown ids included, so
+ * each click counts as handled.
+ */
+public final class PlaylistMenuListener implements n0.b {
+    public final FragmentPlaylist fragment;
+
+    public PlaylistMenuListener(FragmentPlaylist Fragmentplaylist) {
+        fragment = Fragmentplaylist;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        switch (item.getItemId()) {
+            case R.id.menuEqualizer:
+                final FragmentPlaylist fragmentItem1 = fragment;
+                // The equalizer opens only after the ad closes, while sort opens at once.
+                AdManager.getInstance().showAd(fragment.H0(), new AdManager.OnCloseListener() {
+                    @Override
+                    public void onClose() {
+                        fragmentItem1.U0(new Intent(fragmentItem1.I0(), ActivityEqualizer.class));
+                    }
+                });
+                break;
+            case R.id.menuSort:
+                final FragmentPlaylist fragmentItem2 = fragment;
+                fragmentItem2.U0(new Intent(fragmentItem2.I0(), ActivitySortPlaylist.class));
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,137 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydelin.musicplayer.mp3player.R;
+import com.cydelin.musicplayer.mp3player.model.Song;
+import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
+
+import app.music.player.ui.adapter.holder.SongViewHolder;
+import app.music.player.ui.adapter.listener.SongActionListener;
+import app.music.player.ui.util.TimeUtils;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Song list with a highlighted current song and first-letter fast-scroll sections.
+ */
+public final class SongAdapter2 extends RecyclerView.Adapter<SongViewHolder>
+        implements FastScrollRecyclerView.SectionedAdapter {
+
+    public Song selectedSong;
+    public final Context context;
+    public final SongActionListener actionListener;
+    public final Function1<Integer, Unit> songIndexListener;
+    public ArrayList<Song> songs;
+
+    @SuppressWarnings("unchecked")
+    public SongAdapter2(Context context, SongActionListener actionListener,
+                        Function1<? super Integer, Unit> songIndexListener) {
+        this.context = context;
+        this.actionListener = actionListener;
+        // A function accepting any supertype of Integer also accepts an Integer, so calls through
+        // this narrowed type hold.
+        this.songIndexListener = (Function1<Integer, Unit>) songIndexListener;
+        this.songs = new ArrayList<>();
+    }
+
+    @Override
+    public int getItemCount() {
+        return songs.size();
+    }
+
+    @Override
+    public SongViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        return new SongViewHolder(
+                context,
+                layoutInflater,
+                parent
+        );
+    }
+
+    @Override
+    public void onBindViewHolder(SongViewHolder holder, int position) {
+        Song song = songs.get(position);
+
+        holder.nameText.setText(song.title);
+        String duration = song.duration;
+        String artist = song.artist;
+        String durationLabel;
+        // A missing duration or artist each falls back to the R.string.unknow text.
+        if (duration != null) {
+            // duration must be a string parseable as a long, else NumberFormatException is thrown.
+            durationLabel = TimeUtils.formatDuration(Long.parseLong(duration));
+        } else {
+            Context holderContext = holder.context;
+            durationLabel = holderContext != null ? holderContext.getString(R.string.unknow) : null;
+        }
+        if (artist == null) {
+            Context holderContext = holder.context;
+            if (holderContext != null) {
+                artist = holderContext.getString(R.string.unknow);
+            } else {
+                artist = null;
+            }
+        }
+        holder.durationText.setText(durationLabel + " - " + artist);
+
+        // Listeners capture this position; updateSongs rebinds every row so it stays current.
+        holder.itemView.setOnClickListener(new SongPlayClickListener(this, song, position));
+        // click nut delete
+        holder.deleteButton.setOnClickListener(new SongMenuClickListener(this, song, position, holder));
+
+        // Highlight the row of the selected song
+        Song selected = selectedSong;
+        if (selected != null) {
+            // Matched by id, not reference, so a reloaded copy of the selected song still
+            // highlights.
+            if (selected.id == song.id) {
+                holder.nameText.setSelected(true);
+                if (context != null) {
+                    Resources resources = context.getResources();
+                    if (resources != null) {
+                        int color = resources.getColor(R.color.green);
+                        holder.durationText.setTextColor(color);
+                        holder.nameText.setTextColor(color);
+                    }
+                }
+                // The selected row swaps its delete button for the equalizer animation.
+                holder.deleteButton.setVisibility(View.GONE);
+                holder.equalizerAnimation.setVisibility(View.VISIBLE);
+            } else {
+                holder.nameText.setSelected(false);
+                holder.durationText.setTextColor(Color.parseColor("#ffffff"));
+                holder.nameText.setTextColor(Color.parseColor("#ffffff"));
+                holder.deleteButton.setVisibility(View.VISIBLE);
+                holder.equalizerAnimation.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    // Fast-scroll bubble shows the first letter of the title
+    @Override
+    public String getSectionName(int position) {
+        // e.g. title "beat it" gives section "B".
+        String title = songs.get(position).title;
+        return String.valueOf(title != null ? Character.valueOf(title.charAt(0)) : null).toUpperCase();
+    }
+
+    public final void updateSongs(ArrayList<Song> list) {
+        // Copies into the existing list, so later edits to the passed list do not reach the
+        // adapter.
+        songs.clear();
+        songs.addAll(list);
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import com.cydelin.musicplayer.mp3player.model.Song;
+
+import app.music.player.ui.adapter.listener.SongActionListener;
+
+public final class SongPlayClickListener implements View.OnClickListener {
+
+    public final SongAdapter2 owner;
+    public final Song song;
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        // The listener is read at click time; while it is null, taps do nothing. Position is the
+        // bind-time index.
+        SongActionListener listener = owner.actionListener;
+        if (listener != null) {
+            listener.onSongClick(song, position);
+        }
+    }
+
+    public SongPlayClickListener(SongAdapter2 owner, Song song, int position) {
+        this.owner = owner;
+        this.song = song;
+        this.position = position;
+    }
+}

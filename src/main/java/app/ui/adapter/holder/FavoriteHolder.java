@@ -1,0 +1,43 @@
+package app.ui.adapter.holder;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydelin.musicplayer.mp3player.R;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import y.k.b.c;
+
+/**
+ * Row for a playlist in item_favorite. PlaylistAdapter3 binds the title, thumbnail and More
+ * button.
+ */
+public final class FavoriteHolder extends RecyclerView.ViewHolder {
+    public ShapeableImageView imgThumb;
+    public TextView tvPlaylistName;
+    public ImageView btnMore;
+    public final Context context;
+
+    public FavoriteHolder(Context context, LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        super(layoutInflater.inflate(R.layout.item_favorite, viewGroup, false));
+        c.d(layoutInflater, "inflater");
+        c.d(viewGroup, "parent");
+        // The context may be null; PlaylistAdapter3 checks it before loading strings or images.
+        this.context = context;
+        View thumbView = this.itemView.findViewById(R.id.imgThumb);
+        c.c(thumbView, "itemView.findViewById(R.id.imgThumb)");
+        this.imgThumb = (ShapeableImageView) thumbView;
+        View nameView = this.itemView.findViewById(R.id.tv_playlist_name);
+        c.c(nameView, "itemView.findViewById(R.id.tv_playlist_name)");
+        this.tvPlaylistName = (TextView) nameView;
+        View moreView = this.itemView.findViewById(R.id.btn_more_playlist);
+        c.c(moreView, "itemView.findViewById(R.id.btn_more_playlist)");
+        this.btnMore = (ImageView) moreView;
+    }
+}

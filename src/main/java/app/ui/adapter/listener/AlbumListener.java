@@ -1,0 +1,14 @@
+package app.ui.adapter.listener;
+
+import android.view.View;
+
+import com.cydelin.musicplayer.mp3player.model.Album;
+
+/**
+ * Callbacks for album rows; position is the row's adapter index.
+ */
+public interface AlbumListener {
+    void onAlbumClick(Album album, int position);
+
+    void onAlbumMore(Album album, int position, View view);
+}

@@ -1,0 +1,522 @@
+package app.ui.base;
+
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.ServiceConnection;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.cydelin.musicplayer.mp3player.R;
+import com.cydelin.musicplayer.mp3player.model.Song;
+import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
+import com.cydelin.musicplayer.mp3player.ui.activity.plash.ActivityPlash;
+import com.cydelin.musicplayer.mp3player.ui.activity.soundeditor.ActivityEditorAudio;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+
+import app.event.SongDeletedEvent;
+import app.ads.AppPrefs;
+import app.ads.MediaUtilsKt;
+import e.h.b.d.a.g;
+import e.h.b.d.a.i;
+import e.h.b.d.a.k;
+
+import app.dialog.action.SongActionDialog;
+import s.b.k.m;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+abstract public class BaseActivity extends m implements SongActionDialog.Callback {
+    public Dialog ratingDialog;
+    public Song pendingSong;
+    public Song currentSong;
+    public final int deleteRequestCode = 111;
+    public Toast toast;
+
+    /**
+     * Copies in 1 KB chunks. Both streams close even on failure, and an IOException reaches the
+     * caller undeclared.
+     */
+    public void copyFile(File src, File dst) {
+        try (FileInputStream inputStream = new FileInputStream(src);
+             FileOutputStream out = new FileOutputStream(dst)) {
+            byte[] buf = new byte[1024];
+            int len;
+            while ((len = inputStream.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    /**
+     * startService creates MusicPlayerService if needed and hands it the action.
+     */
+    public final void sendServiceAction(String action) {
+        y.k.b.c.d(action, "action");
+        Intent intent = new Intent(this, MusicPlayerService.class);
+        intent.setAction(action);
+        startService(intent);
+    }
+
+    /**
+     * Unbinding a connection that is not registered throws, so errors are swallowed here and a
+     * repeated call is harmless.
+     */
+    public void unbindSafely(ServiceConnection connection, boolean isBound) {
+        y.k.b.c.d(connection, "connection");
+        if (isBound) {
+            try {
+                unbindService(connection);
+            } catch (Exception e) {
+            }
+
+        }
+    }
+
+    /**
+     * The extra is keyed by the action string itself, so the service reads it back with the same
+     * key.
+     */
+    public final void sendBooleanAction(String action, boolean extra) {
+        y.k.b.c.d(action, "action");
+        Intent intent = new Intent(this, MusicPlayerService.class);
+        intent.setAction(action);
+        intent.putExtra(action, extra);
+        startService(intent);
+    }
+
+    /**
+     * Same keying as sendBooleanAction: the action string is also the extra's key.
+     */
+    public final void sendIntAction(String action, int extra) {
+        y.k.b.c.d(action, "action");
+        Intent intent = new Intent(this, MusicPlayerService.class);
+        intent.setAction(action);
+        intent.putExtra(action, extra);
+        startService(intent);
+    }
+
+    /**
+     * value goes under the slider change key and position under the slider values key. Swapping
+     * them mixes up the two.
+     */
+    public final void sendEqualizerChange(int value, int position) {
+        Intent intent = new Intent(this, MusicPlayerService.class);
+        intent.setAction("com.cydelin.musicplayer.mp3player.equalizer_slider_change");
+        intent.putExtra("com.cydelin.musicplayer.mp3player.equalizer_slider_change", value);
+        intent.putExtra("com.cydelin.musicplayer.mp3player.equalizer_slider_values", position);
+        startService(intent);
+    }
+
+    /**
+     * BIND_AUTO_CREATE starts the service if it is not running and keeps it alive while bound.
+     */
+    public void bindPlayerService(ServiceConnection connection) {
+        y.k.b.c.d(connection, "connection");
+        bindService(new Intent(this, MusicPlayerService.class), connection, Context.BIND_AUTO_CREATE);
+    }
+
+    public final void checkStoragePermission() {
+        // A result of -1 sends the user to ActivityPlash and closes this activity.
+        if (s.i.f.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+            Intent intent = new Intent(this, ActivityPlash.class);
+            this.startActivity(intent);
+            this.finish();
+        }
+    }
+
+    public final void validateFontSize() {
+        if (AppPrefs.INSTANCE.getFontSize() != 0.7F
+                && AppPrefs.INSTANCE.getFontSize() != 1.0F) {
+            float fontSize = AppPrefs.INSTANCE.getFontSize();
+            int comparison = fontSize < 1.3F ? -1 : fontSize == 1.3F ? 0 : 1;
+        }
+        // the font size manager is never set, so this always throws
+        y.k.b.c.g("fontSizeManager");
+        throw null;
+    }
+
+
+    /**
+     * Tries the market scheme first and falls back to the web page when no app handles it. The
+     * fallback carries none of the flags.
+     */
+    public final void openAppStore() {
+        Uri marketUri = Uri.parse("market://details?id=" + getPackageName());
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
+        marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+                Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        try {
+            startActivity(marketIntent);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/apps/details?id=" +
+                            getPackageName())));
+        }
+    }
+
+    /**
+     * A null song starts the editor with null path, title and artist extras.
+     */
+    public final void openEditor(Context context, final Song song) {
+        Intent intent = new Intent(context, ActivityEditorAudio.class)
+                .putExtra("path", song != null ? song.s : null)
+                .putExtra("title", song != null ? song.m : null)
+                .putExtra("artist", song != null ? song.n : null);
+        y.k.b.c.c(intent, "Intent(context, Activity…UMN_artist, song?.artist)");
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        c0.c.a.c.b().k(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        c0.c.a.c.b().m(this);
+    }
+
+    @c0.c.a.m(
+            sticky = true,
+            threadMode = ThreadMode.MAIN
+    )
+    public final void message(final SongDeletedEvent bus) {
+        y.k.b.c.d(bus, "bus");
+    }
+
+    /**
+     * Shown only when the user has not opted out and 30 minutes (1800000 ms) have passed since the
+     * last "later" tap and since first open. A missing first-open time counts as 0.
+     */
+    public final void showRatingDialog() {
+        boolean isShow = false;
+        long time30minBefore = AppPrefs.INSTANCE.getLong("com.cydelin.musicplayer.mp3player.time_30min");
+        if (!AppPrefs.INSTANCE.getBoolean("com.cydelin.musicplayer.mp3player.dont_show_rate")) {
+            if (System.currentTimeMillis() - time30minBefore > 1800000L) {
+                long firstTimeOpen = AppPrefs.preferences.getLong("PREF_FIRST_TIME_OPEN", 0L);
+                if (System.currentTimeMillis() - firstTimeOpen > 1800000L) {
+                    isShow = true;
+                }
+            }
+        }
+        if (isShow) {
+            this.ratingDialog = new Dialog(this);
+            Dialog dialog = this.ratingDialog;
+            if (dialog != null) {
+                // Feature 1 is Window.FEATURE_NO_TITLE.
+                dialog.requestWindowFeature(1);
+            }
+
+            dialog = this.ratingDialog;
+            if (dialog != null) {
+                dialog.setContentView(R.layout.layout_dialog_rating);
+            }
+
+            dialog = this.ratingDialog;
+            if (dialog != null) {
+                // Not cancelable, so only its two buttons or onStop close it.
+                dialog.setCancelable(false);
+            }
+
+            dialog = this.ratingDialog;
+            Window window;
+            if (dialog != null) {
+                window = dialog.getWindow();
+                if (window != null) {
+                    window.setBackgroundDrawableResource(android.R.color.transparent);
+                }
+            }
+
+            dialog = this.ratingDialog;
+            if (dialog != null) {
+                window = dialog.getWindow();
+                if (window != null) {
+                    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+                    window.setLayout(-1, -2);
+                }
+            }
+
+            dialog = this.ratingDialog;
+            TextView btnRating = dialog != null ? (TextView)dialog.findViewById(R.id.btn_rating) : null;
+            dialog = this.ratingDialog;
+            TextView btnCancel = dialog != null ? (TextView)dialog.findViewById(R.id.btn_cancel) : null;
+            if (btnRating != null) {
+                // Indices 0 and 1 must match the cases in DialogClickListener.onClick.
+                btnRating.setOnClickListener(new DialogClickListener(0, this));
+            }
+
+            if (btnCancel != null) {
+                btnCancel.setOnClickListener(new DialogClickListener(1, this));
+            }
+
+            dialog = this.ratingDialog;
+            if (dialog != null) {
+                dialog.show();
+            }
+        }
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Answer to the MediaStore delete prompt from requestSongDelete. A cancelled prompt posts
+        // nothing and leaves currentSong set.
+        if (requestCode == deleteRequestCode && resultCode == RESULT_OK) {
+            showToast(getString(R.string.delete_success));
+            c0.c.a.c.b().i(currentSong != null ? new SongDeletedEvent(currentSong) : null);
+            currentSong = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back from the write-settings screen, the pending song is dropped whether or not access
+        // was granted, so a refusal needs a new request.
+        if (pendingSong != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Settings.System.canWrite(this)) {
+                    openEditor(this, pendingSong);
+                }
+            } else {
+                openEditor(this, pendingSong);
+            }
+            pendingSong = null;
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Closes the rating prompt whenever the activity stops. showRatingDialog builds a fresh
+        // one next time.
+        if (ratingDialog != null) {
+            Boolean isShowing = ratingDialog != null ? ratingDialog.isShowing() : null;
+            y.k.b.c.b(isShowing);
+            if (isShowing) {
+                Dialog dialog = ratingDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void attachBaseContext(final Context newBase) {
+        y.k.b.c.d(newBase, "newBase");
+        super.attachBaseContext(newBase);
+    }
+
+    /**
+     * Cancels the previous toast so quick messages replace each other instead of queueing. 0 is
+     * Toast.LENGTH_SHORT.
+     */
+    public final void showToast(String message) {
+        if (toast != null) {
+            Toast currentToast = toast;
+            if (currentToast != null) {
+                currentToast.cancel();
+            }
+        }
+        toast = Toast.makeText((Context)this, (CharSequence)message, 0);
+        if (toast != null) {
+            toast.show();
+        }
+    }
+
+    /**
+     * Any failure, such as a malformed URL or no app to open it, shows the error toast instead. 1
+     * is Toast.LENGTH_LONG.
+     */
+    public final void openUrl(String url) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            startActivity(intent);
+        } catch (Exception e) {
+            Toast.makeText(this, (CharSequence)(this.getString(R.string.error)), 1).show();
+        }
+    }
+
+    public final void showToastResource(int resId) {
+        if (toast != null) {
+            Toast currentToast = toast;
+            if (currentToast != null) {
+                currentToast.cancel();
+            }
+        }
+        toast = Toast.makeText(this, getString(resId), 0);
+        if (toast != null) {
+            toast.show();
+        }
+    }
+
+    /**
+     * Since Android M the editor needs write-settings access, granted on a system screen.
+     * pendingSong stays set so onResume opens the editor on return.
+     */
+    public void setAsRingtone(Song song) {
+        pendingSong = song;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Settings.System.canWrite(this)) {
+                openEditor(this, pendingSong);
+                pendingSong = null;
+            } else {
+                showToastResource(R.string.txt_need_permission);
+                Song curSong = pendingSong;
+                Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                intent.setData(Uri.parse("package:" + this.getPackageName()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+                pendingSong = curSong;
+            }
+        } else {
+            openEditor(this, song);
+        }
+    }
+
+    @Override
+    public void requestSongDelete(Song song) {
+        y.k.b.c.d(song, "song");
+        currentSong = song;
+        // Favorites are removed before the deletion is confirmed, so a cancelled prompt still
+        // loses them.
+        MediaUtilsKt.deleteFavoritesForSong(this, currentSong);
+        // Since Android R the file goes through a MediaStore delete request, which asks the user
+        // and answers in onActivityResult under deleteRequestCode.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            String path = new File(song.s).getAbsolutePath();
+            y.k.b.c.c(path, "file.absolutePath");
+            y.k.b.c.d(path, "songPath");
+            y.k.b.c.d(this, "context");
+            String songId = "";
+            Cursor cursor = this.getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{path}, null);
+            long mediaID = 0;
+            if (cursor != null) {
+                // Finds the media id by file path. With several matches the last wins, and with
+                // none mediaID stays 0.
+                while (cursor.moveToNext()) {
+                    int idIndex = cursor.getColumnIndex("_id");
+                    songId = cursor.getString(idIndex);
+                    y.k.b.c.c(songId, "cursor.getString(idIndex)");
+                    mediaID = Long.parseLong(songId);
+                }
+            }
+
+            // Files and Audio share ids in MediaStore, so the id from the Files query addresses
+            // the same row here.
+            Uri contentUri = MediaStore.Audio.Media.getContentUri("external");
+            Uri uri = ContentUris.withAppendedId(contentUri, mediaID);
+            y.k.b.c.c(uri, "ContentUris.withAppended…Uri(\"external\"), mediaID)");
+            List listUri = new ArrayList();
+            listUri.add(uri);
+            PendingIntent pendingIntent = MediaStore.createDeleteRequest(getContentResolver(), listUri);
+            y.k.b.c.c(pendingIntent, "MediaStore.createDeleteR…er, listUri\n            )");
+
+            IntentSender sender = pendingIntent.getIntentSender();
+
+            PendingIntent pendingIntent1 = MediaStore.createDeleteRequest(getContentResolver(), listUri);
+            y.k.b.c.c(pendingIntent1, "MediaStore.createDeleteR…contentResolver, listUri)");
+            try {
+                startIntentSenderForResult(pendingIntent1.getIntentSender(), deleteRequestCode, null, 0, 0, 0, null);
+            } catch (IntentSender.SendIntentException e) {
+                e.printStackTrace();
+            }
+        } else {
+            String path = song.s;
+            y.k.b.c.c(path, "song.mSongPath");
+            MediaUtilsKt.deleteSongFile(this, path);
+        }
+    }
+
+    public final void loadBannerAd(FrameLayout adContainerView) {
+        y.k.b.c.d(adContainerView, "adContainerView");
+
+        k adView = new i(this);
+        adView.setAdUnitId(getString(R.string.ads_banner));
+        adContainerView.removeAllViews();
+        adContainerView.addView(adView);
+
+        g adSize;
+        WindowManager windowManager = getWindowManager();
+        Display display = null;
+        if (windowManager != null) {
+            display = windowManager.getDefaultDisplay();
+        }
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        if (display != null) {
+            display.getMetrics(outMetrics);
+        }
+        float density = outMetrics.density;
+
+        float adWidthPixels = adContainerView.getWidth();
+
+        // The container has width 0 before layout, so the screen width stands in.
+        if (adWidthPixels == 0f) {
+            adWidthPixels = (float) outMetrics.widthPixels;
+        }
+
+        // Pixels to dp: for example, 1080 px at density 2.75 gives 392.
+        int adWidth = (int) (adWidthPixels / density);
+        adSize = g.a(this, adWidth);
+
+        y.k.b.c.c(adSize, "AdSize.getCurrentOrienta…nnerAdSize(this, adWidth)");
+        adView.setAdSize(adSize);
+
+        List testDeviceIds = new ArrayList();
+        List idsList = null;
+        String[] ids = {"FBC598FCD45CE746DDFA36F5F7DC853C", "AC2824121D1D6E6359CDD8F17544A032",
+                "5A8167409A32C7D3AB959286717678D3", "55ECB36F8A4DE2D4BD04AF5B9C6171B2",
+                "1898043E9C40FB409D52C3DF62F075D4", "3505EA52E91C5C9B7F48B6875AAB5D44"};
+        y.k.b.c.d(ids, "elements");
+        y.k.b.c.d(ids, "$this$asList");
+        idsList = Arrays.asList(ids);
+        y.k.b.c.c(idsList, "ArraysUtilJVM.asList(this)");
+        testDeviceIds.clear();
+        testDeviceIds.addAll(idsList);
+        RequestConfiguration configuration = new RequestConfiguration(-1, -1, null, testDeviceIds);
+        MobileAds.setRequestConfiguration(configuration);
+
+        AdRequest.a_2 builder = new AdRequest.a_2();
+        AdRequest adRequest = new AdRequest(builder);
+        adView.a(adRequest);
+    }
+
+    // rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

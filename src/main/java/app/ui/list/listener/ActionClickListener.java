@@ -1,0 +1,21 @@
+package app.ui.list.listener;
+
+import android.view.View;
+
+import com.cydelin.musicplayer.mp3player.ui.activity.list.ActivityListSong;
+
+/** Delegates clicks to the activity's action handler. */
+public final class ActionClickListener implements View.OnClickListener {
+
+  public final ActivityListSong activity;
+
+  public ActionClickListener(ActivityListSong activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    // The clicked view is ignored; actionHandler must be non-null by the time a click arrives.
+    activity.actionHandler.onAction();
+  }
+}

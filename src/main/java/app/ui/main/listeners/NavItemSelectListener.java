@@ -1,0 +1,35 @@
+package app.ui.main.listeners;
+
+import android.view.MenuItem;
+
+import app.ads.AdManager;
+import com.cydelin.musicplayer.mp3player.ui.activity.main.ActivityMain;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import y.k.b.Intrinsics;
+
+public final class NavItemSelectListener implements BottomNavigationView.b{
+    public final ActivityMain activity;
+
+    public NavItemSelectListener(ActivityMain activityMain) {
+        this.activity = activityMain;
+    }
+
+    /**
+     * Navigation waits until the ad's onClose callback runs; if it never runs, the page does not
+     * change. True is returned at once, before onClose.
+     */
+    @Override
+    public final boolean a(MenuItem menuItem) {
+        Intrinsics.d(menuItem, "it");
+        AdManager.getInstance().showAd(activity, new AdManager.OnCloseListener() {
+            public final void onClose() {
+                ActivityMain activityMain = NavItemSelectListener.this.activity;
+                MenuItem it = menuItem;
+                Intrinsics.c(it, "it");
+                ActivityMain.navigateToItem(activityMain, it.getItemId());
+            }
+        });
+        return true;
+    }
+}

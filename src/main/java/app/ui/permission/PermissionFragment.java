@@ -1,0 +1,145 @@
+package app.ui.permission;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.ui.ViewIds;
+import app.ui.base.BaseFragment;
+import com.cydelin.musicplayer.mp3player.ui.activity.permission.ActivityPermission;
+import com.gun0912.tedpermission.TedPermissionActivity;
+
+import java.util.ArrayDeque;
+import java.util.HashMap;
+
+import y.k.b.Intrinsics;
+
+public final class PermissionFragment extends BaseFragment {
+    public ActivityPermission activity;
+    public HashMap viewCache;
+    public e.i.a.b permissionListener;
+
+    /**
+     * Creates the cache on first use. A cached null is never returned from the cache, so a missing
+     * id is searched again each time. With this.R null it returns null and caches nothing.
+     */
+    public View findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view != null) {
+            return view;
+        }
+        View view2 = this.R;
+        if (view2 == null) {
+            return null;
+        }
+        View findViewById = view2.findViewById(i);
+        this.viewCache.put(i, findViewById);
+        return findViewById;
+    }
+
+    /**
+     * Clearing makes later lookups search this.R again instead of returning views from an earlier
+     * hierarchy.
+     */
+    @Override
+    public void l0() {
+        super.l0();
+        HashMap viewCache = this.viewCache;
+
+        if (viewCache == null) {
+            return;
+        }
+        viewCache.clear();
+    }
+
+    /**
+     * Same clearing as l0, without calling super.
+     */
+    @Override
+    public void X0() {
+        HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+    @Override
+    public void a1() {
+        TextView textView = (TextView) this.findCachedViewById(ViewIds.tv_content);
+        Intrinsics.c(textView, "tv_content");
+        textView.setText(R(com.cydelin.musicplayer.mp3player.R.string.txt_per_1));
+
+        ((Button) this.findCachedViewById(ViewIds.btn_checkPermision)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                // A new listener is made on every click and replaces permissionListener.
+                permissionListener = new PermissionResultListener(PermissionFragment.this);
+                e.i.a.a_2 builder = e.i.a.e_2.b(x());
+                builder.a = permissionListener;
+                builder.c_3 = R(com.cydelin.musicplayer.mp3player.R.string.need_permission);
+                builder.b = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+                // Checks run in order: listener, then permissions, then API level.
+                if (builder.a == null) {
+                    throw new IllegalArgumentException("You must setPermissionListener() on TedPermission");
+                } else if (e.h.b.e.d0.g.O(builder.b)) {
+                    throw new IllegalArgumentException("You must setPermissions() on TedPermission");
+                } else if (Build.VERSION.SDK_INT < 23) {
+                    builder.a.a();
+                } else {
+                    Intent intent = new Intent(builder.h, TedPermissionActivity.class);
+                    intent.putExtra("permissions", builder.b);
+                    intent.putExtra("rationale_title", (CharSequence) null);
+                    intent.putExtra("rationale_message", (CharSequence) null);
+                    intent.putExtra("deny_title", (CharSequence) null);
+                    intent.putExtra("deny_message", builder.c_3);
+                    intent.putExtra("package_name", builder.h.getPackageName());
+                    intent.putExtra("setting_button", builder.d);
+                    intent.putExtra("denied_dialog_close_text", builder.e_4);
+                    intent.putExtra("rationale_confirm_text", builder.f);
+                    intent.putExtra("setting_button_text", (CharSequence) null);
+                    intent.putExtra("screen_orientation", builder.g);
+                    intent.addFlags(268435456);
+                    intent.addFlags(262144);
+                    Context context = builder.h;
+                    e.i.a.b bVar = builder.a;
+                    // The shared deque is created on first use, and the listener is pushed before
+                    // startActivity.
+                    if (TedPermissionActivity.L == null) {
+                        TedPermissionActivity.L = new ArrayDeque<>();
+                    }
+                    TedPermissionActivity.L.push(bVar);
+                    context.startActivity(intent);
+                    Context context2 = builder.h;
+                    // Marks each requested permission as already asked, right after launch and
+                    // before any answer. For example, key
+                    // "IS_FIRST_REQUEST_android.permission.WRITE_EXTERNAL_STORAGE" is set to
+                    // false.
+                    for (String str : builder.b) {
+                        context2.getSharedPreferences("PREFS_NAME_PERMISSION", 0).edit().putBoolean("IS_FIRST_REQUEST_"+str, false).apply();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Inflates the permission layout and keeps the host activity.
+     */
+    @Override
+    public View j0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.d(inflater, "inflater");
+        View inflate = inflater.inflate(com.cydelin.musicplayer.mp3player.R.layout.frag_permission1, container, false);
+        // activity stays null until this runs, and PermissionResultListener skips its work while
+        // it is null.
+        this.activity = (ActivityPermission) this.t();
+        return inflate;
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui.permission;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import app.ui.ViewIds;
+import app.ui.adapter.TabPagerAdapter;
+import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
+import com.cydelin.musicplayer.mp3player.ui.activity.main.ActivityMain;
+import com.cydelin.musicplayer.mp3player.ui.activity.permission.ActivityPermission;
+import com.cydelin.musicplayer.mp3player.widget.SwipeViewPager;
+
+import java.util.List;
+
+import y.k.b.Intrinsics;
+
+public final class PermissionResultListener implements e.i.a.b {
+    public final PermissionFragment fragment;
+
+    public PermissionResultListener(PermissionFragment permissionFragment) {
+        this.fragment = permissionFragment;
+    }
+
+    /**
+     * Runs only while the fragment holds its activity. The pager moves to page 1 and gets a new
+     * adapter either way. The stop action, ActivityMain with ADS false, and finish() follow only
+     * when the check does not return -1.
+     */
+    @Override
+    public void a() {
+        ActivityPermission activityPermission = fragment.activity;
+        if (activityPermission != null) {
+            ViewPager viewPager = (SwipeViewPager) activityPermission.findViewCached(ViewIds.view_pager);
+            Intrinsics.c(viewPager, "view_pager");
+            viewPager.setCurrentItem(1);
+            FragmentManager b0 = activityPermission.b0();
+            Intrinsics.c(b0, "supportFragmentManager");
+            activityPermission.pagerAdapter = new TabPagerAdapter(b0);
+            if (s.i.f.a_2.a(activityPermission, "android.permission.WRITE_EXTERNAL_STORAGE") != -1) {
+                Intent addFlags = new Intent(activityPermission, MusicPlayerService.class);
+                addFlags.setAction("com.cydelin.musicplayer.mp3player.action_stop");
+                activityPermission.startService(addFlags);
+                activityPermission.startActivity(new Intent(activityPermission, ActivityMain.class).putExtra("ADS", false));
+                activityPermission.finish();
+            }
+        }
+    }
+
+    /**
+     * Denied permissions only pass the null check; the screen is left as it is.
+     */
+    @Override
+    public void b(List<String> list) {
+        Intrinsics.d(list, "deniedPermissions");
+    }
+}

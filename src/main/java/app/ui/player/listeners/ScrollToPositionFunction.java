@@ -1,0 +1,30 @@
+package app.ui.player.listeners;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.ViewIds;
+import com.cydelin.musicplayer.mp3player.ui.activity.player.ActivityPlayer;
+
+import y.Unit;
+import y.k.a.Function1;
+import y.k.b.Lambda;
+
+public final class ScrollToPositionFunction extends Lambda implements Function1<Integer, Unit> {
+    public final ActivityPlayer activity;
+
+    public ScrollToPositionFunction(ActivityPlayer activityPlayer) {
+        super(1);
+        this.activity = activityPlayer;
+    }
+
+    /**
+     * Passes the position to rvNowPlaying's o0 and returns Unit.a; a null Integer throws on
+     * unboxing.
+     */
+    @Override
+    public Unit b(Integer num) {
+        int intValue = num;
+        ((RecyclerView) this.activity.findViewCached(ViewIds.rvNowPlaying)).o0(intValue);
+        return Unit.a;
+    }
+}

@@ -1,0 +1,6 @@
+package com.cydelin.musicplayer.mp3player;
+
+/**
+ * The app's Glide module.
+ */
+public final class AppGlideModule extends com.cydelin.musicplayer.mp3player.AppGlideModule {}

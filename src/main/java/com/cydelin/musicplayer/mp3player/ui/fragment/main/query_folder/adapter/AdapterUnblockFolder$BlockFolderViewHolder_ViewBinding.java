@@ -1,0 +1,30 @@
+package com.cydelin.musicplayer.mp3player.ui.fragment.main.query_folder.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.cydelin.musicplayer.mp3player.R;
+
+import t.b.c;
+
+public class AdapterUnblockFolder$BlockFolderViewHolder_ViewBinding implements Unbinder {
+  /**
+   * Looks up both child views by ID in the item layout and stores them in the holder's public
+   * fields.
+   */
+  public AdapterUnblockFolder$BlockFolderViewHolder_ViewBinding(AdapterUnblockFolder.BlockFolderViewHolder target,
+      View source) {
+    target.tvFolder = c.c(source, R.id.tvFolder, "field 'tvFolder'", TextView.class);
+    target.ckbUnlock = c.c(source, R.id.ckbUnlock, "field 'ckbUnlock'", CheckBox.class);
+  }
+
+  /**
+   * Clears nothing, so the holder keeps its view references.
+   */
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,34 @@
+package e.a.a.a.a.d.playlist;
+
+import com.cydelin.musicplayer.mp3player.model.Playlist;
+import com.cydelin.musicplayer.mp3player.ui.activity.sort_playlist.ActivitySortPlaylist;
+
+import app.ui.adapter.ItemMoveHelper;
+
+import app.ui.adapter.PlaylistAdapter;
+
+import java.util.ArrayList;
+
+public final class PlaylistMoveListener implements ItemMoveHelper.ItemMoveCallback {
+    public final ActivitySortPlaylist activity;
+
+    public PlaylistMoveListener(ActivitySortPlaylist activitySortPlaylist) {
+        this.activity = activitySortPlaylist;
+    }
+
+    @Override
+    public final void onItemMoved(int lastPos, int newPos) {
+        Object item = this.activity.listPlaylist.get(lastPos);
+        Playlist playlist = (Playlist)item;
+        // newPos counts positions after the removal. Moving 0 to 2 in [A,B,C] gives [B,C,A].
+        this.activity.listPlaylist.remove(lastPos);
+        this.activity.listPlaylist.add(newPos, playlist);
+        PlaylistAdapter playlistAdapter = this.activity.playlistAdapter;
+        ArrayList<Playlist> list = this.activity.listPlaylist;
+        // The adapter's list is replaced with a full copy, and notifyChanged then redraws every
+        // row.
+        playlistAdapter.playlists.clear();
+        playlistAdapter.playlists.addAll(list);
+        playlistAdapter.observable.notifyChanged();
+    }
+}

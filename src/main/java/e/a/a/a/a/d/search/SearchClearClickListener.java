@@ -1,0 +1,25 @@
+package e.a.a.a.a.d.search;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.cydelin.musicplayer.mp3player.ui.activity.search.ActivitySearch;
+
+import app.ui.ViewIds;
+
+import java.util.ArrayList;
+
+public final class SearchClearClickListener implements View.OnClickListener {
+    public final ActivitySearch search;
+
+    public SearchClearClickListener(ActivitySearch activitySearch) {
+        this.search = activitySearch;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ((EditText)this.search.findCachedView(ViewIds.edtSearch)).setText("");
+        // The results are cleared straight away with a new empty list.
+        this.search.onSearchResult(new ArrayList<>());
+    }
+}

@@ -1,0 +1,22 @@
+package e.a.a.a.a.d.search;
+
+import android.view.View;
+
+import com.cydelin.musicplayer.mp3player.ui.activity.search.ActivitySearch;
+
+/**
+ * Click handler that hands control to the static ActivitySearch.cancelSearch for the activity it
+ * was built with.
+ */
+public final class SearchClickListener implements View.OnClickListener {
+    public final ActivitySearch search;
+
+    public SearchClickListener(ActivitySearch activitySearch) {
+        this.search = activitySearch;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ActivitySearch.cancelSearch(this.search);
+    }
+}

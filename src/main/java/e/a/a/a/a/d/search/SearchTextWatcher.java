@@ -1,0 +1,66 @@
+package e.a.a.a.a.d.search;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ImageButton;
+
+import com.cydelin.musicplayer.mp3player.ui.activity.search.ActivitySearch;
+
+import app.ui.ViewIds;
+
+import app.library.query.SearchTask;
+
+import java.util.ArrayList;
+
+public final class SearchTextWatcher implements TextWatcher {
+    public final ActivitySearch search;
+
+    public SearchTextWatcher(ActivitySearch activitySearch) {
+        this.search = activitySearch;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    /**
+     * Each non-empty change starts a new background thread, and searchThread always points to the
+     * latest one.
+     */
+    @Override
+    public void onTextChanged(final CharSequence charSequence, int start, int before, int count) {
+        if (charSequence.length() > 0) {
+            this.search.searchThread = new Thread(new Runnable(){
+
+                @Override
+                public final void run() {
+                    SearchTask searchTask = SearchTextWatcher.this.search.searchHelper;
+                    if (searchTask != null) {
+                        searchTask.query = charSequence.toString();
+                    }
+                    // searchHelper is read again before execute, so a null helper at either point
+                    // skips that step.
+                    if ((searchTask = SearchTextWatcher.this.search.searchHelper) != null) {
+                        searchTask.execute();
+                    }
+                }
+            });
+            ActivitySearch activitySearch = this.search;
+            Thread thread = activitySearch.searchThread;
+            thread.start();
+            ImageButton imageButton = (ImageButton)activitySearch.findCachedView(ViewIds.btn_closeSearch);
+            // 0 is View.VISIBLE: the close button shows only while there is text.
+            imageButton.setVisibility(0);
+        } else {
+            ImageButton imageButton = (ImageButton)this.search.findCachedView(ViewIds.btn_closeSearch);
+            // 4 is View.INVISIBLE, which keeps the button's layout space. An empty query shows no
+            // results and starts no search.
+            imageButton.setVisibility(4);
+            this.search.onSearchResult(new ArrayList<>());
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package e.a.a.a.a.d.settings;
+
+import android.view.View;
+
+import com.cydelin.musicplayer.mp3player.ui.activity.setting.ActivitySetting;
+
+/**
+ * The back control behaves exactly like the system back button.
+ */
+public final class SettingBackClickListener implements View.OnClickListener {
+    public final ActivitySetting setting;
+
+    public SettingBackClickListener(ActivitySetting activitySetting) {
+        this.setting = activitySetting;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.setting.onBackPressed();
+    }
+}
