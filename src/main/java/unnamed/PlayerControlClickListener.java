@@ -12,8 +12,8 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import app.ui.ViewIds;
 import app.ads.AppPrefs;
-import app.ads.PrefManager;
-import app.data.favorite.FavoriteManager;
+import app.ads.ThemeUtilsKt;
+import app.data.db.FavoriteManager;
 import app.ui.adapter.SongAdapter2;
 
 /**
@@ -109,7 +109,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                             FavoriteManager favoriteManager = activityPlayer5.favoriteManager;
                             if (favoriteManager != null) {
                                 MusicPlayerService musicPlayerService5 = ((ActivityPlayer) this.host).musicService;
-                                favoriteManager.addFavorite(musicPlayerService5 != null ? musicPlayerService5.getCurrentSong() : null);
+                                favoriteManager.addSong(musicPlayerService5 != null ? musicPlayerService5.getCurrentSong() : null);
                             }
                             activityPlayer = (ActivityPlayer) this.host;
                             // The rating dialog is offered whenever a current song exists, even if
@@ -159,13 +159,13 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             case 8: {
                 // Cycles the loop mode 0 -> 999 -> 1 -> 0.
                 int loopMode = AppPrefs.INSTANCE.getInt("com.cydelin.musicplayer.mp3player.loop_mode");
-                PrefManager.ThemeMarker.ThemeMarkerHolder themeMarkerHolder = PrefManager.ThemeMarker.holder;
+                ThemeUtilsKt.ThemeMarker.ThemeMarkerHolder themeMarkerHolder = ThemeUtilsKt.ThemeMarker.holder;
                 AppPrefs appPrefs;
                 switch (loopMode) {
                     case 0: {
                         ((ImageButton) ((ActivityPlayer) this.host).findViewCached(ViewIds.btnLoop)).setImageResource(2131231009);
                         appPrefs = AppPrefs.INSTANCE;
-                        themeMarkerHolder = PrefManager.ThemeMarker.holder;
+                        themeMarkerHolder = ThemeUtilsKt.ThemeMarker.holder;
 
                         nextLoopMode = 999;
                         appPrefs.putInt("com.cydelin.musicplayer.mp3player.loop_mode", nextLoopMode);
@@ -174,7 +174,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     case 1: {
                         ((ImageButton) ((ActivityPlayer) this.host).findViewCached(ViewIds.btnLoop)).setImageResource(2131231008);
                         appPrefs = AppPrefs.INSTANCE;
-                        themeMarkerHolder = PrefManager.ThemeMarker.holder;
+                        themeMarkerHolder = ThemeUtilsKt.ThemeMarker.holder;
 
                         // Writes nextLoopMode, still 0 from the top, which completes the cycle
                         // back to the start.
@@ -184,7 +184,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     case 999: {
                         ((ImageButton) ((ActivityPlayer) this.host).findViewCached(ViewIds.btnLoop)).setImageResource(2131231010);
                         AppPrefs appPrefs2 = AppPrefs.INSTANCE;
-                        PrefManager.ThemeMarker.ThemeMarkerHolder themeMarkerHolder2 = PrefManager.ThemeMarker.holder;
+                        ThemeUtilsKt.ThemeMarker.ThemeMarkerHolder themeMarkerHolder2 = ThemeUtilsKt.ThemeMarker.holder;
                         // From 999 the next mode is 1.
                         appPrefs2.putInt("com.cydelin.musicplayer.mp3player.loop_mode", 1);
                         return;

@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import app.ads.AppPrefs;
-import app.ads.PrefManager;
+import app.ads.ThemeUtilsKt;
 import app.text.FileUtils;
 import app.ui.list.listener.OrderDialogListener;
 import app.ui.list.listener.SortDialogListener;
@@ -104,11 +104,11 @@ public final class SortDialogClickListener implements View.OnClickListener {
                 View findViewById5 = dialog.findViewById(R.id.ckbOrderDesc);
                 RadioButton radioButton3 = (RadioButton) findViewById5;
                 AppPrefs appPrefs = AppPrefs.INSTANCE;
-                PrefManager.SizeMarker.SizeMarkerHolder sizeMarkerHolder = PrefManager.SizeMarker.holder;
+                ThemeUtilsKt.SizeMarker.SizeMarkerHolder sizeMarkerHolder = ThemeUtilsKt.SizeMarker.holder;
                 // With nothing stored, sort defaults to 1 and order to 0.
                 int intWithDefault = appPrefs.getIntWithDefault("PREF_SORT_LIST_BY", 1);
                 AppPrefs appPrefs2 = AppPrefs.INSTANCE;
-                PrefManager.ColorMarker.ColorMarkerHolder colorMarkerHolder = PrefManager.ColorMarker.holder;
+                ThemeUtilsKt.ColorMarker.ColorMarkerHolder colorMarkerHolder = ThemeUtilsKt.ColorMarker.holder;
                 int intWithDefault2 = appPrefs2.getIntWithDefault("PREF_ORDER_LIST_BY", 0);
                 radioGroup.check(AppCompatDelegateImpl.e_2.A(radioGroup, intWithDefault).getId());
                 radioGroup2.check(AppCompatDelegateImpl.e_2.A(radioGroup2, intWithDefault2).getId());

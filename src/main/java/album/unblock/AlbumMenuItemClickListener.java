@@ -10,7 +10,7 @@ import com.cydelin.musicplayer.mp3player.ui.activity.addsong.ActivityAddSongFavo
 import app.database.block.AppBlockDao;
 import app.database.pin.PinDao;
 import app.ui.adapter.AlbumAdapter;
-import app.ui.event.AlbumsChangedEvent;
+import app.event.AlbumsChangedEvent;
 import s.b.p.n0;
 
 /**

@@ -6,7 +6,7 @@ import android.view.View;
 import com.cydelin.musicplayer.mp3player.model.Album;
 import com.cydelin.musicplayer.mp3player.ui.fragment.main.album.adapter.UnblockAlbumsAdapter;
 import app.database.block.AppBlockDao;
-import app.ui.event.AlbumsChangedEvent;
+import app.event.AlbumsChangedEvent;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ public class AdCallback extends l {
     @Override
     public void c() {
         // Cập nhật thời gian hiển thị quảng cáo cuối cùng
-        AppPreferences.INSTANCE.putLong("pref_last_time_show_ads", System.currentTimeMillis());
+        AppPrefs.INSTANCE.putLong("pref_last_time_show_ads", System.currentTimeMillis());
     }
 
     @Override
@@ -27,9 +27,9 @@ public class AdCallback extends l {
 
         // Runs whether or not a listener was waiting, so a new ad can still be requested after a
         // close with no pending caller.
-        long lastTimeShowAds = AppPreferences.INSTANCE.getLong("pref_last_time_show_ads");
+        long lastTimeShowAds = AppPrefs.INSTANCE.getLong("pref_last_time_show_ads");
         // Chỉ tải quảng cáo mới khi đã qua đủ khoảng thời gian tối thiểu
-        if (System.currentTimeMillis() - lastTimeShowAds >= AppPreferences.preferences.getLong("PREF_TIME_SHOW_ADS", 10000L)) {
+        if (System.currentTimeMillis() - lastTimeShowAds >= AppPrefs.getSharedPref().getLong("PREF_TIME_SHOW_ADS", 10000L)) {
             loadListener.adManager.loadAd(loadListener.context);
         }
     }

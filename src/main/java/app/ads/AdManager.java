@@ -30,7 +30,7 @@ public class AdManager {
     }
 
     public void showAd(Activity activity, OnCloseListener onCloseListener) {
-        long lastTimeShowAds = AppPreferences.INSTANCE.getLong("pref_last_time_show_ads");
+        long lastTimeShowAds = AppPrefs.INSTANCE.getLong("pref_last_time_show_ads");
 
         // Gán closeListener mới
         closeListener = onCloseListener;
@@ -41,7 +41,7 @@ public class AdManager {
             interstitialAd.b(activity);
         } else {
             // Chỉ tải quảng cáo mới khi đã qua đủ khoảng thời gian tối thiểu
-            if (System.currentTimeMillis() - lastTimeShowAds >= AppPreferences.preferences.getLong("PREF_TIME_SHOW_ADS", 10000L)) {
+            if (System.currentTimeMillis() - lastTimeShowAds >= AppPrefs.getSharedPref().getLong("PREF_TIME_SHOW_ADS", 10000L)) {
                 loadAd(activity);
             }
 

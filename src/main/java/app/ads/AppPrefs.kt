@@ -7,9 +7,11 @@ import com.cydelin.musicplayer.mp3player.baseapp.BaseApplication
 object AppPrefs {
     private const val PREFS_NAME = "cydelin"
     /**
-     * Built on first use of the object, so BaseApplication.instance must already be set.
+     * Read through BaseApplication.instance on each use, so it must already be set.
      */
-    private val sharedPref: SharedPreferences = (BaseApplication.instance as BaseApplication).getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+    @JvmStatic
+    val sharedPref: SharedPreferences
+        get() = (BaseApplication.instance as BaseApplication).getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
     var fontSize: Float
         get() = sharedPref.getFloat("PREF_FONT_SIZE", 1.0f)
         set(size) {
@@ -38,12 +40,14 @@ object AppPrefs {
         editor?.apply()
     }
 
+    @JvmStatic
     fun putInt(KEY_NAME: String, value: Int) {
         val editor = sharedPref?.edit()
         editor?.putInt(KEY_NAME, value)
         editor?.apply()
     }
 
+    @JvmStatic
     fun putBoolean(KEY_NAME: String, value: Boolean) {
         val editor = sharedPref?.edit()
         editor?.putBoolean(KEY_NAME, value)

@@ -15,8 +15,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.ui.db.FavoriteDbHelper;
-import app.ui.db.PlaylistSongTable;
+import app.data.db.FavoriteDbHelper;
+import app.data.db.PlaylistSongTable;
 
 public final class MediaUtilsKt {
 

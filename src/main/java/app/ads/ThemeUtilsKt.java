@@ -65,7 +65,7 @@ public final class ThemeUtilsKt {
      * IndexOutOfBoundsException. The default 0 maps to bg12.
      */
     public static final int getCurrentTheme(Context context) {
-        int pos = AppPreferences.INSTANCE.getIntWithDefault("THEME_POSITION", 0);
+        int pos = AppPrefs.INSTANCE.getIntWithDefault("THEME_POSITION", 0);
         return ((Number) listThemesNature().get(pos)).intValue();
     }
 

@@ -19,11 +19,11 @@ import com.cydelin.musicplayer.mp3player.model.Playlist
 import com.cydelin.musicplayer.mp3player.model.Song
 import app.ui.adapter.PlaylistAdapter3
 import app.ui.adapter.listener.PlaylistListener
-import app.ui.data.db.FavoriteDao
-import app.ui.data.db.FavoriteDbHelper
-import app.ui.data.db.FavoriteManager
-import app.ui.data.db.PlaylistSongTable
-import app.ui.event.FavoriteChangedEvent
+import app.ui.database.favorite.FavoriteDao
+import app.data.db.FavoriteDbHelper
+import app.data.db.FavoriteManager
+import app.data.db.PlaylistSongTable
+import app.event.FavoriteChangedEvent
 import java.util.ArrayList
 
 /**
@@ -88,7 +88,7 @@ object AddToPlaylistDialog {
             // Songs are added one addSong call at a time, in listSong order. With an empty list,
             // the toast, the listener and the dismiss still run.
             override fun onPlaylistClick(favorite: Playlist, position: Int) {
-                val playlistSongTable = PlaylistSongTable(context, favorite.name)
+                val playlistSongTable = PlaylistSongTable(context, favorite.favoriteId)
                 val favoriteManager = FavoriteManager(playlistSongTable)
                 for (song in listSong) {
                     favoriteManager.addSong(song)

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.cydelin.musicplayer.mp3player.R;
 
-import app.data.db.FavoriteDao;
+import app.ui.database.favorite.FavoriteDao;
 import app.event.PlaylistChangedEvent;
 
 import java.util.ArrayList;

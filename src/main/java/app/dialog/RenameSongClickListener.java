@@ -62,7 +62,7 @@ public final class RenameSongClickListener implements View.OnClickListener {
                 String newPath;
                 // With no old path, the new path is null and null is written to the path columns.
                 if (oldPath != null) {
-                    newPath = RenameUtilsKt.buildRenamedPath(oldPath, newTitle);
+                    newPath = RenameUtilsKt.renameKeepExtension(oldPath, newTitle);
                 } else {
                     newPath = null;
                 }

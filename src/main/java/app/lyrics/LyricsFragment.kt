@@ -24,9 +24,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import app.ui.ViewIds
 import app.ui.base.BaseFragment
-import app.ui.event.LyricsSearchEvent
-import app.ui.event.LyricsToggleEvent
-import app.ui.event.PageChangeEvent
+import app.event.LyricsSearchEvent
+import app.event.ShowLyricEvent
+import app.event.PageChangeEvent
 import app.database.lyric.LyricDao
 import app.database.lyric.LyricDatabaseHelper
 import app.ads.PatternFileFilter
@@ -417,7 +417,7 @@ class LyricsFragment : BaseFragment() {
             // Action 0 is the cancel button and moves to page 1; any other action toggles the
             // lyrics.
             if (this.action != 0) {
-                EventBus.getDefault().i(LyricsToggleEvent(true))
+                EventBus.getDefault().i(ShowLyricEvent(true))
             } else {
                 EventBus.getDefault().i(PageChangeEvent(1))
             }

@@ -9,7 +9,7 @@ import com.cydelin.musicplayer.mp3player.ui.fragment.main.artist.adapter.Unblock
 import java.util.ArrayList;
 
 import app.database.block.AppBlockDao;
-import app.ui.event.AlbumsChangedEvent;
+import app.event.AlbumsChangedEvent;
 
 /**
  * Unblocks the adapter's selected artists by deleting their rows from the block table, then closes
@@ -45,7 +45,7 @@ public final class UnblockArtistClickListener
         final ArrayList<Artist> blockedArtist = adapter.selectedArtists;
 
         // Remove every selected artist from the block table
-        dao.database = dao.dbHelper.getWritableDatabase();
+        dao.database = dao.helper.getWritableDatabase();
         // One delete per selected artist; an empty selection deletes nothing but still dismisses
         // and reloads.
         for (int i = 0; i < blockedArtist.size(); i++) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.ads.MediaUtilsKt;
-import app.events.SongDeletedEvent;
+import app.event.SongDeletedEvent;
 
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Song;

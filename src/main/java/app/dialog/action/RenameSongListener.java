@@ -15,9 +15,9 @@ import android.widget.Toast;
 import app.ads.MediaUtilsKt;
 import app.ads.RenameUtilsKt;
 import app.ads.ThemeUtilsKt;
-import app.data.FavoriteDbHelper;
-import app.data.PlaylistSongTable;
-import app.events.SongRenamedEvent;
+import app.data.db.FavoriteDbHelper;
+import app.data.db.PlaylistSongTable;
+import app.event.SongRenamedEvent;
 
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Playlist;
@@ -66,7 +66,7 @@ public final class RenameSongListener implements View.OnClickListener {
             String newPath;
             // A song without a path gives a null new path, which is written into the values as is.
             if (oldPath != null) {
-                newPath = RenameUtilsKt.getRenamedPath(oldPath, newName);
+                newPath = RenameUtilsKt.renameKeepExtension(oldPath, newName);
             } else {
                 newPath = null;
             }
@@ -109,7 +109,7 @@ public final class RenameSongListener implements View.OnClickListener {
                             String favoriteId = cursor.getString(cursor.getColumnIndex("FAVORITE_ID"));
                             int id = cursor.getInt(cursor.getColumnIndex("ID"));
                             // Every playlist built here gets the current theme color.
-                            playlists.add(new Playlist(id, favoriteId, favoriteName, Integer.valueOf(ThemeUtilsKt.getThemeColor())));
+                            playlists.add(new Playlist(id, favoriteId, favoriteName, Integer.valueOf(ThemeUtilsKt.getRandomThumb())));
                         }
                     }
                     cursor.close();

@@ -27,13 +27,13 @@ public final class DeletePresetAction extends Lambda implements Function1<Intege
 		String name = activity.customPresets.get(position).name;
 		// Remove the stored preset, then rebuild the spinner from the database.
 		CustomPresetDao dao = activity.equalizerDao;
-		dao.database = dao.dbHelper.getWritableDatabase();
+		dao.database = dao.helper.getWritableDatabase();
 		dao.database.delete("TABLE_MAME", "CL_NAME = ?", new String[]{name});
 		activity.customPresets.remove(position);
 		// Reloaded from the database, then a fresh adapter and listener are attached and the last
 		// entry selected; with no presets left, -1 is passed.
 		activity.listEqualizer = activity.equalizerDao
-			.getAllPreset();
+			.getAllPresets();
 
 		activity.spinnerAdapter = new PresetSpinnerAdapter(
 			activity,

@@ -11,7 +11,7 @@ import android.provider.BaseColumns;
 import android.provider.MediaStore.Audio;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.content.ContextCompat;
 
 import com.cydelin.musicplayer.mp3player.model.Album;
 import com.cydelin.musicplayer.mp3player.model.Artist;
@@ -82,19 +82,19 @@ public final class AlbumLoader extends BaseLoader<ArrayList<Album>> {
         selection2.append(str5);
         // SKIP_DURATION is in seconds and the column in milliseconds. A value of 30 gives " AND
         // duration > 30000". The default 0 still drops zero-length entries.
-        String str = " AND duration > " + (AppPrefs.INSTANCE.getInt("SKIP_DURATION", 0) * 1000);
+        String str = " AND duration > " + (AppPrefs.INSTANCE.getIntWithDefault("SKIP_DURATION", 0) * 1000);
         selection2.append(str);
         this.selection = selection2.toString();
 
         // Songs are sorted by album because CursorJoiner needs both cursors sorted ascending on
         // the join column.
-        Cursor songCursor = this.context.getContentResolver().query(Audio.Media.EXTERNAL_CONTENT_URI,
+        Cursor songCursor = getContext().getContentResolver().query(Audio.Media.EXTERNAL_CONTENT_URI,
                 null,
                 this.selection,
                 null,
                 "album ASC");
 
-        ContentResolver contentResolver = context.getContentResolver();
+        ContentResolver contentResolver = getContext().getContentResolver();
         Uri uri = Audio.Albums.EXTERNAL_CONTENT_URI;
         ArrayList<Album> blacklistedAlbums = this.blacklistRepository.getBlockedAlbums();
         String select = "";
@@ -124,9 +124,9 @@ public final class AlbumLoader extends BaseLoader<ArrayList<Album>> {
                 "album ASC");
         ArrayList<Album> arrayList = new ArrayList<>();
 
-        // The join runs only when h returns 0 for the storage-read permission string and some
+        // The join runs only when the storage-read permission is granted and some
         // songs passed the filter. Otherwise the listener receives an empty list.
-        if (AppCompatDelegateImpl.e_2.h(this.context, "android.permission.READ_EXTERNAL_STORAGE") == 0 && songCursor != null && songCursor.getCount() > 0) {
+        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0 && songCursor != null && songCursor.getCount() > 0) {
             if (albumCursor != null && albumCursor.getCount() > 0) {
                 // Keep only albums that also appear among the filtered songs
                 for (Result res : new CursorJoiner(albumCursor, new String[]{"album"}, songCursor, new String[]{"album"})) {

@@ -80,17 +80,17 @@ public final class ArtistLoader extends BaseLoader<List<? extends Artist>> {
 
         selection2.append(str);
         // Seconds converted to milliseconds: a SKIP_DURATION of 45 gives " AND duration > 45000".
-        String str5 = " AND duration > " + (AppPrefs.INSTANCE.getInt("SKIP_DURATION", 0) * 1000);
+        String str5 = " AND duration > " + (AppPrefs.INSTANCE.getIntWithDefault("SKIP_DURATION", 0) * 1000);
         selection2.append(str5);
         this.selection = selection2.toString();
 
         // Sorted by artist so CursorJoiner sees both cursors ascending on the same key.
-        Cursor songCursor = this.context.getContentResolver().query(Audio.Media.EXTERNAL_CONTENT_URI,
+        Cursor songCursor = getContext().getContentResolver().query(Audio.Media.EXTERNAL_CONTENT_URI,
                 null,
                 this.selection,
                 null,
                 "artist ASC");
-        ContentResolver contentResolver = context.getContentResolver();
+        ContentResolver contentResolver = getContext().getContentResolver();
         Uri uri = Audio.Artists.EXTERNAL_CONTENT_URI;
         ArrayList<Artist> blacklistedArtists = this.blacklistRepository.getBlockedArtists();
         String str4 = "";

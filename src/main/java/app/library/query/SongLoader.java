@@ -6,7 +6,7 @@ import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Audio;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.content.ContextCompat;
 
 import com.cydelin.musicplayer.mp3player.model.Song;
 
@@ -33,10 +33,10 @@ public final class SongLoader extends BaseLoader<List<? extends Song>> {
         Cursor cursor;
         final ArrayList<Song> songs = new ArrayList<>();
 
-        // When h does not return 0 for the storage-read permission, no query runs, the listener is
+        // Without the storage-read permission, no query runs, the listener is
         // not called, and an empty list is returned.
-        if (AppCompatDelegateImpl.e_2.h(this.context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
-            cursor = this.context.getContentResolver().query(Audio.Media.EXTERNAL_CONTENT_URI,
+        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+            cursor = getContext().getContentResolver().query(Audio.Media.EXTERNAL_CONTENT_URI,
                     this.projection,
                     qSelection,
                     null,
@@ -102,6 +102,11 @@ public final class SongLoader extends BaseLoader<List<? extends Song>> {
         }
 
         return songs;
+    }
+
+    /** Runs the load on the caller's thread, so the listener hears of the songs there. */
+    public final void loadSongs() {
+        loadInBackground();
     }
 
     public SongLoader(Context context, String folderPath, SongResultListener songListener) {

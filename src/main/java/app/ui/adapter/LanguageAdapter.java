@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelin.musicplayer.mp3player.R;
 
-import app.music.player.ui.util.LanguageUtils;
+import app.ads.LocaleUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -47,7 +47,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
         holder.itemView.setOnClickListener(new LanguageItemClickListener(this, position, locale));
 
         // The language currently in use is shown checked and highlighted
-        if (Objects.equals(locale.getLanguage(), LanguageUtils.getCurrentLocale().getLanguage())) {
+        if (Objects.equals(locale.getLanguage(), LocaleUtils.getCurrentLocale().getLanguage())) {
             // Only the language code is compared, so every locale sharing it, e.g. en-US and
             // en-GB, is checked.
             holder.checkerImage.setImageResource(R.drawable.ic_radio_checked);

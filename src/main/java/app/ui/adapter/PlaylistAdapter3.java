@@ -11,7 +11,7 @@ import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Playlist;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import app.database.playlist.PlaylistSongTable;
+import app.data.db.PlaylistSongTable;
 import app.ui.adapter.holder.FavoriteHolder;
 import app.ui.adapter.listener.PlaylistListener;
 import e.h.b.e.d0.g;

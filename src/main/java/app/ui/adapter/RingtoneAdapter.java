@@ -61,7 +61,7 @@ public final class RingtoneAdapter extends RecyclerView.Adapter<RingtoneHolder> 
         holder.tvTitle.setText(song.title);
         // A null duration shows the unknown string. Otherwise the text is parsed as a long before
         // formatting.
-        String duration = song.duration != null ? MediaUtilsKt.formatDuration(Long.parseLong(song.duration)) : holder.context != null ? holder.context.getString(R.string.unknow) : null;
+        String duration = song.duration != null ? MediaUtilsKt.formatDurationLong(Long.parseLong(song.duration)) : holder.context != null ? holder.context.getString(R.string.unknow) : null;
         Context fallbackContext = holder.context;
         String unknown = fallbackContext != null ? fallbackContext.getString(R.string.unknow) : null;
         String artist = song.artist;

@@ -15,7 +15,7 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import app.music.player.ui.adapter.holder.SongViewHolder;
 import app.music.player.ui.adapter.listener.SongActionListener;
-import app.music.player.ui.util.TimeUtils;
+import app.ads.MediaUtilsKt;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public final class SongAdapter2 extends RecyclerView.Adapter<SongViewHolder>
         // A missing duration or artist each falls back to the R.string.unknow text.
         if (duration != null) {
             // duration must be a string parseable as a long, else NumberFormatException is thrown.
-            durationLabel = TimeUtils.formatDuration(Long.parseLong(duration));
+            durationLabel = MediaUtilsKt.formatDurationLong(Long.parseLong(duration));
         } else {
             Context holderContext = holder.context;
             durationLabel = holderContext != null ? holderContext.getString(R.string.unknow) : null;

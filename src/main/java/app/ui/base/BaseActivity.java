@@ -224,7 +224,7 @@ abstract public class BaseActivity extends m implements SongActionDialog.Callbac
         long time30minBefore = AppPrefs.INSTANCE.getLong("com.cydelin.musicplayer.mp3player.time_30min");
         if (!AppPrefs.INSTANCE.getBoolean("com.cydelin.musicplayer.mp3player.dont_show_rate")) {
             if (System.currentTimeMillis() - time30minBefore > 1800000L) {
-                long firstTimeOpen = AppPrefs.preferences.getLong("PREF_FIRST_TIME_OPEN", 0L);
+                long firstTimeOpen = AppPrefs.getSharedPref().getLong("PREF_FIRST_TIME_OPEN", 0L);
                 if (System.currentTimeMillis() - firstTimeOpen > 1800000L) {
                     isShow = true;
                 }

@@ -25,8 +25,8 @@ import androidx.fragment.app.Fragment;
 
 import app.dialog.action.SongActionListener;
 import app.ads.MediaUtilsKt;
-import app.events.FavoriteChangedEvent;
-import app.events.SongDeletedEvent;
+import app.event.FavoriteChangedEvent;
+import app.event.SongDeletedEvent;
 
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Song;
@@ -224,7 +224,7 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
     @Override
     public void deleteSong(Song song) {
         songToDelete = song;
-        MediaUtilsKt.beforeDeleteSong(requireActivity(), song);
+        MediaUtilsKt.deleteFavoritesForSong(requireActivity(), song);
 
         // From API 30 deletion goes through the system confirmation dialog. Older versions delete
         // the file directly.

@@ -2,7 +2,9 @@ package app.ui.base;
 
 import android.content.Context;
 
-public abstract class BaseLoader<T> extends s.r.b.a_2<T> {
+import androidx.loader.content.AsyncTaskLoader;
+
+public abstract class BaseLoader<T> extends AsyncTaskLoader<T> {
     public T data;
 
     public BaseLoader(Context context) {
@@ -11,25 +13,25 @@ public abstract class BaseLoader<T> extends s.r.b.a_2<T> {
     }
 
     @Override
-    public void i(T data) {
+    public void onCanceled(T data) {
     }
 
     /**
-     * Keeps the latest result and passes it on only while c_3 is true.
+     * Keeps the latest result and passes it on only while the loader is started.
      */
     @Override
-    public void a(T data) {
+    public void deliverResult(T data) {
         this.data = data;
-        if (this.c_3)
-            super.a(data);
+        if (isStarted())
+            super.deliverResult(data);
     }
 
     /**
-     * Drops the cached result after b(), so later delivery needs fresh data.
+     * Drops the cached result after onStopLoading(), so later delivery needs fresh data.
      */
     @Override
-    public void d() {
-        b();
+    public void onReset() {
+        onStopLoading();
         T data = this.data;
         if (data != null) {
             y.k.b.c.b(data);

@@ -8,7 +8,6 @@ import com.cydelin.musicplayer.mp3player.ui.activity.equalizer.ActivityEqualizer
 import com.cydelin.musicplayer.mp3player.ui.activity.list.ActivityListSong;
 
 import app.ads.AdManager;
-import app.ads.ThemeUtilsKt;
 import s.a0.u_2;
 import s.b.p.n0;
 
@@ -36,7 +35,6 @@ public final class ListMenuItemClickListener implements n0.b {
         } else if (activity.artist != null) {
           u_2.G(activity, activity.artist);
         } else if (activity.folder != null) {
-          ThemeUtilsKt.prepareFolderShortcut();
           u_2.H(
               activity,
               activity.folder);

@@ -43,7 +43,7 @@ public final class TimeShowAdsListener implements e.h.b.d.k.d<Boolean> {
                     longValue = 0L;
                 }
             }
-            SharedPreferences.Editor editor = AppPrefs.sharedPref.edit();
+            SharedPreferences.Editor editor = AppPrefs.getSharedPref().edit();
             Intrinsics.c(editor, "sharedPref.edit()");
             editor.putLong("PREF_TIME_SHOW_ADS", longValue);
             // apply() writes to disk asynchronously, so this callback does not wait on I/O.

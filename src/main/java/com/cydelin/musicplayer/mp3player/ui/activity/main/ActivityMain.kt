@@ -72,7 +72,7 @@ import app.ui.base.BaseActivity
 import app.ads.AdManager
 import app.ads.AppPrefs
 import app.ads.LocaleUtils
-import app.util.getCurrentTheme
+import app.ads.ThemeUtilsKt.getCurrentTheme
 import app.dialog.timer.SleepTimerListener
 import app.music.sort.FragmentSong
 import album.unblock.AlbumsFragment
@@ -898,7 +898,7 @@ class ActivityMain : BaseActivity(), PlayerView.PlayerListener, DragListener {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun changeLanguage(languageChangeEvent: LanguageChangeEvent) {
         if (languageChangeEvent.language != null) {
-            LocaleUtils.setLocale(this)
+            LocaleUtils.applyLocale(this)
             languageChanged = true
             // Posting a sticky event replaces the previous sticky one of that type. The null
             // language stops the recreated activity, on re-registering, from applying the locale

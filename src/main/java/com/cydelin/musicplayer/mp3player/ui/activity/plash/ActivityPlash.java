@@ -49,8 +49,8 @@ public final class ActivityPlash extends BaseActivity {
         AppPrefs appPrefs = AppPrefs.INSTANCE;
         long currentTimeMillis = System.currentTimeMillis();
         // Written only when absent or not positive, so later launches keep the first timestamp.
-        if (AppPrefs.sharedPref.getLong("PREF_FIRST_TIME_OPEN", 0) <= 0) {
-            SharedPreferences.Editor edit = AppPrefs.sharedPref.edit();
+        if (AppPrefs.getSharedPref().getLong("PREF_FIRST_TIME_OPEN", 0) <= 0) {
+            SharedPreferences.Editor edit = AppPrefs.getSharedPref().edit();
             c.c(edit, "sharedPref.edit()");
             edit.putLong("PREF_FIRST_TIME_OPEN", currentTimeMillis);
             edit.apply();

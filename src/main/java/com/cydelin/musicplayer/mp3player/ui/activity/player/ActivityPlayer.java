@@ -50,12 +50,12 @@ import app.ui.adapter.SongAdapter2;
 import app.ui.adapter.TabPagerAdapter;
 import app.ui.adapter.listener.SongListener;
 import app.ui.base.BaseActivity;
-import app.music.player.core.data.favorite.FavoriteManager;
-import app.music.player.core.data.favorite.PlaylistSongTable;
-import app.music.player.core.event.CloseDialogEvent;
-import app.music.player.core.event.FavoriteChangedEvent;
-import app.music.player.core.event.ShowLyricEvent;
-import app.music.player.core.event.StopServiceMusicEvent;
+import app.data.db.FavoriteManager;
+import app.data.db.PlaylistSongTable;
+import app.event.CloseDialogEvent;
+import app.event.FavoriteChangedEvent;
+import app.event.ShowLyricEvent;
+import app.event.StopServiceMusicEvent;
 import app.music.player.core.transition.ExpandTransition;
 import app.ui.player.listeners.AddToPlaylistClickListener;
 import app.music.player.core.ui.activity.player.DragStateListener;
@@ -317,7 +317,7 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
             ((ImageButton) _$_findCachedViewById(ViewIds.btnShuffle)).setImageResource(2131231189);
         }
         int loopMode = AppPrefs.INSTANCE.getInt("com.cydelin.musicplayer.mp3player.loop_mode");
-        ThemeUtilsKt.ThemeMarker.Companion themeMarker = ThemeUtilsKt.ThemeMarker.Companion;
+        ThemeUtilsKt.ThemeMarker.ThemeMarkerHolder themeMarker = ThemeUtilsKt.ThemeMarker.holder;
         // 0: loop off, 999: loop all songs, 1: loop one song
         switch (loopMode) {
             case 0:

@@ -53,7 +53,7 @@ public final class ActivityRingtoneMaker extends BaseActivity {
         // Stable full-screen layout drawn behind the status bar
         decorView.setSystemUiVisibility(1280);
         setContentView(R.layout.act_ringtone_maker);
-        ((CoordinatorLayout) _$_findCachedViewById(ViewIds.coordinator)).setBackgroundResource(ThemeUtilsKt.getBackgroundResource(this));
+        ((CoordinatorLayout) _$_findCachedViewById(ViewIds.coordinator)).setBackgroundResource(ThemeUtilsKt.getCurrentTheme(this));
         FragmentManager fragmentManager = getSupportFragmentManager();
         TabPagerAdapter tabPagerAdapter2 = new TabPagerAdapter(fragmentManager);
         this.pagerAdapter = tabPagerAdapter2;

@@ -60,7 +60,7 @@ public final class ActivityScanMusic extends BaseActivity {
         // The banner is loaded into this container, so the layout must provide it.
         FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(ViewIds.ad_view_container);
         loadBannerAd(frameLayout);
-        ((CoordinatorLayout) _$_findCachedViewById(ViewIds.coordinator)).setBackgroundResource(ThemeUtilsKt.getBackgroundResource(this));
+        ((CoordinatorLayout) _$_findCachedViewById(ViewIds.coordinator)).setBackgroundResource(ThemeUtilsKt.getCurrentTheme(this));
         ((Toolbar) _$_findCachedViewById(ViewIds.toolbar)).setNavigationOnClickListener(new ScanMusicClickListener(this));
         // A missing preference reads as 0 and checks the 0s option. Values other than 0, 30, 60
         // and 90 check nothing and leave the group as the layout sets it.

@@ -36,7 +36,7 @@ import app.music.player.core.adapter.listener.SongListener;
 import app.ui.base.ActivityRingtoneListener;
 import app.ui.base.BaseActivity;
 import app.music.player.core.callback.search.SearchCallback;
-import app.music.player.core.event.SongRenamedEvent;
+import app.event.SongRenamedEvent;
 import app.library.query.SearchTask;
 import e.a.a.a.a.d.search.SearchClearClickListener;
 import e.a.a.a.a.d.search.SearchClickListener;
@@ -183,7 +183,7 @@ public final class ActivitySearch extends BaseActivity implements SearchCallback
             searchTask.query = obj.subSequence(i, length + 1).toString();
         }
         ((EditText) _$_findCachedViewById(ViewIds.edtSearch)).requestFocus();
-        ((CoordinatorLayout) _$_findCachedViewById(ViewIds.coordinator)).setBackgroundResource(ThemeUtilsKt.getBackgroundResource(this));
+        ((CoordinatorLayout) _$_findCachedViewById(ViewIds.coordinator)).setBackgroundResource(ThemeUtilsKt.getCurrentTheme(this));
         ((ImageButton) _$_findCachedViewById(ViewIds.btnBack)).setOnClickListener(new SearchClickListener(this));
         // Long clicks are turned off for search results.
         this.resultsAdapter = new SongAdapter(this, this, UnitIntLambda.INSTANCE);

@@ -30,9 +30,9 @@ import e.a.a.a.a.d.settings.SettingBackClickListener
 import e.a.a.a.a.d.settings.LanguageClickListener
 import e.a.a.a.a.d.settings.ShakeModeCheckListener
 import app.common.view.helper.CompareUtils
-import app.music.player.core.utils.AppPreferences
+import app.ads.AppPrefs
 import app.ads.LocaleUtils
-import app.ads.ThemeUtils
+import app.ads.ThemeUtilsKt
 import app.ui.ViewIds
 import app.ui.base.BaseActivity
 import lib.locale.data.lookup.LocaleLookup
@@ -56,7 +56,7 @@ class ActivitySetting : BaseActivity() {
         // Draw the layout behind the system bars
         window.decorView.systemUiVisibility =
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-        findViewById<LinearLayout>(ViewIds.rootSetting).setBackgroundResource(ThemeUtils.getCurrentTheme(this))
+        findViewById<LinearLayout>(ViewIds.rootSetting).setBackgroundResource(ThemeUtilsKt.getCurrentTheme(this))
         findViewById<Toolbar>(ViewIds.toolbar).setTitleTextAppearance(this, R.style.ToolbarTheme)
         findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener(SettingBackClickListener(this))
         // From Android 10 (Q) on, the lock screen row is hidden. Its switch is still restored and
@@ -69,11 +69,11 @@ class ActivitySetting : BaseActivity() {
         // Stored values are restored before the change listeners are attached further down, so
         // this restore does not run those listeners.
         findViewById<Switch>(ViewIds.swHeadphone).isChecked =
-            AppPreferences.getBoolean("PREF_HEADPHONE")
+            AppPrefs.getBoolean("PREF_HEADPHONE")
         findViewById<Switch>(ViewIds.swEndCall).isChecked =
-            AppPreferences.getBoolean("PREF_END_CALL")
+            AppPrefs.getBoolean("PREF_END_CALL")
         findViewById<Switch>(ViewIds.swLockScreen).isChecked =
-            AppPreferences.getBoolean("PREF_LOCK_SCREEN")
+            AppPrefs.getBoolean("PREF_LOCK_SCREEN")
 
         findViewById<ConstraintLayout>(ViewIds.shakeView).setOnClickListener(SettingsClickListener(5, this))
         findViewById<ConstraintLayout>(ViewIds.headphoneView).setOnClickListener(SettingsClickListener(6, this))
@@ -86,7 +86,7 @@ class ActivitySetting : BaseActivity() {
         // The match uses exact float equality. A stored value other than 0.7, 1.0 or 1.3 shows the
         // normal label.
         findViewById<TextView>(ViewIds.tvFontSizeContent).text =
-            when (AppPreferences.fontSize) {
+            when (AppPrefs.fontSize) {
                 0.7f -> getString(R.string.small_font)
                 1.0f -> getString(R.string.normal_font)
                 1.3f -> getString(R.string.large_font)
@@ -94,7 +94,7 @@ class ActivitySetting : BaseActivity() {
             }
         findViewById<LinearLayout>(ViewIds.languageSetting).setOnClickListener(LanguageClickListener(this))
         findViewById<TextView>(ViewIds.btnDefaultLanguage).setOnClickListener(SettingsClickListener(0, this))
-        val codeLang = AppPreferences.getString("PREF_LANGUAGE_CODE")
+        val codeLang = AppPrefs.getString("PREF_LANGUAGE_CODE")
         // pos is used only as the index into the locale list built below.
         val pos = LocaleUtils.getLanguageIndex(codeLang)
 
@@ -170,7 +170,7 @@ class ActivitySetting : BaseActivity() {
             val groupFontSize = dialogFontSize.findViewById<View>(R.id.groupFontSize) as RadioGroup
             btnCancel.setOnClickListener(DialogDismissListener(dialogFontSize))
             // A stored size other than the three listed leaves every radio button unchecked.
-            when (AppPreferences.fontSize) {
+            when (AppPrefs.fontSize) {
                 0.7f -> groupFontSize.check(R.id.rdNormal)
                 1.0f -> groupFontSize.check(R.id.rdLarge)
                 1.3f -> groupFontSize.check(R.id.rdExtraLarge)
@@ -204,7 +204,7 @@ class ActivitySetting : BaseActivity() {
             btnCancel.setOnClickListener(DialogCancelListener(dialogFontSize))
             // When no count has been stored, the default -1 selects "off". A stored count other
             // than -1, 1 or 2 leaves nothing checked.
-            when (AppPreferences.sharedPreferences.getInt("PREF_SHAKE_COUNT", -1)) {
+            when (AppPrefs.sharedPref.getInt("PREF_SHAKE_COUNT", -1)) {
                 -1 -> groupShake.check(R.id.rdShakeOff)
                 1 -> groupShake.check(R.id.rdShakeOne)
                 2 -> groupShake.check(R.id.rdShakeTwo)

@@ -31,7 +31,7 @@ import app.ui.base.BaseActivity
 import app.editor.ringtone.SaveRingtoneTask
 import app.editor.ringtone.atom.AudioEncoder
 import app.music.player.core.utils.TouchListeners
-import app.music.player.core.utils.getCurrentTheme
+import app.ads.ThemeUtilsKt.getCurrentTheme
 import com.cydelin.musicplayer.mp3player.R
 import com.cydelin.musicplayer.mp3player.ui.activity.soundeditor.widget.MarkerView
 import com.cydelin.musicplayer.mp3player.ui.activity.soundeditor.widget.PlayPauseView

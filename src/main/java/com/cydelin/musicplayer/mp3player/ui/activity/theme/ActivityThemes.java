@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import app.ui.adapter.TabPagerAdapter;
 import app.ui.base.BaseActivity;
-import app.music.player.common.event.ThemeChangedEvent;
+import app.event.ThemeChangedEvent;
 import app.ads.ThemeUtilsKt;
 
 import com.cydelin.musicplayer.mp3player.R;

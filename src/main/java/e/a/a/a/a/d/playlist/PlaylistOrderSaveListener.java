@@ -8,7 +8,7 @@ import com.cydelin.musicplayer.mp3player.ui.activity.sort_playlist.ActivitySortP
 
 import app.music.mp3.core.data.dao.FavoriteDao;
 
-import app.music.mp3.core.event.PlaylistChangedEvent;
+import app.event.PlaylistChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,7 +29,7 @@ public final class PlaylistOrderSaveListener implements View.OnClickListener {
             playlist.id = index;
             FavoriteDao favoriteDao = this.activity.favoriteDao;
             // A writable database is fetched again for every row.
-            favoriteDao.database = favoriteDao.helper.getWritableDatabase();
+            favoriteDao.database = favoriteDao.dbHelper.getWritableDatabase();
             ContentValues contentValues = new ContentValues();
             contentValues.put("ID", Integer.valueOf(playlist.id));
             String[] whereArgs = new String[1];

@@ -20,6 +20,6 @@ public final class SearchClearClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ((EditText)this.search.findCachedView(ViewIds.edtSearch)).setText("");
         // The results are cleared straight away with a new empty list.
-        this.search.onSearchResult(new ArrayList<>());
+        this.search.onSearchCompleted(new ArrayList<>());
     }
 }

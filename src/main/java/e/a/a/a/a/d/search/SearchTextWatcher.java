@@ -60,7 +60,7 @@ public final class SearchTextWatcher implements TextWatcher {
             // 4 is View.INVISIBLE, which keeps the button's layout space. An empty query shows no
             // results and starts no search.
             imageButton.setVisibility(4);
-            this.search.onSearchResult(new ArrayList<>());
+            this.search.onSearchCompleted(new ArrayList<>());
         }
     }
 }

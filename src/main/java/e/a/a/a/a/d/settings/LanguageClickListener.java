@@ -11,7 +11,7 @@ import app.dialog.LanguageBottomSheet;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.music.mp3.core.event.LanguageChangeEvent;
+import app.event.LanguageChangeEvent;
 
 import java.util.Locale;
 
@@ -31,11 +31,11 @@ public final class LanguageClickListener implements View.OnClickListener {
             public void onLanguageSelected(Locale locale) {
                 // Order: apply the locale, then restart the activity with its own intent so it is
                 // recreated in the new language, then notify subscribers.
-                LocaleUtils.updateLocale(LanguageClickListener.this.setting);
+                LocaleUtils.applyLocale(LanguageClickListener.this.setting);
                 LanguageClickListener.this.setting.finish();
                 Activity activity = LanguageClickListener.this.setting;
                 activity.startActivity(activity.getIntent());
-                // Only the event carries the chosen locale. updateLocale receives just the
+                // Only the event carries the chosen locale. applyLocale receives just the
                 // activity.
                 EventBus.getDefault().post(new LanguageChangeEvent(locale));
             }

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 
 import app.ui.adapter.ThemeAdapter;
 import app.ui.base.BaseFragment;
-import app.music.player.common.event.ThemeChangedEvent;
-import app.music.player.common.util.AppPreferences;
+import app.event.ThemeChangedEvent;
+import app.ads.AppPrefs;
 import app.ads.ThemeUtilsKt;
 
 import com.cydelin.musicplayer.mp3player.R;
@@ -43,8 +43,8 @@ public class NatureFragment extends BaseFragment
 		super.restoreThemeSelection();
 		// A THEME_STYLE of 0 marks a nature theme, and THEME_POSITION only counts then. Both
 		// default to 0, so with nothing stored the first item shows as selected.
-		int currentStyle = AppPreferences.INSTANCE.getIntWithDefault("THEME_STYLE", 0);
-		int currentPosition = AppPreferences.INSTANCE.getIntWithDefault("THEME_POSITION", 0);
+		int currentStyle = AppPrefs.INSTANCE.getIntWithDefault("THEME_STYLE", 0);
+		int currentPosition = AppPrefs.INSTANCE.getIntWithDefault("THEME_POSITION", 0);
 		if (currentStyle == 0) {
 			// themeAdapter and rvTheme are only set once the view is created, so this needs
 			// onViewCreated to have run.
@@ -61,8 +61,8 @@ public class NatureFragment extends BaseFragment
 	{
 		// Both keys are written before the event is posted, so subscribers re-reading the theme
 		// get the new value.
-		AppPreferences.INSTANCE.putInt("THEME_STYLE", 0);
-		AppPreferences.INSTANCE.putInt("THEME_POSITION", position);
+		AppPrefs.INSTANCE.putInt("THEME_STYLE", 0);
+		AppPrefs.INSTANCE.putInt("THEME_POSITION", position);
 		EventBus.getDefault().i(new ThemeChangedEvent(true));
 	}
 
@@ -78,7 +78,7 @@ public class NatureFragment extends BaseFragment
 	public void setupRecyclerView()
 	{
 		// This runs from onViewCreated, after onCreateView has bound rvTheme.
-		themeAdapter = new ThemeAdapter(x(), ThemeUtilsKt.getThemeBackgrounds(), position -> {
+		themeAdapter = new ThemeAdapter(x(), ThemeUtilsKt.listThemesNature(), position -> {
 			applyThemePosition(position);
 		});
 		rvTheme.setHasFixedSize(true);
