@@ -16,11 +16,11 @@ public final class AlbumArtistComparatorB<T> implements Comparator<T> {
 
     @Override
     public final int compare(Object o1, Object o2) {
-        if (!TextUtils.isEmpty(((Album) o1).artistName) && !TextUtils.isEmpty(((Album) o2).artistName)) {
+        if (!TextUtils.isEmpty(((Album) o1).artist) && !TextUtils.isEmpty(((Album) o2).artist)) {
             Album album1 = (Album) o1;
             Album album2 = (Album) o2;
-            String artist = album2.artistName;
-            return artist != null ? e.c.a.a.a_2.I(album1.artistName, artist, album1.artistName) : (Integer) null;
+            String artist = album2.artist;
+            return artist != null ? e.c.a.a.a_2.I(album1.artist, artist, album1.artist) : (Integer) null;
         } else {
             return 1;
         }

@@ -13,12 +13,12 @@ public final class AlbumCountAscending<T> implements Comparator<Album> {
     @Override
     public int compare(Album album, Album album2) {
         // album is read before any null check, so it must be non-null; only album2 may be null.
-        Integer count = album.count;
+        Integer count = album.trackCount;
         Integer result = null;
         if (count != null) {
             int value = count;
             if (album2 != null) {
-                result = album2.count;
+                result = album2.trackCount;
             }
             result = CompareUtils.compareNullableInt(result, value);
         }

@@ -14,12 +14,12 @@ public final class AlbumCountDescendingAlt<T> implements Comparator<Album> {
     public int compare(Album album, Album album2) {
         // The roles are swapped: album2 is read first, so it must be non-null, and only album may
         // be null.
-        Integer count = album2.count;
+        Integer count = album2.trackCount;
         Integer result = null;
         if (count != null) {
             int value = count;
             if (album != null) {
-                result = album.count;
+                result = album.trackCount;
             }
             // The argument order is the reverse of the ascending comparators: album's count goes
             // first.

@@ -27,9 +27,9 @@ public final class AlbumIntKeyComparator<T> implements Comparator, j$.util.Compa
         Integer result = null;
         // A null count on the first album leaves result null, so the method cannot return
         // normally. Callers must pass albums whose count is set.
-        if (it.count != null) {
+        if (it.trackCount != null) {
             // The second album's count is passed first and the first album's count second.
-            result = CompareUtils.compareNullable(other != null ? other.count : null, it.count);
+            result = CompareUtils.compareNullable(other != null ? other.trackCount : null, it.trackCount);
         }
         y.k.b.c.b(result);
         return result.intValue();

@@ -26,9 +26,9 @@ public final class AlbumIntKeyReversedComparatorAlt<T> implements Comparator, j$
         Album other = (Album) second;
         Integer result = null;
         // the second album's count is the one checked, so the order is reversed
-        if (other.count != null) {
+        if (other.trackCount != null) {
             // The first album's count is passed first and the second album's count second.
-            result = CompareUtils.compareNullable(it != null ? it.count : null, other.count);
+            result = CompareUtils.compareNullable(it != null ? it.trackCount : null, other.trackCount);
         }
         // A null count on the second album leaves result null here, so the method cannot return
         // normally.

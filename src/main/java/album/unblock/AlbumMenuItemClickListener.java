@@ -65,8 +65,8 @@ public final class AlbumMenuItemClickListener implements n0.b {
                 blockAlbumDao.database = blockAlbumDao.helper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("ALBUM_ID", album2.id);
-                values.put("ALBUM_NAME", album2.name);
-                values.put("ALBUM_ARTIST_NAME", album2.artistName);
+                values.put("ALBUM_NAME", album2.title);
+                values.put("ALBUM_ARTIST_NAME", album2.artist);
                 values.put("ALBUM_YEAR", album2.year);
                 values.put("ALBUM_TRACK_COUNT", album2.trackCount);
                 values.put("ALBUM_THUMB", album2.thumb.toString());
@@ -98,8 +98,8 @@ public final class AlbumMenuItemClickListener implements n0.b {
                     pinDao.database = pinDao.helper.getWritableDatabase();
                     ContentValues pinValues = new ContentValues();
                     pinValues.put("ALBUM_ID", album3.id);
-                    pinValues.put("ALBUM_NAME", album3.name);
-                    pinValues.put("ALBUM_ARTIST_NAME", album3.artistName);
+                    pinValues.put("ALBUM_NAME", album3.title);
+                    pinValues.put("ALBUM_ARTIST_NAME", album3.artist);
                     pinValues.put("ALBUM_YEAR", album3.year);
                     pinValues.put("ALBUM_TRACK_COUNT", album3.trackCount);
                     pinValues.put("ALBUM_THUMB", album3.thumb.toString());

@@ -16,11 +16,11 @@ public final class AlbumNameComparator<T> implements Comparator<T> {
 
     @Override
     public final int compare(Object o1, Object o2) {
-        if (!TextUtils.isEmpty(((Album) o1).name) && !TextUtils.isEmpty(((Album) o2).name)) {
+        if (!TextUtils.isEmpty(((Album) o1).artist) && !TextUtils.isEmpty(((Album) o2).artist)) {
             Album album1 = (Album) o1;
             Album album2 = (Album) o2;
-            String name = album2.name;
-            return name != null ? e.c.a.a.a_2.I(album1.name, name, album1.name) : (Integer) null;
+            String name = album2.artist;
+            return name != null ? e.c.a.a.a_2.I(album1.artist, name, album1.artist) : (Integer) null;
         } else {
             return 1;
         }

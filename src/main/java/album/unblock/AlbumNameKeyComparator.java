@@ -27,15 +27,15 @@ public final class AlbumNameKeyComparator<T> implements Comparator, j$.util.Comp
         Album album = (Album) first;
         Album it = (Album) second;
         // A null name on the first album leaves result null, so the method cannot return normally.
-        if (album.name != null) {
+        if (album.artist != null) {
             if (it != null) {
-                str = it.name;
+                str = it.artist;
             } else {
                 str = null;
             }
             // The second album's name is passed as the first and third arguments, and the first
             // album's name as the second.
-            result = CompareUtils.compareStrings(str, album.name, str);
+            result = CompareUtils.compareStrings(str, album.artist, str);
         } else {
             result = null;
         }

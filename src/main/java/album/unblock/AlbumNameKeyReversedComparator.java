@@ -27,15 +27,15 @@ public final class AlbumNameKeyReversedComparator<T> implements Comparator, j$.u
         // null. The first may be null; it then gives a null name.
         Album other = (Album) second;
         // the second album's name is the one checked, so the order is reversed
-        if (other.name != null) {
+        if (other.artist != null) {
             if (it != null) {
-                str = it.name;
+                str = it.artist;
             } else {
                 str = null;
             }
             // The first album's name is passed as the first and third arguments, and the second
             // album's name as the second.
-            result = CompareUtils.compareStrings(str, other.name, str);
+            result = CompareUtils.compareStrings(str, other.artist, str);
         } else {
             // A null name on the second album leaves result null, so the method cannot return
             // normally.

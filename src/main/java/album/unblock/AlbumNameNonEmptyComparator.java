@@ -26,13 +26,13 @@ public final class AlbumNameNonEmptyComparator<T> implements Comparator, j$.util
         Album album = (Album) first;
         Album it = (Album) second;
         // an empty name on either side always counts as greater
-        if (TextUtils.isEmpty(album.name) || TextUtils.isEmpty(it.name)) {
+        if (TextUtils.isEmpty(album.artist) || TextUtils.isEmpty(it.artist)) {
             return 1;
         }
-        if (album.name != null) {
+        if (album.artist != null) {
             // The second album's name is passed as the first and third arguments, and the first
             // album's name as the second.
-            result = CompareUtils.compareStrings(it.name, album.name, it.name);
+            result = CompareUtils.compareStrings(it.artist, album.artist, it.artist);
         } else {
             result = null;
         }

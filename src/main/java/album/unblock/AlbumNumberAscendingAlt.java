@@ -13,12 +13,12 @@ public final class AlbumNumberAscendingAlt<T> implements Comparator<Album> {
     @Override
     public int compare(Album album, Album album2) {
         // album is read before any null check, so it must be non-null; only album2 may be null.
-        Integer number = album.number;
+        Integer number = album.trackCount;
         Integer result = null;
         if (number != null) {
             int value = number;
             if (album2 != null) {
-                result = album2.number;
+                result = album2.trackCount;
             }
             result = CompareUtils.compareNullableInt(result, value);
         }

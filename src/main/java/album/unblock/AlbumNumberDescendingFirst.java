@@ -14,12 +14,12 @@ public final class AlbumNumberDescendingFirst<T> implements Comparator<Album> {
     public int compare(Album album, Album album2) {
         // The roles are swapped: album2 is read first, so it must be non-null, and only album may
         // be null.
-        Integer number = album2.number;
+        Integer number = album2.trackCount;
         Integer result = null;
         if (number != null) {
             int value = number;
             if (album != null) {
-                result = album.number;
+                result = album.trackCount;
             }
             // The argument order is the reverse of the ascending comparators: album's number goes
             // first.

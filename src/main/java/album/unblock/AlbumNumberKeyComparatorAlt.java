@@ -27,9 +27,9 @@ public final class AlbumNumberKeyComparatorAlt<T> implements Comparator, j$.util
         Integer result = null;
         // A null number on the first album leaves result null, so the method cannot return
         // normally.
-        if (it.number != null) {
+        if (it.trackCount != null) {
             // The second album's number is passed first and the first album's number second.
-            result = CompareUtils.compareNullable(other != null ? other.number : null, it.number);
+            result = CompareUtils.compareNullable(other != null ? other.trackCount : null, it.trackCount);
         }
         y.k.b.c.b(result);
         return result.intValue();

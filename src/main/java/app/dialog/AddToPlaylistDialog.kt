@@ -100,7 +100,7 @@ object AddToPlaylistDialog {
                 dialog.dismiss()
                 // Only playlists whose key contains "DEFAULT_FAVORITE" post
                 // FavoriteChangedEvent(true), and only after the dialog is dismissed.
-                if (favorite.key.contains("DEFAULT_FAVORITE")) c0.c.a.c.b()
+                if (favorite.favoriteId.contains("DEFAULT_FAVORITE")) c0.c.a.c.b()
                     .i(FavoriteChangedEvent(true))
             }
         })

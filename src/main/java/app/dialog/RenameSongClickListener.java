@@ -115,7 +115,7 @@ public final class RenameSongClickListener implements View.OnClickListener {
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     Playlist playlist = (Playlist) it.next();
-                    PlaylistSongTable playlistSongTable = new PlaylistSongTable(songActionsHelper.context, playlist.tableName);
+                    PlaylistSongTable playlistSongTable = new PlaylistSongTable(songActionsHelper.context, playlist.favoriteId);
                     String tableName = playlistSongTable.tableName;
                     long songId = oldSong.id;
                     SQLiteDatabase writableDatabase = playlistSongTable.getWritableDatabase();

@@ -89,7 +89,7 @@ class SongMenuClickListener(
                             "data_album",
                             Album(
                                 song.albumId,
-                                song.albumName,
+                                song.album,
                                 null,
                                 song.year?.toInt(),
                                 0,
@@ -104,7 +104,7 @@ class SongMenuClickListener(
                     Intent(host.context, ActivityListSong::class.java)
                         .putExtra(
                             "data_artist",
-                            Artist(song.artistId, song.artistName, 0, 0)
+                            Artist(song.artistId, song.artist, 0, 0)
                         )
                 host.context.startActivity(i)
             }

@@ -87,7 +87,7 @@ public final class LyricsViewUpdater implements Runnable {
                         Song song4 = (musicPlayerService6 == null) ? null : musicPlayerService6.getCurrentSong();
                         if (song4 != null) {
                             lyricDao = LyricsViewUpdater.this.fragment.lyricDao;
-                            String str2 = song4.songId;
+                            String str2 = String.valueOf(song4.id);
                             // Reads every entry and takes the first with an equal songId. This
                             // scan runs on the UI thread.
                             List<LyricEntry> all = lyricDao.getAll();

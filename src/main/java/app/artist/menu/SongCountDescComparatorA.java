@@ -15,12 +15,12 @@ public final class SongCountDescComparatorA<T> implements Comparator<T> {
     public final int compare(T o, T o1) {
         Artist artist3 = (Artist) o;
         Artist artist4 = (Artist) o1;
-        Integer num = artist3.songCount;
+        Integer num = artist3.trackCount;
         Integer num2 = null;
         if (num != null) {
             int intValue = num.intValue();
             if (artist4 != null) {
-                num2 = artist4.songCount;
+                num2 = artist4.trackCount;
             }
             num2 = e.c.a.a.a_2.H(num2, intValue);
         }

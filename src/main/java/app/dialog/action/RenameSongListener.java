@@ -123,7 +123,7 @@ public final class RenameSongListener implements View.OnClickListener {
             // Each favorite table opens its own writable database. Tables without this song match
             // no row and stay unchanged.
             for (Playlist playlist : playlists) {
-                PlaylistSongTable table = new PlaylistSongTable(host.context, playlist.tableName);
+                PlaylistSongTable table = new PlaylistSongTable(host.context, playlist.favoriteId);
                 String tableName = table.tableName;
                 long songId = song.id;
                 SQLiteDatabase writableDatabase = table.getWritableDatabase();

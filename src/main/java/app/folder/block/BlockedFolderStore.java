@@ -69,7 +69,7 @@ public class BlockedFolderStore {
             Folder folder = folders.get(i);
             rows = this.database.delete(BlockFolderDbHelper.BLOCK_FOLDER_TABLE,
                     "FOLDER_PATH = ?",
-                    new String[] {folder.n});
+                    new String[] {folder.path});
         }
         return rows;
     }

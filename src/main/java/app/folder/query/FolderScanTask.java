@@ -108,7 +108,7 @@ public class FolderScanTask extends AsyncTask<Void, Void, ArrayList<Folder>> {
     public class FolderNameComparator implements Comparator<Folder> {
         @Override
         public int compare(Folder o1, Folder o2) {
-            return (o1).l.compareTo((o2).l);
+            return (o1).name.compareTo((o2).name);
         }
     }
 }

@@ -85,11 +85,11 @@ public final class AlbumAdapter
         }
 
         TextView textView = albumHolder.nameText;
-        textView.setText(album.name);
+        textView.setText(album.title);
 
         TextView textView2 = albumHolder.countText;
         StringBuilder sb = new StringBuilder();
-        sb.append(album.songCount);
+        sb.append(album.trackCount);
 
         sb.append(' ');
         Context context1 = albumHolder.context;
@@ -117,7 +117,7 @@ public final class AlbumAdapter
         StringBuilder sb = new StringBuilder();
         sb.append("");
 
-        String str = albums.get(position).name;
+        String str = albums.get(position).title;
         sb.append(str != null ? Character.valueOf(str.charAt(0)) : null);
         String upperCase = sb.toString().toUpperCase(Locale.ROOT);
         return upperCase;

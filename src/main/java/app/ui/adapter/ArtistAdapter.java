@@ -83,7 +83,7 @@ public final class ArtistAdapter
         StringBuilder sb = new StringBuilder();
 
         // With songCount 5 the text is "5 " plus the songs string, or "5 null" without a context.
-        sb.append(String.valueOf(artist.songCount));
+        sb.append(String.valueOf(artist.trackCount));
         sb.append(" ");
         Context context1 = albumListHolder.context;
         sb.append(context1 != null ? context1.getString(R.string.songs) : null);

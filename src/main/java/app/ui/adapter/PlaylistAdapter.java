@@ -47,7 +47,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter implements FastS
         Context context = holder.context;
         // Artwork is skipped when the holder has no context.
         if (context != null) {
-            Glide.with(context).load(playlist.artwork).into(holder.thumb);
+            Glide.with(context).load(playlist.thumb).into(holder.thumb);
         }
 
         String name = playlist.name;

@@ -20,6 +20,6 @@ public final class ActivityRingtoneListener implements MediaScannerConnection.On
     public final void onScanCompleted(String path, Uri uri) {
         RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, uri);
         activity.showToast(activity.getString(R.string.set_ringtone_success) + "\n" + activity.getString(
-                R.string.songs) + ": " + song.m);
+                R.string.songs) + ": " + song.title);
     }
 }

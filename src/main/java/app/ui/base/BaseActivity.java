@@ -188,9 +188,9 @@ abstract public class BaseActivity extends m implements SongActionDialog.Callbac
      */
     public final void openEditor(Context context, final Song song) {
         Intent intent = new Intent(context, ActivityEditorAudio.class)
-                .putExtra("path", song != null ? song.s : null)
-                .putExtra("title", song != null ? song.m : null)
-                .putExtra("artist", song != null ? song.n : null);
+                .putExtra("path", song != null ? song.path : null)
+                .putExtra("title", song != null ? song.title : null)
+                .putExtra("artist", song != null ? song.artist : null);
         y.k.b.c.c(intent, "Intent(context, Activity…UMN_artist, song?.artist)");
         context.startActivity(intent);
     }
@@ -417,7 +417,7 @@ abstract public class BaseActivity extends m implements SongActionDialog.Callbac
         // Since Android R the file goes through a MediaStore delete request, which asks the user
         // and answers in onActivityResult under deleteRequestCode.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            String path = new File(song.s).getAbsolutePath();
+            String path = new File(song.path).getAbsolutePath();
             y.k.b.c.c(path, "file.absolutePath");
             y.k.b.c.d(path, "songPath");
             y.k.b.c.d(this, "context");
@@ -455,7 +455,7 @@ abstract public class BaseActivity extends m implements SongActionDialog.Callbac
                 e.printStackTrace();
             }
         } else {
-            String path = song.s;
+            String path = song.path;
             y.k.b.c.c(path, "song.mSongPath");
             MediaUtilsKt.deleteSongFile(this, path);
         }

@@ -85,7 +85,7 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
 
         File newFile;
 
-        File file = new File(song.mSongPath);
+        File file = new File(song.path);
         // From API 29 the song is copied into the public Ringtones directory under its own file
         // name, replacing any file of that name.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -123,11 +123,11 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
                 }
 
                 values.put("_data", newPath);
-                values.put("title", song.mTitle);
+                values.put("title", song.title);
                 values.put("_size", fileSize);
                 values.put("mime_type", mimeType);
                 values.put("artist", "ExampleSoft");
-                values.put("duration", song.mDuration);
+                values.put("duration", song.duration);
                 values.put("is_ringtone", Boolean.TRUE);
                 values.put("is_notification", Boolean.FALSE);
                 values.put("is_alarm", Boolean.FALSE);
@@ -169,7 +169,7 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
                 showToast(
                         getString(R.string.set_ringtone_success)
                                 + "\n"
-                                + getString(R.string.songs) + ": " + song.mTitle);
+                                + getString(R.string.songs) + ": " + song.title);
             }
         } else {
             // Before API 29 the existing MediaStore row for the original path is updated in place,
@@ -177,21 +177,21 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
             ContentValues values = new ContentValues();
 
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-            values.put(MediaStore.MediaColumns.TITLE, song.mTitle);
-            values.put(MediaStore.MediaColumns.DISPLAY_NAME, song.mTitle);
+            values.put(MediaStore.MediaColumns.TITLE, song.title);
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, song.title);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.MediaColumns.SIZE, file.length());
             values.put(MediaStore.Audio.Media.IS_RINGTONE, Boolean.TRUE);
 
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(song.mSongPath);
+            Uri uri = MediaStore.Audio.Media.getContentUriForPath(song.path);
             Context context = requireContext();
-            Cursor cur = context.getContentResolver().query(uri, null, "_data=?", new String[]{song.mSongPath}, null);
+            Cursor cur = context.getContentResolver().query(uri, null, "_data=?", new String[]{song.path}, null);
             // Only the first matching row is used, and its first column is taken as the row id.
             if (cur != null && cur.moveToFirst() && cur.getCount() > 0) {
                 String string = cur.getString(0);
                 values.put(MediaStore.Audio.Media.IS_RINGTONE, Boolean.TRUE);
                 Context context1 = requireContext();
-                context1.getContentResolver().update(uri, values, "_data=?", new String[]{song.mSongPath});
+                context1.getContentResolver().update(uri, values, "_data=?", new String[]{song.path});
 
                 // A non-numeric id throws NumberFormatException here, outside the try below.
                 uri = ContentUris.withAppendedId(uri, java.lang.Long.valueOf(string));
@@ -203,7 +203,7 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
                     showToast(
                             getString(R.string.set_ringtone_success)
                                     + "\n"
-                                    + getString(R.string.songs) + ": " + song.mTitle);
+                                    + getString(R.string.songs) + ": " + song.title);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                     showToast(getString(R.string.error));
@@ -230,7 +230,7 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
         // the file directly.
         if (Build.VERSION.SDK_INT >= 30) {
 
-            File file = new File(song.mSongPath);
+            File file = new File(song.path);
             String songPath = file.getAbsolutePath();
 
             Context context = requireActivity();
@@ -271,7 +271,7 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
             }
 
         } else {
-            MediaUtilsKt.deleteSongFile(requireActivity(), song.mSongPath);
+            MediaUtilsKt.deleteSongFile(requireActivity(), song.path);
         }
     }
 
@@ -365,9 +365,9 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
      */
     public final void openEditor(Context context, Song song) {
         Intent putExtra = new Intent(context, ActivityEditorAudio.class).putExtra(
-                "path", song != null ? song.mSongPath : null).putExtra(
-                "title", song != null ? song.mTitle : null).putExtra(
-                "artist", song != null ? song.mArtist : null);
+                "path", song != null ? song.path : null).putExtra(
+                "title", song != null ? song.title : null).putExtra(
+                "artist", song != null ? song.artist : null);
         context.startActivity(putExtra);
         pendingWriteSong = null;
     }

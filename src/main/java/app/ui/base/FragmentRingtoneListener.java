@@ -22,6 +22,6 @@ public final class FragmentRingtoneListener implements MediaScannerConnection.On
         // null uri.
         RingtoneManager.setActualDefaultRingtoneUri(fragment.getHostContext(), RingtoneManager.TYPE_RINGTONE, uri);
         fragment.showToast(fragment.getStringRes(R.string.set_ringtone_success) + "\n" + fragment.getStringRes(
-                R.string.songs) + ": " + song.m);
+                R.string.songs) + ": " + song.title);
     }
 }

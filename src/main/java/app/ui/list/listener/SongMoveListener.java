@@ -40,7 +40,7 @@ public final class SongMoveListener implements ItemMoveHelper.ItemMoveCallback {
         ContentValues values = new ContentValues();
         values.put("STT", Integer.valueOf(s.order));
         manager.database.update(
-            manager.tableName, values, "SONG_ID = ?", new String[] {String.valueOf(s.songId)});
+            manager.tableName, values, "SONG_ID = ?", new String[] {String.valueOf(s.id)});
       }
     }
   }

@@ -57,7 +57,7 @@ public final class SongOptionsClickListener implements View.OnClickListener {
                 MusicPlayerService musicPlayerService = SongOptionsClickListener.this.activity.musicService;
                 Song currentSong = musicPlayerService != null ? musicPlayerService.getCurrentSong() : null;
                 Intrinsics.b(currentSong);
-                String str = currentSong.s;
+                String str = currentSong.path;
                 if (str != null) {
                     FileProvider fileProvider = new FileProvider();
                     Context baseContext = SongOptionsClickListener.this.activity.getBaseContext();

@@ -39,11 +39,11 @@ public class CustomPresetDao {
         database = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("CL_NAME", preset.name);
-        values.put("CL_SLIDER0", preset.slider0);
-        values.put("CL_SLIDER1", preset.slider1);
-        values.put("CL_SLIDER2", preset.slider2);
-        values.put("CL_SLIDER3", preset.slider3);
-        values.put("CL_SLIDER4", preset.slider4);
+        values.put("CL_SLIDER0", preset.band1Level);
+        values.put("CL_SLIDER1", preset.band2Level);
+        values.put("CL_SLIDER2", preset.band3Level);
+        values.put("CL_SLIDER3", preset.band4Level);
+        values.put("CL_SLIDER4", preset.band5Level);
         database.insert("TABLE_MAME", null, values);
 
         return true;
@@ -104,11 +104,11 @@ public class CustomPresetDao {
         database = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("CL_NAME", preset.name);
-        values.put("CL_SLIDER0", preset.slider0);
-        values.put("CL_SLIDER1", preset.slider1);
-        values.put("CL_SLIDER2", preset.slider2);
-        values.put("CL_SLIDER3", preset.slider3);
-        values.put("CL_SLIDER4", preset.slider4);
+        values.put("CL_SLIDER0", preset.band1Level);
+        values.put("CL_SLIDER1", preset.band2Level);
+        values.put("CL_SLIDER2", preset.band3Level);
+        values.put("CL_SLIDER3", preset.band4Level);
+        values.put("CL_SLIDER4", preset.band5Level);
         long returnValue = database.update("TABLE_MAME", values, "CL_NAME = ?", new String[]{preset.name});
         return returnValue != -1;
     }

@@ -93,7 +93,7 @@ public class SelectSongAdapter extends RecyclerView.Adapter<SelectSongAdapter.Se
             // Recycled holders may still be disabled and faded from an added song, so both states
             // are reset here.
             holder.itemView.setEnabled(true);
-            holder.ckbSelectSong.setChecked(curSong.isSelected);
+            holder.ckbSelectSong.setChecked(curSong.selected);
         }
 
         u_2
@@ -146,7 +146,7 @@ public class SelectSongAdapter extends RecyclerView.Adapter<SelectSongAdapter.Se
         public void toggleSongSelection(Song curSong, View v) {
             // The model and the checkbox are both flipped from the checkbox's current state. They
             // stay in step only because binding set the checkbox from isSelected.
-            curSong.isSelected = !ckbSelectSong.isChecked();
+            curSong.selected = !ckbSelectSong.isChecked();
             ckbSelectSong.setChecked(!ckbSelectSong.isChecked());
             if (ckbSelectSong.isChecked()) {
                 selectedSongs.add(curSong);
@@ -206,7 +206,7 @@ public class SelectSongAdapter extends RecyclerView.Adapter<SelectSongAdapter.Se
             if (songs.get(i).isAdded) {
                 continue;
             }
-            songs.get(i).isSelected = select;
+            songs.get(i).selected = select;
         }
         if (select) {
             selectedSongs.clear();

@@ -63,7 +63,7 @@ public final class PlayerView extends RelativeLayout {
         TextView artist = (TextView) findCachedViewById(R.id.tvArtist);
         if (song != null) {
             title.setText(song.title);
-            artist.setText(song.artistTitle);
+            artist.setText(song.artist);
             // The selected state is what lets a marquee-ellipsized title scroll.
             title.setSelected(true);
         } else {

@@ -195,12 +195,12 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
 
     @Override
     public void onSongMoreClick(Song song, int position, View view) {
-        String songData = song.data;
+        String songData = song.path;
         MusicPlayerService service = musicService;
         Song currentSong;
         String currentData;
         if (service != null && (currentSong = service.getCurrentSong()) != null) {
-            currentData = currentSong.data;
+            currentData = currentSong.path;
         } else {
             currentData = null;
         }
