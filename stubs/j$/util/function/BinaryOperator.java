@@ -1,0 +1,5 @@
+// Stands for the desugar runtime (j$), which is not served: only what the first commit names.
+package j$.util.function;
+
+public interface BinaryOperator<T> extends BiFunction<T, T, T> {
+}

@@ -1,0 +1,6 @@
+// Stands for the desugar runtime (j$), which is not served: only what the first commit names.
+package j$.util.function;
+
+public interface ToDoubleFunction<T> {
+    double applyAsDouble(T t);
+}
