@@ -4,25 +4,89 @@ import android.text.TextUtils;
 
 import com.cydelin.musicplayer.mp3player.model.Album;
 
+import j$.util.Comparator$_CC;
+import j$.util.function.Function;
+import j$.util.function.ToDoubleFunction;
+import j$.util.function.ToIntFunction;
+import j$.util.function.ToLongFunction;
+
 import java.util.Comparator;
 
 /**
  * Orders albums by artist name. Both arguments must be Album. An empty or null artist on either
  * side returns 1, which places the first argument after the second.
+ * Compares Album objects by artist with String.compareTo. It implements both comparator interfaces
+ * so it fits either type.
  */
-public final class AlbumArtistComparator<T> implements Comparator<T> {
-    public static final AlbumArtistComparator INSTANCE = new AlbumArtistComparator();
+public final class AlbumArtistComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
+    /**
+     * The class holds no state, so this single instance can be shared.
+     */
+    public static final AlbumArtistComparator INSTANCE = new AlbumArtistComparator<>();
 
+    public AlbumArtistComparator() {
+    }
 
-    @Override
-    public final int compare(Object o1, Object o2) {
-        if (!TextUtils.isEmpty(((Album) o1).artistName) && !TextUtils.isEmpty(((Album) o2).artistName)) {
-            Album album1 = (Album) o1;
-            Album album2 = (Album) o2;
-            String artist = album2.artistName;
-            return artist != null ? e.c.a.a.a_2.I(album1.artistName, artist, album1.artistName) : (Integer) null;
-        } else {
+    @Override // j$.util.Comparator, java.util.Comparator
+    public int compare(Object t, Object t2) {
+        Album album = (Album) t;
+        Album album2 = (Album) t2;
+        // a missing artist always compares as greater
+        String str = album.artist;
+        // TextUtils.isEmpty is true for null and "". The first album is checked first, so two
+        // albums without an artist give 1.
+        if (TextUtils.isEmpty(str)) {
             return 1;
         }
+        String str2 = album2.artist;
+        if (TextUtils.isEmpty(str2)) {
+            return 1;
+        }
+        Integer num = null;
+        if (!(str2 == null || str == null)) {
+            // String.compareTo is case-sensitive and compares UTF-16 code units. For example,
+            // "Abba" vs "abba" gives 65 - 97 = -32, and "ab" vs "abc" gives the length difference
+            // -1.
+            num = Integer.valueOf(str.compareTo(str2));
+        }
+        y.k.b.c.b(num);
+        return num.intValue();
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public Comparator<T> reversed() {
+        // reversed() and the thenComparing variants delegate to Comparator$_CC with this as the
+        // primary comparator.
+        return Comparator$_CC.$default$reversed(this);
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public <U extends Comparable<? super U>> Comparator<T> thenComparing(Function<? super T, ? extends U> function) {
+        return Comparator$_CC.$default$thenComparing(this, function);
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public <U> Comparator<T> thenComparing(Function<? super T, ? extends U> function, java.util.Comparator<? super U> comparator) {
+        return Comparator$_CC.$default$thenComparing(this, function, comparator);
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public Comparator thenComparing(Comparator comparator) {
+        return Comparator$_CC.$default$thenComparing(this, comparator);
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public Comparator<T> thenComparingDouble(ToDoubleFunction<? super T> toDoubleFunction) {
+        return Comparator$_CC.$default$thenComparingDouble(this, toDoubleFunction);
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public Comparator<T> thenComparingInt(ToIntFunction<? super T> toIntFunction) {
+        return Comparator$_CC.$default$thenComparingInt(this, toIntFunction);
+    }
+
+    @Override // j$.util.Comparator, java.util.Comparator
+    public Comparator<T> thenComparingLong(ToLongFunction<? super T> toLongFunction) {
+        return Comparator$_CC.$default$thenComparingLong(this, toLongFunction);
     }
 }

@@ -16,7 +16,7 @@ import java.util.Comparator;
  * This has the same compare body as AlbumArtistComparator: artist via String.compareTo, with both
  * comparator interfaces.
  */
-public final class AlbumArtistDescComparator<T> implements Comparator, j$.util.Comparator {
+public final class AlbumArtistDescComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     /**
      * The class holds no state, so this single instance can be shared.
      */

@@ -2,7 +2,7 @@ package album.unblock;
 
 import com.cydelin.musicplayer.mp3player.model.Album;
 
-import app.common.util.compare.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 import y.k.b.c;
 
 import java.util.Comparator;
@@ -20,7 +20,7 @@ public final class AlbumCountAscendingAlt<T> implements Comparator<Album> {
             if (album2 != null) {
                 result = album2.trackCount;
             }
-            result = CompareUtils.compareNullableInt(result, value);
+            result = CompareUtils.compareNullable(result, value);
         }
         c.b(result);
         // A null count on album leaves result null, and this return unboxes it to int.

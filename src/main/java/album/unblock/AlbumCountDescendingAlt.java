@@ -2,7 +2,7 @@ package album.unblock;
 
 import com.cydelin.musicplayer.mp3player.model.Album;
 
-import app.common.util.compare.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 import y.k.b.c;
 
 import java.util.Comparator;
@@ -23,7 +23,7 @@ public final class AlbumCountDescendingAlt<T> implements Comparator<Album> {
             }
             // The argument order is the reverse of the ascending comparators: album's count goes
             // first.
-            result = CompareUtils.compareNullableInt(result, value);
+            result = CompareUtils.compareNullable(result, value);
         }
         c.b(result);
         return result;

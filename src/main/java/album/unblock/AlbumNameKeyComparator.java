@@ -12,7 +12,7 @@ import j$.util.function.ToLongFunction;
 import java.util.Comparator;
 
 /**
- * Orders albums by name through CompareUtils.compareStrings. Both arguments must be Album, or the
+ * Orders albums by name through CompareUtils.compareNullable. Both arguments must be Album, or the
  * casts throw ClassCastException. The class holds no state, so INSTANCE is shared.
  */
 public final class AlbumNameKeyComparator<T> implements Comparator, j$.util.Comparator {
@@ -35,7 +35,7 @@ public final class AlbumNameKeyComparator<T> implements Comparator, j$.util.Comp
             }
             // The second album's name is passed as the first and third arguments, and the first
             // album's name as the second.
-            result = CompareUtils.compareStrings(str, album.artist, str);
+            result = CompareUtils.compareNullable(str, album.artist, str);
         } else {
             result = null;
         }

@@ -35,7 +35,7 @@ public final class AlbumNameKeyReversedComparator<T> implements Comparator, j$.u
             }
             // The first album's name is passed as the first and third arguments, and the second
             // album's name as the second.
-            result = CompareUtils.compareStrings(str, other.artist, str);
+            result = CompareUtils.compareNullable(str, other.artist, str);
         } else {
             // A null name on the second album leaves result null, so the method cannot return
             // normally.

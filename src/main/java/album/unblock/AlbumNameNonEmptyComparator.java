@@ -32,7 +32,7 @@ public final class AlbumNameNonEmptyComparator<T> implements Comparator, j$.util
         if (album.artist != null) {
             // The second album's name is passed as the first and third arguments, and the first
             // album's name as the second.
-            result = CompareUtils.compareStrings(it.artist, album.artist, it.artist);
+            result = CompareUtils.compareNullable(it.artist, album.artist, it.artist);
         } else {
             result = null;
         }

@@ -2,7 +2,7 @@ package album.unblock;
 
 import com.cydelin.musicplayer.mp3player.model.Album;
 
-import app.common.util.compare.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 import y.k.b.c;
 
 import java.util.Comparator;
@@ -20,7 +20,7 @@ public final class AlbumTitleAscending<T> implements Comparator<Album> {
             if (album2 != null) {
                 otherTitle = album2.title;
             }
-            result = CompareUtils.compareNullableString(otherTitle, title, otherTitle);
+            result = CompareUtils.compareNullable(otherTitle, title, otherTitle);
         }
         // A null title on album leaves result null, and the return unboxes it to int.
         c.b(result);

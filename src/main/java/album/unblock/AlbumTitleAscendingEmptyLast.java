@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cydelin.musicplayer.mp3player.model.Album;
 
-import app.common.util.compare.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 import y.k.b.c;
 
 import java.util.Comparator;
@@ -22,7 +22,7 @@ public final class AlbumTitleAscendingEmptyLast<T> implements Comparator<Album> 
         Integer result;
         // Past the check above, both titles are non-empty.
         if (album.title != null) {
-            result = CompareUtils.compareNullableString(album2.title, album.title, album2.title);
+            result = CompareUtils.compareNullable(album2.title, album.title, album2.title);
         } else {
             result = null;
         }

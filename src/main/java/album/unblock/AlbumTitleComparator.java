@@ -12,13 +12,13 @@ import j$.util.function.ToLongFunction;
 
 import java.util.Comparator;
 
-import util.compare.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 
 /**
  * Orders Album objects by title. It implements both java.util.Comparator and j$.util.Comparator so
  * one object can be passed where either type is expected.
  */
-public final class AlbumTitleComparator<T> implements Comparator, j$.util.Comparator {
+public final class AlbumTitleComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     /**
      * The class holds no state, so this single instance can be shared by every sort that needs it.
      */
@@ -46,7 +46,7 @@ public final class AlbumTitleComparator<T> implements Comparator, j$.util.Compar
         if (str2 != null) {
             // The titles go in as (first, second, first). AlbumTitleDescComparator passes them the
             // other way round.
-            num = CompareUtils.compareNullableStrings(str, str2, str);
+            num = CompareUtils.compareNullable(str, str2, str);
         }
         y.k.b.c.b(num);
         return num.intValue();

@@ -12,13 +12,13 @@ import j$.util.function.ToLongFunction;
 
 import java.util.Comparator;
 
-import util.compare.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 
 /**
  * Compares Album objects by title with the operands swapped relative to AlbumTitleComparator. It
  * implements both comparator interfaces.
  */
-public final class AlbumTitleDescComparator<T> implements Comparator, j$.util.Comparator {
+public final class AlbumTitleDescComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     /**
      * The class holds no state, so this single instance can be shared.
      */
@@ -46,7 +46,7 @@ public final class AlbumTitleDescComparator<T> implements Comparator, j$.util.Co
         if (str != null) {
             // The titles go in as (second, first, second), the mirror of AlbumTitleComparator's
             // (first, second, first).
-            num = CompareUtils.compareNullableStrings(str2, str, str2);
+            num = CompareUtils.compareNullable(str2, str, str2);
         }
         y.k.b.c.b(num);
         return num.intValue();

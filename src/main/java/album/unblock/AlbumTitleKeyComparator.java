@@ -12,7 +12,7 @@ import j$.util.function.ToLongFunction;
 import java.util.Comparator;
 
 /**
- * Orders albums by title through CompareUtils.compareStrings. Both arguments must be Album, or the
+ * Orders albums by title through CompareUtils.compareNullable. Both arguments must be Album, or the
  * casts throw ClassCastException. The class holds no state, so INSTANCE is shared.
  */
 public final class AlbumTitleKeyComparator<T> implements Comparator, j$.util.Comparator {
@@ -36,7 +36,7 @@ public final class AlbumTitleKeyComparator<T> implements Comparator, j$.util.Com
             }
             // The second album's title is passed as the first and third arguments, and the first
             // album's title as the second.
-            result = CompareUtils.compareStrings(str, album.title, str);
+            result = CompareUtils.compareNullable(str, album.title, str);
         } else {
             result = null;
         }

@@ -35,7 +35,7 @@ public final class AlbumTitleKeyReversedComparator<T> implements Comparator, j$.
             }
             // The first album's title is passed as the first and third arguments, and the second
             // album's title as the second.
-            result = CompareUtils.compareStrings(str, other.title, str);
+            result = CompareUtils.compareNullable(str, other.title, str);
         } else {
             // A null title on the second album leaves result null, so the method cannot return
             // normally.

@@ -10,13 +10,13 @@ import j$.util.function.ToLongFunction;
 
 import java.util.Comparator;
 
-import util.compare.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 
 /**
- * Compares Album objects by trackCount through CompareUtils.compareNullableInts, with the counts
+ * Compares Album objects by trackCount through CompareUtils.compareNullable, with the counts
  * in the opposite order to AlbumTrackComparator.
  */
-public final class AlbumTrackAltComparator<T> implements Comparator, j$.util.Comparator {
+public final class AlbumTrackAltComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     /**
      * The class holds no state, so this single instance can be shared.
      */
@@ -40,7 +40,7 @@ public final class AlbumTrackAltComparator<T> implements Comparator, j$.util.Com
                 num = album2.trackCount;
             }
             // The counts go in as (second album, first album as int).
-            num = CompareUtils.compareNullableInts(num, intValue);
+            num = CompareUtils.compareNullable(num, intValue);
         }
         y.k.b.c.b(num);
         return num.intValue();

@@ -10,13 +10,13 @@ import j$.util.function.ToLongFunction;
 
 import java.util.Comparator;
 
-import util.compare.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 
 /**
  * This has the same compare body as AlbumTrackAltComparator: trackCount through
- * CompareUtils.compareNullableInts, with both comparator interfaces.
+ * CompareUtils.compareNullable, with both comparator interfaces.
  */
-public final class AlbumTrackAltDescComparator<T> implements Comparator, j$.util.Comparator {
+public final class AlbumTrackAltDescComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     /**
      * The class holds no state, so this single instance can be shared.
      */
@@ -41,7 +41,7 @@ public final class AlbumTrackAltDescComparator<T> implements Comparator, j$.util
             }
             // The counts go in as (second album, first album as int), the same order as
             // AlbumTrackAltComparator.
-            num = CompareUtils.compareNullableInts(num, intValue);
+            num = CompareUtils.compareNullable(num, intValue);
         }
         y.k.b.c.b(num);
         return num.intValue();

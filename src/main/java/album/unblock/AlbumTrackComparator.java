@@ -10,13 +10,13 @@ import j$.util.function.ToLongFunction;
 
 import java.util.Comparator;
 
-import util.compare.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 
 /**
- * Compares Album objects by trackCount through CompareUtils.compareNullableInts. It implements
+ * Compares Album objects by trackCount through CompareUtils.compareNullable. It implements
  * both comparator interfaces so it fits either type.
  */
-public final class AlbumTrackComparator<T> implements Comparator, j$.util.Comparator {
+public final class AlbumTrackComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     /**
      * The class holds no state, so this single instance can be shared.
      */
@@ -40,7 +40,7 @@ public final class AlbumTrackComparator<T> implements Comparator, j$.util.Compar
             }
             // The counts go in as (first album, second album as int). AlbumTrackAltComparator
             // passes them in the opposite order.
-            num = CompareUtils.compareNullableInts(num, intValue);
+            num = CompareUtils.compareNullable(num, intValue);
         }
         y.k.b.c.b(num);
         return num.intValue();

@@ -10,13 +10,13 @@ import j$.util.function.ToLongFunction;
 
 import java.util.Comparator;
 
-import util.compare.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 
 /**
  * This has the same compare body as AlbumTrackComparator: trackCount through
- * CompareUtils.compareNullableInts, with both comparator interfaces.
+ * CompareUtils.compareNullable, with both comparator interfaces.
  */
-public final class AlbumTrackDescComparator<T> implements Comparator, j$.util.Comparator {
+public final class AlbumTrackDescComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     /**
      * The class holds no state, so this single instance can be shared.
      */
@@ -40,7 +40,7 @@ public final class AlbumTrackDescComparator<T> implements Comparator, j$.util.Co
             }
             // The counts go in as (first album, second album as int), the same order as
             // AlbumTrackComparator.
-            num = CompareUtils.compareNullableInts(num, intValue);
+            num = CompareUtils.compareNullable(num, intValue);
         }
         y.k.b.c.b(num);
         return num.intValue();

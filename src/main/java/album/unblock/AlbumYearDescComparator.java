@@ -12,13 +12,13 @@ import j$.util.function.ToLongFunction;
 
 import java.util.Comparator;
 
-import util.compare.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 
 /**
- * This has the same compare body as AlbumYearComparator: year through
- * CompareUtils.compareNullableInts, with both comparator interfaces.
+ * This has the same compare body as AlbumYearAscendingSubset: year through
+ * CompareUtils.compareNullable, with both comparator interfaces.
  */
-public final class AlbumYearDescComparator<T> implements Comparator, j$.util.Comparator {
+public final class AlbumYearDescComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     /**
      * The class holds no state, so this single instance can be shared.
      */
@@ -43,8 +43,8 @@ public final class AlbumYearDescComparator<T> implements Comparator, j$.util.Com
         // The helper only runs when the first album has a year. Otherwise num stays null.
         if (year != null) {
             // The second album's year goes first and the first album's year second, exactly as in
-            // AlbumYearComparator.
-            num = CompareUtils.compareNullableInts(album2.year, year.intValue());
+            // AlbumYearAscendingSubset.
+            num = CompareUtils.compareNullable(album2.year, year.intValue());
         }
         y.k.b.c.b(num);
         return num.intValue();

@@ -14,13 +14,13 @@ import java.util.Comparator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import shared.util.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 
 /**
  * Orders Album by title, passing album's title to CompareUtils.compareNullable before album2's.
  * The j$.util.Comparator default methods forward to Comparator$_CC.
  */
-public final class NonEmptyArtistAscendingComparator<T> implements Comparator, j$.util.Comparator {
+public final class NonEmptyArtistAscendingComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     public static final NonEmptyArtistAscendingComparator INSTANCE = new NonEmptyArtistAscendingComparator<>();
 
     public NonEmptyArtistAscendingComparator() {

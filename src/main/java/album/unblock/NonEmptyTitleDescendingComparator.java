@@ -14,13 +14,13 @@ import java.util.Comparator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import shared.util.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 
 /**
  * Orders Album by artist, passing album2's artist to CompareUtils.compareNullable before album's.
  * The j$.util.Comparator default methods forward to Comparator$_CC.
  */
-public final class NonEmptyTitleDescendingComparator<T> implements Comparator, j$.util.Comparator {
+public final class NonEmptyTitleDescendingComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     public static final NonEmptyTitleDescendingComparator INSTANCE = new NonEmptyTitleDescendingComparator<>();
 
     public NonEmptyTitleDescendingComparator() {

@@ -12,13 +12,13 @@ import java.util.Comparator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import shared.util.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 
 /**
  * Orders Album by artist, passing album2's artist to CompareUtils.compareNullable before album's.
  * It also implements j$.util.Comparator, whose default methods all forward to Comparator$_CC.
  */
-public final class TitleDescendingComparator<T> implements Comparator, j$.util.Comparator {
+public final class TitleDescendingComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     public static final TitleDescendingComparator INSTANCE = new TitleDescendingComparator<>();
 
     public TitleDescendingComparator() {

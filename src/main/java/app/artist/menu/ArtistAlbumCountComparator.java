@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cydelin.musicplayer.mp3player.model.Artist;
 
-import app.core.util.compare.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 import j$.util.Comparator$_CC;
 import j$.util.function.Function;
 import j$.util.function.ToDoubleFunction;
@@ -39,7 +39,7 @@ public final class ArtistAlbumCountComparator<T> implements Comparator<T>, j$.ut
             // s1's count is passed first here, unlike the track-count comparator. Only s2's count
             // is null-checked, and a null there makes checkNotNull throw.
             type = s2.albumCount != null ?
-                    CompareUtils.compareIntegers(s1.albumCount, s2.albumCount) :
+                    CompareUtils.compareNullable(s1.albumCount, s2.albumCount) :
                     null;
             Intrinsics.checkNotNull(type);
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cydelin.musicplayer.mp3player.model.Artist;
 
-import app.core.util.compare.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 import j$.util.Comparator$_CC;
 import j$.util.function.Function;
 import j$.util.function.ToDoubleFunction;
@@ -42,7 +42,7 @@ public final class ArtistNameAltComparator<T> implements Comparator<T>, j$.util.
             if (s2.name != null) {
                 String str = s2.name;
                 // s1's name goes in both the first and the third position.
-                type = CompareUtils.compareStrings(s1.name, str, s1.name);
+                type = CompareUtils.compareNullable(s1.name, str, s1.name);
             } else {
                 type = null;
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cydelin.musicplayer.mp3player.model.Artist;
 
-import app.core.util.compare.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 import j$.util.Comparator$_CC;
 import j$.util.function.Function;
 import j$.util.function.ToDoubleFunction;
@@ -41,7 +41,7 @@ public final class ArtistNameComparator<T> implements Comparator<T>, j$.util.Com
             if (song2.name != null) {
                 String str = song2.name;
                 // The first name is passed both as the first and as the third argument.
-                type = CompareUtils.compareStrings(song.name, str, song.name);
+                type = CompareUtils.compareNullable(song.name, str, song.name);
             } else {
                 type = null;
             }

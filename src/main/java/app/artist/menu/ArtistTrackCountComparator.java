@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cydelin.musicplayer.mp3player.model.Artist;
 
-import app.core.util.compare.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 import j$.util.Comparator$_CC;
 import j$.util.function.Function;
 import j$.util.function.ToDoubleFunction;
@@ -40,7 +40,7 @@ public final class ArtistTrackCountComparator<T> implements Comparator<T>, j$.ut
 			// s2's count is passed first, the reverse of the album-count comparator. A null
 			// trackCount on s1 leaves type null, and checkNotNull then throws.
 			type = s1.trackCount != null ?
-					CompareUtils.compareIntegers(s2.trackCount, s1.trackCount) :
+					CompareUtils.compareNullable(s2.trackCount, s1.trackCount) :
 					null;
 			Intrinsics.checkNotNull(type);
 		}

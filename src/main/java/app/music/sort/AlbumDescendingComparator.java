@@ -2,7 +2,7 @@ package app.music.sort;
 
 import android.text.TextUtils;
 
-import app.util.compare.helper.CompareHelper;
+import app.shared.util.sorting.CompareUtils;
 
 import com.cydelin.musicplayer.mp3player.model.Song;
 
@@ -23,7 +23,7 @@ public final class AlbumDescendingComparator<T> implements Comparator<Song> {
         if (str != null) {
             String str2 = str;
             str = song.album;
-            num = CompareHelper.compareText(str, str2, str);
+            num = CompareUtils.compareNullable(str, str2, str);
         }
         y.k.b.c.b(num);
         return num.intValue();

@@ -18,7 +18,7 @@ import java.util.Comparator;
  * SortMenuClickListener uses this album comparator when songOrderDesc is clicked and the album
  * item is checked. It holds no state; share INSTANCE.
  */
-public final class SortByAlbumAscComparator<T> implements Comparator, j$.util.Comparator {
+public final class SortByAlbumAscComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     public static final SortByAlbumAscComparator INSTANCE = new SortByAlbumAscComparator();
 
     /**

@@ -18,7 +18,7 @@ import java.util.Comparator;
  * SortMenuClickListener uses this album comparator when the album item is clicked and songOrderAsc
  * is unchecked. It holds no state; share INSTANCE.
  */
-public final class SortByAlbumAscSetComparator<T> implements Comparator, j$.util.Comparator {
+public final class SortByAlbumAscSetComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     public static final SortByAlbumAscSetComparator INSTANCE = new SortByAlbumAscSetComparator();
 
     /**

@@ -18,7 +18,7 @@ import java.util.Comparator;
  * SortMenuClickListener uses this album comparator when songOrderAsc is clicked and the album item
  * is checked. It holds no state; share INSTANCE.
  */
-public final class SortByAlbumDescComparator<T> implements Comparator, j$.util.Comparator {
+public final class SortByAlbumDescComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     public static final SortByAlbumDescComparator INSTANCE = new SortByAlbumDescComparator();
 
     /**

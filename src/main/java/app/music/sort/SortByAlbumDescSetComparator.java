@@ -18,7 +18,7 @@ import java.util.Comparator;
  * SortMenuClickListener uses this album comparator when the album item is clicked and songOrderAsc
  * is checked. It holds no state; share INSTANCE.
  */
-public final class SortByAlbumDescSetComparator<T> implements Comparator, j$.util.Comparator {
+public final class SortByAlbumDescSetComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     public static final SortByAlbumDescSetComparator INSTANCE = new SortByAlbumDescSetComparator();
 
     /**

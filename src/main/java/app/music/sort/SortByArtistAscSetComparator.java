@@ -18,7 +18,7 @@ import java.util.Comparator;
  * SortMenuClickListener uses this artist comparator when the artist item is clicked and
  * songOrderAsc is unchecked. It holds no state; share INSTANCE.
  */
-public final class SortByArtistAscSetComparator<T> implements Comparator, j$.util.Comparator {
+public final class SortByArtistAscSetComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     public static final SortByArtistAscSetComparator INSTANCE = new SortByArtistAscSetComparator();
 
     /**

@@ -18,7 +18,7 @@ import java.util.Comparator;
  * SortMenuClickListener uses this artist comparator when songOrderAsc is clicked and the artist
  * item is checked. It holds no state; share INSTANCE.
  */
-public final class SortByArtistDescComparator<T> implements Comparator, j$.util.Comparator {
+public final class SortByArtistDescComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     public static final SortByArtistDescComparator INSTANCE = new SortByArtistDescComparator();
 
     /**

@@ -16,7 +16,7 @@ import java.util.Comparator;
  * SortMenuClickListener uses this duration comparator when songOrderDesc is clicked and the
  * duration item is checked. It holds no state; share INSTANCE.
  */
-public final class SortByDurationAscComparator<T> implements Comparator, j$.util.Comparator {
+public final class SortByDurationAscComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     public static final SortByDurationAscComparator INSTANCE = new SortByDurationAscComparator();
 
     /**

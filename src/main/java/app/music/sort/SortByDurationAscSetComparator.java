@@ -16,7 +16,7 @@ import java.util.Comparator;
  * SortMenuClickListener uses this duration comparator when the duration item is clicked and
  * songOrderAsc is unchecked. It holds no state; share INSTANCE.
  */
-public final class SortByDurationAscSetComparator<T> implements Comparator, j$.util.Comparator {
+public final class SortByDurationAscSetComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     public static final SortByDurationAscSetComparator INSTANCE = new SortByDurationAscSetComparator();
 
     /**

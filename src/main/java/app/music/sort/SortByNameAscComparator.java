@@ -16,7 +16,7 @@ import java.util.Comparator;
  * SortMenuClickListener uses this title comparator when songOrderDesc is clicked and the name item
  * is checked. It holds no state; share INSTANCE.
  */
-public final class SortByNameAscComparator<T> implements Comparator, j$.util.Comparator {
+public final class SortByNameAscComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     public static final SortByNameAscComparator INSTANCE = new SortByNameAscComparator();
 
     /**

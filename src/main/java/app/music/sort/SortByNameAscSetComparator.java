@@ -16,7 +16,7 @@ import java.util.Comparator;
  * SortMenuClickListener uses this title comparator when the name item is clicked and songOrderAsc
  * is unchecked. Its body matches SortByNameAscComparator. It holds no state; share INSTANCE.
  */
-public final class SortByNameAscSetComparator<T> implements Comparator, j$.util.Comparator {
+public final class SortByNameAscSetComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     public static final SortByNameAscSetComparator INSTANCE = new SortByNameAscSetComparator();
 
     /**

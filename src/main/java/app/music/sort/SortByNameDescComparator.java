@@ -16,7 +16,7 @@ import java.util.Comparator;
  * SortMenuClickListener uses this title comparator when songOrderAsc is clicked and the name item
  * is checked. It holds no state; share INSTANCE.
  */
-public final class SortByNameDescComparator<T> implements Comparator, j$.util.Comparator {
+public final class SortByNameDescComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     public static final SortByNameDescComparator INSTANCE = new SortByNameDescComparator();
 
     /**

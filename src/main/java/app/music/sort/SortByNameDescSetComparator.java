@@ -16,7 +16,7 @@ import java.util.Comparator;
  * SortMenuClickListener uses this title comparator when the name item is clicked and songOrderAsc
  * is checked. Its body matches SortByNameDescComparator. It holds no state; share INSTANCE.
  */
-public final class SortByNameDescSetComparator<T> implements Comparator, j$.util.Comparator {
+public final class SortByNameDescSetComparator<T> implements Comparator<T>, j$.util.Comparator<T> {
     public static final SortByNameDescSetComparator INSTANCE = new SortByNameDescSetComparator();
 
     /**

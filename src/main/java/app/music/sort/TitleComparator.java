@@ -1,6 +1,6 @@
 package app.music.sort;
 
-import app.util.compare.helper.CompareHelper;
+import app.shared.util.sorting.CompareUtils;
 
 import com.cydelin.musicplayer.mp3player.model.Song;
 
@@ -22,7 +22,7 @@ public final class TitleComparator<T> implements Comparator<Song> {
             if (song2 != null) {
                 str = song2.title;
             }
-            num = CompareHelper.compareText(str, str2, str);
+            num = CompareUtils.compareNullable(str, str2, str);
         }
         // throws when the first song has no title
         y.k.b.c.b(num);

@@ -1,6 +1,6 @@
 package app.music.sort;
 
-import app.util.compare.helper.CompareHelper;
+import app.shared.util.sorting.CompareUtils;
 
 import com.cydelin.musicplayer.mp3player.model.Song;
 
@@ -23,7 +23,7 @@ public final class TrackNumberComparator<T> implements Comparator<Song> {
                 }
             }
             // num is still null here when the second song or its track number is null.
-            num = CompareHelper.compareNumbers(num, parseInt);
+            num = CompareUtils.compareNullable(num, parseInt);
         }
         // throws when the first song has no track number
         y.k.b.c.b(num);

@@ -1,6 +1,6 @@
 package app.music.sort;
 
-import app.util.compare.helper.CompareHelper;
+import app.shared.util.sorting.CompareUtils;
 
 import com.cydelin.musicplayer.mp3player.model.Song;
 
@@ -24,7 +24,7 @@ public final class TrackNumberDescendingComparator<T> implements Comparator<Song
                     num = Integer.parseInt(str);
                 }
             }
-            num = CompareHelper.compareNumbers(num, parseInt);
+            num = CompareUtils.compareNullable(num, parseInt);
         }
         y.k.b.c.b(num);
         return num.intValue();

@@ -12,19 +12,19 @@ import j$.util.function.ToLongFunction;
 
 import java.util.Comparator;
 
-import util.compare.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 
 /**
- * Compares Album objects by year through CompareUtils.compareNullableInts. It implements both
+ * Compares Album objects by year through CompareUtils.compareNullable. It implements both
  * comparator interfaces so it fits either type.
  */
-public final class AlbumYearComparator<T> implements Comparator, j$.util.Comparator {
+public final class AlbumYearAscendingSubset<T> implements Comparator<T>, j$.util.Comparator<T> {
     /**
      * The class holds no state, so this single instance can be shared.
      */
-    public static final AlbumYearComparator INSTANCE = new AlbumYearComparator<>();
+    public static final AlbumYearAscendingSubset INSTANCE = new AlbumYearAscendingSubset<>();
 
-    public AlbumYearComparator() {
+    public AlbumYearAscendingSubset() {
     }
 
     @Override // j$.util.Comparator, java.util.Comparator
@@ -44,7 +44,7 @@ public final class AlbumYearComparator<T> implements Comparator, j$.util.Compara
         if (year != null) {
             // The second album's year goes first and the first album's year second. This is the
             // reverse of the (first, second) order in AlbumTrackComparator.
-            num = CompareUtils.compareNullableInts(album2.year, year.intValue());
+            num = CompareUtils.compareNullable(album2.year, year.intValue());
         }
         y.k.b.c.b(num);
         return num.intValue();
