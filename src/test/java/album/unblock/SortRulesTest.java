@@ -1,0 +1,83 @@
+package album.unblock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import app.artist.menu.ArtistNameAscComparatorB;
+import app.artist.menu.SongCountAscComparatorA;
+import app.music.sort.SortByDurationAscComparator;
+import app.music.sort.SortByNameAscComparator;
+import app.music.sort.SortByNameDescComparator;
+
+import com.cydelin.musicplayer.mp3player.model.Album;
+import com.cydelin.musicplayer.mp3player.model.Artist;
+import com.cydelin.musicplayer.mp3player.model.Song;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.Function;
+
+import org.junit.Test;
+
+/** The rules of the comparators that the song, album and artist sort menus hand to Collections.sort. */
+public class SortRulesTest {
+    private static Song song(String title, String duration) {
+        return new Song(0, title, null, null, 0, 0, duration, null, null, null, null, null, null, null, null, false);
+    }
+
+    private static Album album(String title, String artist, Integer year) {
+        return new Album(0, title, artist, year, 0, null);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static <T> List<Object> sort(Comparator comparator, Function<T, Object> key, T... items) {
+        List<T> list = new ArrayList<>(Arrays.asList(items));
+        Collections.sort(list, comparator);
+        List<Object> keys = new ArrayList<>();
+        for (T item : list) {
+            keys.add(key.apply(item));
+        }
+        return keys;
+    }
+
+    @Test
+    public void textKeysSortUpOrDownAndTheAlbumMenuKeysPickTitleOrArtist() {
+        Function<Song, Object> title = s -> s.title;
+        Song[] songs = {song("b", "1"), song("c", "1"), song("a", "1")};
+        assertEquals(Arrays.asList("a", "b", "c"), sort(SortByNameAscComparator.INSTANCE, title, songs));
+        assertEquals(Arrays.asList("c", "b", "a"), sort(SortByNameDescComparator.INSTANCE, title, songs));
+        Album one = album("Alpha", "Zed", 2000);
+        Album two = album("Beta", "Abe", 2000);
+        // "sort by album" orders album titles, "sort by artist" the artist names (here downwards)
+        assertEquals(Arrays.asList("Alpha", "Beta"), sort(ArtistAscendingComparator.INSTANCE, (Album a) -> a.title, two, one));
+        assertEquals(Arrays.asList("Zed", "Abe"), sort(AlbumNameKeyComparator.INSTANCE, (Album a) -> a.artist, two, one));
+    }
+
+    @Test
+    public void numbersCompareAsNumbers() {
+        Song[] songs = {song("x", "9000"), song("y", "10000"), song("z", "200")};
+        assertEquals(Arrays.asList("200", "9000", "10000"), sort(SortByDurationAscComparator.INSTANCE, (Song s) -> s.duration, songs));
+        Artist[] artists = {new Artist(1, "a", 1, 10), new Artist(2, "b", 1, 9)};
+        assertEquals(Arrays.asList(9, 10), sort(SongCountAscComparatorA.INSTANCE, (Artist a) -> a.trackCount, artists));
+        Album[] years = {album("a", "x", 2001), album("b", "x", 1999), album("c", "x", 2010)};
+        assertEquals(Arrays.asList(1999, 2001, 2010), sort(AlbumYearComparator.INSTANCE, (Album a) -> a.year, years));
+        assertEquals(Arrays.asList(2010, 2001, 1999), sort(AlbumYearAscendingSubset.INSTANCE, (Album a) -> a.year, years));
+    }
+
+    @Test
+    public void anEmptyNameComparesAfterEitherWayAndAMissingOneThrows() {
+        Album empty = album("a", "", 2000);
+        Album named = album("b", "Abe", 2000);
+        assertEquals(1, NonEmptyTitleAscendingComparator.INSTANCE.compare(empty, named));
+        assertEquals(1, NonEmptyTitleAscendingComparator.INSTANCE.compare(named, empty));
+        assertEquals(1, ArtistNameAscComparatorB.INSTANCE.compare(new Artist(1, null, 0, 0), new Artist(2, "b", 0, 0)));
+        try {
+            SortByNameAscComparator.INSTANCE.compare(song(null, "1"), song("a", "1"));
+            fail("a song without a title cannot be ordered without the guard");
+        } catch (NullPointerException expected) {
+        }
+    }
+}
