@@ -2,7 +2,7 @@ package album.unblock;
 
 import com.cydelin.musicplayer.mp3player.model.Album;
 
-import app.common.util.compare.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 import y.k.b.c;
 
 import java.util.Comparator;
@@ -14,16 +14,16 @@ public final class AlbumCountDescendingAlt<T> implements Comparator<Album> {
     public int compare(Album album, Album album2) {
         // The roles are swapped: album2 is read first, so it must be non-null, and only album may
         // be null.
-        Integer count = album2.count;
+        Integer count = album2.trackCount;
         Integer result = null;
         if (count != null) {
             int value = count;
             if (album != null) {
-                result = album.count;
+                result = album.trackCount;
             }
             // The argument order is the reverse of the ascending comparators: album's count goes
             // first.
-            result = CompareUtils.compareNullableInt(result, value);
+            result = CompareUtils.compareNullable(result, value);
         }
         c.b(result);
         return result;

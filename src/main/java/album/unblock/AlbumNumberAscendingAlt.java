@@ -2,7 +2,7 @@ package album.unblock;
 
 import com.cydelin.musicplayer.mp3player.model.Album;
 
-import app.common.util.compare.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 import y.k.b.c;
 
 import java.util.Comparator;
@@ -13,14 +13,14 @@ public final class AlbumNumberAscendingAlt<T> implements Comparator<Album> {
     @Override
     public int compare(Album album, Album album2) {
         // album is read before any null check, so it must be non-null; only album2 may be null.
-        Integer number = album.number;
+        Integer number = album.trackCount;
         Integer result = null;
         if (number != null) {
             int value = number;
             if (album2 != null) {
-                result = album2.number;
+                result = album2.trackCount;
             }
-            result = CompareUtils.compareNullableInt(result, value);
+            result = CompareUtils.compareNullable(result, value);
         }
         c.b(result);
         // A null number on album leaves result null, and this return unboxes it to int.
