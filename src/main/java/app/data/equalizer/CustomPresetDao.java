@@ -98,7 +98,7 @@ public class CustomPresetDao {
 
     /**
      * Rows are matched by CL_NAME, so slider values change but a preset cannot be renamed; an
-     * unknown name changes no rows.
+     * unknown name changes no rows and gives false.
      */
     public boolean updatePreset(CustomPreset preset) {
         database = helper.getWritableDatabase();
