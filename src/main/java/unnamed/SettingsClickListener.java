@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.Switch;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.os.ConfigurationCompat;
 
 import app.ui.ViewIds;
 import app.ads.AppPrefs;
@@ -34,7 +34,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Resources resources = Resources.getSystem();
                 // System resources carry the device configuration, not any locale the app applied
                 // to itself.
-                Locale locale = AppCompatDelegateImpl.e_2.G(resources.getConfiguration()).c(0);
+                Locale locale = ConfigurationCompat.getLocales(resources.getConfiguration()).get(0);
                 String string = locale.getLanguage();
                 AppPrefs appPrefs = AppPrefs.INSTANCE;
                 appPrefs.putString("PREF_LANGUAGE_CODE", string);

@@ -8,8 +8,6 @@ import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
 import app.ads.AppPrefs;
 import app.ads.PrefManager;
 import app.text.FileUtils;
@@ -110,8 +108,8 @@ public final class SortDialogClickListener implements View.OnClickListener {
                 AppPrefs appPrefs2 = AppPrefs.INSTANCE;
                 PrefManager.ColorMarker.ColorMarkerHolder colorMarkerHolder = PrefManager.ColorMarker.holder;
                 int intWithDefault2 = appPrefs2.getIntWithDefault("PREF_ORDER_LIST_BY", 0);
-                radioGroup.check(AppCompatDelegateImpl.e_2.A(radioGroup, intWithDefault).getId());
-                radioGroup2.check(AppCompatDelegateImpl.e_2.A(radioGroup2, intWithDefault2).getId());
+                radioGroup.check(radioGroup.getChildAt(intWithDefault).getId());
+                radioGroup2.check(radioGroup2.getChildAt(intWithDefault2).getId());
                 activityListSong.updateOrderButtons(intWithDefault, intWithDefault2, radioButton2, radioButton3);
                 // The first sort option reads "custom" where custom order is allowed and "default"
                 // elsewhere.

@@ -2,10 +2,10 @@ package app.lyrics;
 
 import app.callback.LyricsResultCallback;
 
-import e.c.b.q;
-import e.c.b.u_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-public final class ListenerForwarder implements q.a_2 {
+public final class ListenerForwarder implements Response.ErrorListener {
     public final LyricsResultCallback listener;
 
     public ListenerForwarder(LyricsResultCallback resultListener) {
@@ -16,7 +16,7 @@ public final class ListenerForwarder implements q.a_2 {
      * Every error is reported as not found; the error itself is discarded.
      */
     @Override
-    public final void a(u_2 uError) {
+    public final void onErrorResponse(VolleyError uError) {
         this.listener.onNotFound();
     }
 }

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import app.callback.LyricsResultCallback;
 
-import c0.d.e.f;
-import c0.d.e.h;
-import c0.d.e.l;
-import e.h.b.e.d0.g;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -27,21 +27,21 @@ public class LyricsFetcher {
     public static void fetchLyrics(LyricsResultCallback callback, String html) {
 
         try {
-            f mainElement = g.g0(html);
+            Document mainElement = Jsoup.parse(html);
             // Runs on every call, so each fetch overwrites Lyric.html; a write failure is
             // swallowed inside saveToHtml and does not stop the lookup.
-            saveToHtml("Lyric", mainElement.r());
-            ArrayList<h> listElements = mainElement.L(".SALvLe.farUxc.mJ2Mod");
+            saveToHtml("Lyric", mainElement.outerHtml());
+            ArrayList<Element> listElements = mainElement.select(".SALvLe.farUxc.mJ2Mod");
             // An empty match leaves null here. The next call on it then throws, and the catch
             // below turns that into onNotFound.
-            h firstELement = listElements.isEmpty() ? null : listElements.get(0);
-            ArrayList<h> listElements2 = firstELement.L(".PZPZlf");
-            l lyricElements = listElements2.isEmpty() ? null : listElements2.get(0);
+            Element firstELement = listElements.isEmpty() ? null : listElements.get(0);
+            ArrayList<Element> listElements2 = firstELement.select(".PZPZlf");
+            Node lyricElements = listElements2.isEmpty() ? null : listElements2.get(0);
             // A match whose text is empty also counts as not found.
-            if(TextUtils.isEmpty(lyricElements.r())){
+            if(TextUtils.isEmpty(lyricElements.outerHtml())){
                 callback.onNotFound();
             }else {
-                callback.onFound(lyricElements.r());
+                callback.onFound(lyricElements.outerHtml());
             }
         } catch (Exception e) {
             callback.onNotFound();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cydelin.musicplayer.mp3player.model.Artist;
 
 import e.c.a.a.a_2;
-import y.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -22,7 +22,7 @@ public final class AlbumCountAscComparator<T> implements Comparator<T> {
         // The first artist's count is passed second, the reverse of AlbumCountDescComparator. A
         // null count there leaves result null, which cannot unbox to the int return.
         Integer result = num != null ? a_2.H(artist2.albumCount, num) : null;
-        Intrinsics.b(result);
+        Intrinsics.checkNotNull(result);
         return result;
     }
 

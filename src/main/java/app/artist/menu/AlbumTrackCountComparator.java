@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cydelin.musicplayer.mp3player.model.Artist;
 
 import e.c.a.a.a_2;
-import y.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -26,7 +26,7 @@ public final class AlbumTrackCountComparator<T> implements Comparator<T> {
         // return.
         Integer num = artist2.trackCount;
         Integer result = num != null ? a_2.H(artist.albumCount, num) : null;
-        Intrinsics.b(result);
+        Intrinsics.checkNotNull(result);
         return result;
     }
 

@@ -15,7 +15,7 @@ import app.database.pin.PinDao;
 import app.ui.adapter.ArtistAdapter;
 import s.a0.u_2;
 import s.b.p.n0;
-import y.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Popup-menu listener for one artist row. Position is the adapter index captured when the menu was
@@ -35,7 +35,7 @@ public final class ArtistMenuListener implements n0.b {
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        Intrinsics.d(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // Stored before dispatch. handleArtistAction below receives no item id, so this field is
         // the only record of which of the five items was chosen.
         this.fragment.selectedMenuItemId = menuItem.getItemId();
@@ -85,11 +85,11 @@ public final class ArtistMenuListener implements n0.b {
                         new Thread(ArtistBlockedRunnable.INSTANCE).start();
                         break;
                     } else {
-                        Intrinsics.g("appBlockDao");
+                        Intrinsics.throwUninitializedPropertyAccessException("appBlockDao");
                         throw null;
                     }
                 } else {
-                    Intrinsics.g("artistAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("artistAdapter");
                     throw null;
                 }
             case R.id.menuPinItem:
@@ -108,7 +108,7 @@ public final class ArtistMenuListener implements n0.b {
                             // all cleared at once.
                             appPinDao2.database.delete("TABLE_ARTIST", "ARTIST_ID = ?", new String[]{valueOf});
                         } else {
-                            Intrinsics.g("appPinDao");
+                            Intrinsics.throwUninitializedPropertyAccessException("appPinDao");
                             throw null;
                         }
                     } else {
@@ -122,7 +122,7 @@ public final class ArtistMenuListener implements n0.b {
                             contentValues2.put("ARTIST_TRACK_COUNT", artist3.trackCount);
                             appPinDao3.database.insert("TABLE_ARTIST", null, contentValues2);
                         } else {
-                            Intrinsics.g("appPinDao");
+                            Intrinsics.throwUninitializedPropertyAccessException("appPinDao");
                             throw null;
                         }
                     }
@@ -130,7 +130,7 @@ public final class ArtistMenuListener implements n0.b {
                     artistListFragment2.refreshArtists();
                     break;
                 } else {
-                    Intrinsics.g("appPinDao");
+                    Intrinsics.throwUninitializedPropertyAccessException("appPinDao");
                     throw null;
                 }
         }

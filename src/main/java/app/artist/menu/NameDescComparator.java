@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cydelin.musicplayer.mp3player.model.Artist;
 
 import e.c.a.a.a_2;
-import y.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -22,7 +22,7 @@ public final class NameDescComparator<T> implements Comparator<T> {
         }
         String str = artist.name;
         Integer result = str != null ? a_2.I(artist2.name, str, artist2.name) : null;
-        Intrinsics.b(result);
+        Intrinsics.checkNotNull(result);
         return result;
     }
 

@@ -8,20 +8,20 @@ import app.data.equalizer.CustomPresetDao;
 
 import com.cydelin.musicplayer.mp3player.ui.activity.equalizer.ActivityEqualizer;
 
-import y.Unit;
-import y.k.a.Function1;
-import y.k.b.Lambda;
-import y.k.b.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 public final class DeletePresetAction extends Lambda implements Function1<Integer, Unit> {
 	public final ActivityEqualizer activity;
-	public final e_2 presetIndexRef;
+	public final Ref.IntRef presetIndexRef;
 
 	@Override
 	public Unit invoke(Integer p) {
 		int position = p.intValue();
 		// Clear the shared preset index so no stale position outlives the deletion.
-		presetIndexRef.l = -1;
+		presetIndexRef.element = -1;
 		// Name is read before the list entry is removed; the delete matches by name, so every row
 		// with that name goes.
 		String name = activity.customPresets.get(position).name;
@@ -50,7 +50,7 @@ public final class DeletePresetAction extends Lambda implements Function1<Intege
 		return Unit.INSTANCE;
 	}
 
-	public DeletePresetAction(ActivityEqualizer activity, e_2 presetIndexRef) {
+	public DeletePresetAction(ActivityEqualizer activity, Ref.IntRef presetIndexRef) {
 		super(1);
 		this.activity = activity;
 		this.presetIndexRef = presetIndexRef;

@@ -1,23 +1,23 @@
 package app.equalizer.dialog;
 
-import y.Unit;
-import y.k.a.Function1;
-import y.k.b.Lambda;
-import y.k.b.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Stores the received index in the shared holder so later callbacks see the latest choice.
  */
 public final class PresetIndexUpdater extends Lambda implements Function1<Integer, Unit> {
-	public final e_2 indexRef;
+	public final Ref.IntRef indexRef;
 
 	@Override
 	public Unit invoke(Integer index) {
-		indexRef.l = index.intValue();
+		indexRef.element = index.intValue();
 		return Unit.INSTANCE;
 	}
 
-	public PresetIndexUpdater(e_2 indexRef) {
+	public PresetIndexUpdater(Ref.IntRef indexRef) {
 		super(1);
 		this.indexRef = indexRef;
 	}

@@ -29,7 +29,6 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
-import y.m.f;
 
 /**
  * Queries MediaStore for audio files off the main thread and groups them into one Folder per
@@ -83,7 +82,7 @@ public final class FolderScanTask extends AsyncTask<Void, Void, ArrayList<Folder
                         String uriPath = cursor.getString(cursor.getColumnIndex("relative_path"));
                         Intrinsics.checkNotNullExpressionValue(uriPath, "cursor.getString(cursor.…leColumns.RELATIVE_PATH))");
                     }
-                    String pathSpecific = stringPath.substring(0, f.h(stringPath, "/", 0, false, 6));
+                    String pathSpecific = stringPath.substring(0, stringPath.lastIndexOf("/"));
                     Intrinsics.checkNotNullExpressionValue(pathSpecific, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                     // The first file for a parent starts a new ArrayList. A singletonList alone is
                     // immutable, so the later add would throw.
@@ -110,7 +109,7 @@ public final class FolderScanTask extends AsyncTask<Void, Void, ArrayList<Folder
                     Intrinsics.checkNotNull(folderPaths);
                     // Always true, because every list is created with one element.
                     if (folderPaths.size() > 0) {
-                        String path_temp = path.substring(f.h(path, "/", 0, false, 6) + 1, path.length());
+                        String path_temp = path.substring(path.lastIndexOf("/") + 1, path.length());
                         Intrinsics.checkNotNullExpressionValue(path_temp, "(this as java.lang.Strin…ing(startIndex, endIndex)");
                         List<String> folderPathsForSize = mapPaths.get(i);
                         Intrinsics.checkNotNull(folderPathsForSize);
@@ -178,7 +177,7 @@ public final class FolderScanTask extends AsyncTask<Void, Void, ArrayList<Folder
                 if (extFilesDir2 != null && !Intrinsics.areEqual(extFilesDir2, extFilesDir)) {
                     String path2 = extFilesDir2.getAbsolutePath();
                     Intrinsics.checkNotNullExpressionValue(path2, "extFilesDir.absolutePath");
-                    int indexPathEnd = f.h(path2, "/Android/data", 0, false, 6);
+                    int indexPathEnd = path2.lastIndexOf("/Android/data");
                     // A negative index skips this volume. Otherwise the text before it is taken as
                     // the volume root.
                     if (indexPathEnd >= 0) {

@@ -11,7 +11,7 @@ import android.provider.BaseColumns;
 import android.provider.MediaStore.Audio;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.content.ContextCompat;
 
 import com.cydelin.musicplayer.mp3player.model.Album;
 import com.cydelin.musicplayer.mp3player.model.Artist;
@@ -126,7 +126,7 @@ public final class AlbumLoader extends BaseLoader<ArrayList<Album>> {
 
         // The join runs only when h returns 0 for the storage-read permission string and some
         // songs passed the filter. Otherwise the listener receives an empty list.
-        if (AppCompatDelegateImpl.e_2.h(this.context, "android.permission.READ_EXTERNAL_STORAGE") == 0 && songCursor != null && songCursor.getCount() > 0) {
+        if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE") == 0 && songCursor != null && songCursor.getCount() > 0) {
             if (albumCursor != null && albumCursor.getCount() > 0) {
                 // Keep only albums that also appear among the filtered songs
                 for (Result res : new CursorJoiner(albumCursor, new String[]{"album"}, songCursor, new String[]{"album"})) {

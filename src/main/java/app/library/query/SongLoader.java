@@ -6,7 +6,7 @@ import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Audio;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.content.ContextCompat;
 
 import com.cydelin.musicplayer.mp3player.model.Song;
 
@@ -35,7 +35,7 @@ public final class SongLoader extends BaseLoader<List<? extends Song>> {
 
         // When h does not return 0 for the storage-read permission, no query runs, the listener is
         // not called, and an empty list is returned.
-        if (AppCompatDelegateImpl.e_2.h(this.context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             cursor = this.context.getContentResolver().query(Audio.Media.EXTERNAL_CONTENT_URI,
                     this.projection,
                     qSelection,

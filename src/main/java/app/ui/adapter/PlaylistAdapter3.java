@@ -90,7 +90,7 @@ public final class PlaylistAdapter3 extends RecyclerView.Adapter<FavoriteHolder>
             holder.tvPlaylistName.setText(playlist.name);
             Context holderContext = holder.context;
             if (holderContext != null) {
-                e.f.a.c.d(holderContext).n(playlist.thumb).H(holder.imgThumb);
+                com.bumptech.glide.Glide.with(holderContext).load(playlist.thumb).into(holder.imgThumb);
             }
         }
         // Set on every bind so a recycled row never keeps the other mode's colour. As ARGB ints,

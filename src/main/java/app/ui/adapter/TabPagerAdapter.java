@@ -2,12 +2,11 @@ package app.ui.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-import s.n.d.e0;
-
-public final class TabPagerAdapter extends e0 {
+public final class TabPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * fragments and titles are index-aligned; addFragment appends to both, so page i shows
      * titles[i].
@@ -17,18 +16,18 @@ public final class TabPagerAdapter extends e0 {
     public final ArrayList<String> titles = new ArrayList<>();
 
     @Override
-    public int c() {
+    public int getCount() {
         // The page count comes from fragments; titles must never be shorter.
         return fragments.size();
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
     }
 
     @Override
-    public Fragment g(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

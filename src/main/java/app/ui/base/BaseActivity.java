@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 abstract public class BaseActivity extends m implements SongActionDialog.Callback {
@@ -207,7 +208,7 @@ abstract public class BaseActivity extends m implements SongActionDialog.Callbac
         c0.c.a.c.b().m(this);
     }
 
-    @c0.c.a.m(
+    @Subscribe(
             sticky = true,
             threadMode = ThreadMode.MAIN
     )

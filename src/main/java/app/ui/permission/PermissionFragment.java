@@ -18,7 +18,7 @@ import com.gun0912.tedpermission.TedPermissionActivity;
 import java.util.ArrayDeque;
 import java.util.HashMap;
 
-import y.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionFragment extends BaseFragment {
     public ActivityPermission activity;
@@ -74,7 +74,7 @@ public final class PermissionFragment extends BaseFragment {
     @Override
     public void a1() {
         TextView textView = (TextView) this.findCachedViewById(ViewIds.tv_content);
-        Intrinsics.c(textView, "tv_content");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_content");
         textView.setText(R(com.cydelin.musicplayer.mp3player.R.string.txt_per_1));
 
         ((Button) this.findCachedViewById(ViewIds.btn_checkPermision)).setOnClickListener(new View.OnClickListener() {
@@ -135,7 +135,7 @@ public final class PermissionFragment extends BaseFragment {
      */
     @Override
     public View j0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.d(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(com.cydelin.musicplayer.mp3player.R.layout.frag_permission1, container, false);
         // activity stays null until this runs, and PermissionResultListener skips its work while
         // it is null.

@@ -14,7 +14,7 @@ import com.cydelin.musicplayer.mp3player.widget.SwipeViewPager;
 
 import java.util.List;
 
-import y.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionResultListener implements e.i.a.b {
     public final PermissionFragment fragment;
@@ -33,10 +33,10 @@ public final class PermissionResultListener implements e.i.a.b {
         ActivityPermission activityPermission = fragment.activity;
         if (activityPermission != null) {
             ViewPager viewPager = (SwipeViewPager) activityPermission.findViewCached(ViewIds.view_pager);
-            Intrinsics.c(viewPager, "view_pager");
+            Intrinsics.checkNotNullExpressionValue(viewPager, "view_pager");
             viewPager.setCurrentItem(1);
             FragmentManager b0 = activityPermission.b0();
-            Intrinsics.c(b0, "supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(b0, "supportFragmentManager");
             activityPermission.pagerAdapter = new TabPagerAdapter(b0);
             if (s.i.f.a_2.a(activityPermission, "android.permission.WRITE_EXTERNAL_STORAGE") != -1) {
                 Intent addFlags = new Intent(activityPermission, MusicPlayerService.class);
@@ -53,6 +53,6 @@ public final class PermissionResultListener implements e.i.a.b {
      */
     @Override
     public void b(List<String> list) {
-        Intrinsics.d(list, "deniedPermissions");
+        Intrinsics.checkNotNullParameter(list, "deniedPermissions");
     }
 }

@@ -9,12 +9,15 @@ import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
 
 import app.ads.ThemeUtilsKt;
 
-import s.i.e.i;
+import androidx.core.app.NotificationCompat;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image target that puts the loaded album art into the playback notification.
  */
-public final class AlbumArtTarget extends e.f.a.r.h.c {
+public final class AlbumArtTarget extends CustomTarget<Bitmap> {
     public AlbumArtTarget(MusicPlayerService service) {
         this.service = service;
     }
@@ -23,39 +26,39 @@ public final class AlbumArtTarget extends e.f.a.r.h.c {
     public final MusicPlayerService service;
 
     @Override
-    public void f(Drawable errorDrawable) {
+    public void onLoadCleared(Drawable errorDrawable) {
 
     }
 
     @Override
-    public void b(Object resource, e.f.a.r.i.b transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         // The builder is read from the service on each callback, so the image goes into whatever
         // notification is current when loading finishes.
-        i builder = this.service.notificationBuilder;
+        NotificationCompat.Builder builder = this.service.notificationBuilder;
         if (builder != null) {
-            builder.g(bitmap);
+            builder.setLargeIcon(bitmap);
         }
         NotificationManager manager = this.service.notificationManager;
-        i current = this.service.notificationBuilder;
+        NotificationCompat.Builder current = this.service.notificationBuilder;
         // Posting under the same notificationId replaces the notification already shown instead of
         // adding a second one.
-        manager.notify(this.service.notificationId, current != null ? current.b() : null);
+        manager.notify(this.service.notificationId, current != null ? current.build() : null);
     }
 
 
     // Falls back to a default thumbnail when the album art cannot be loaded
     @Override
-    public void c(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         // getRandomThumb is called on every failure, so repeated failures can show different
         // thumbnails.
         Bitmap img = BitmapFactory.decodeResource(this.service.getResources(), ThemeUtilsKt.getRandomThumb());
-        i builder = this.service.notificationBuilder;
+        NotificationCompat.Builder builder = this.service.notificationBuilder;
         if (builder != null) {
-            builder.g(img);
+            builder.setLargeIcon(img);
         }
         NotificationManager manager = this.service.notificationManager;
-        i current = this.service.notificationBuilder;
-        manager.notify(this.service.notificationId, current != null ? current.b() : null);
+        NotificationCompat.Builder current = this.service.notificationBuilder;
+        manager.notify(this.service.notificationId, current != null ? current.build() : null);
     }
 }

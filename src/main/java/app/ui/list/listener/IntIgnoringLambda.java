@@ -1,7 +1,7 @@
 package app.ui.list.listener;
 
 /** No-op callback that ignores its integer argument. */
-public final class IntIgnoringLambda extends y.k.b.d implements y.k.a.b<Integer, y.f> {
+public final class IntIgnoringLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Integer, kotlin.Unit> {
 
   public static final IntIgnoringLambda INSTANCE = new IntIgnoringLambda();
 
@@ -10,8 +10,8 @@ public final class IntIgnoringLambda extends y.k.b.d implements y.k.a.b<Integer,
   }
 
   @Override
-  public y.f b(Integer ignored) {
+  public kotlin.Unit invoke(Integer ignored) {
     // Returns the same constant for every argument, null included.
-    return y.f.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -14,7 +14,7 @@ import album.unblock.AlbumsFragment;
 import app.artist.menu.ArtistListFragment;
 import app.music.sort.FragmentSong;
 import app.ui.ViewIds;
-import y.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Change navigation item when view pager page change
@@ -42,10 +42,10 @@ public final class MainPageChangeListener implements ViewPager.i {
         switch (position) {
             case 0: {
                 NavigationBarView bottomNavigationView = (BottomNavigationView) this.activity.findViewCached(ViewIds.nav_Main);
-                Intrinsics.c(bottomNavigationView, "nav_Main");
+                Intrinsics.checkNotNullExpressionValue(bottomNavigationView, "nav_Main");
                 bottomNavigationView.setSelectedItemId(R.id.nav_album);
                 TextView textView = (TextView) this.activity.findViewCached(ViewIds.tvTab);
-                Intrinsics.c(textView, "tvTab");
+                Intrinsics.checkNotNullExpressionValue(textView, "tvTab");
                 textView.setText(this.activity.getString(R.string.title_album));
 
 
@@ -53,7 +53,7 @@ public final class MainPageChangeListener implements ViewPager.i {
                 // A null fragment ends the call with an exception, so showRatingDialog is not
                 // reached.
                 if (albumFragment == null) {
-                    Intrinsics.g("fragmentAlbum");
+                    Intrinsics.throwUninitializedPropertyAccessException("fragmentAlbum");
                     throw null;
                 }
                 // The flag is cleared before refresh(), so a refresh that sets it again keeps that
@@ -66,15 +66,15 @@ public final class MainPageChangeListener implements ViewPager.i {
             }
             case 1: {
                 NavigationBarView bottomNavigationView2 = (BottomNavigationView) this.activity.findViewCached(ViewIds.nav_Main);
-                Intrinsics.c(bottomNavigationView2, "nav_Main");
+                Intrinsics.checkNotNullExpressionValue(bottomNavigationView2, "nav_Main");
                 bottomNavigationView2.setSelectedItemId(R.id.nav_artist);
                 TextView textView2 = (TextView) this.activity.findViewCached(ViewIds.tvTab);
-                Intrinsics.c(textView2, "tvTab");
+                Intrinsics.checkNotNullExpressionValue(textView2, "tvTab");
                 textView2.setText(this.activity.getString(R.string.tit_artist));
 
                 ArtistListFragment artistFragment = this.activity.fragmentArtist;
                 if (artistFragment == null) {
-                    Intrinsics.g("fragmentArtist");
+                    Intrinsics.throwUninitializedPropertyAccessException("fragmentArtist");
                     throw null;
                 }
                 if (artistFragment.needsRefresh) {
@@ -85,10 +85,10 @@ public final class MainPageChangeListener implements ViewPager.i {
             }
             case 2: {
                 NavigationBarView bottomNavigationView3 = (BottomNavigationView) this.activity.findViewCached(ViewIds.nav_Main);
-                Intrinsics.c(bottomNavigationView3, "nav_Main");
+                Intrinsics.checkNotNullExpressionValue(bottomNavigationView3, "nav_Main");
                 bottomNavigationView3.setSelectedItemId(R.id.nav_song);
                 TextView textView3 = (TextView) this.activity.findViewCached(ViewIds.tvTab);
-                Intrinsics.c(textView3, "tvTab");
+                Intrinsics.checkNotNullExpressionValue(textView3, "tvTab");
                 textView3.setText(this.activity.getString(R.string.title_songs));
 
                 // This page is taken from getFragmentSong() and is not checked for null, unlike
@@ -102,15 +102,15 @@ public final class MainPageChangeListener implements ViewPager.i {
             }
             case 3: {
                 NavigationBarView bottomNavigationView4 = (BottomNavigationView) this.activity.findViewCached(ViewIds.nav_Main);
-                Intrinsics.c(bottomNavigationView4, "nav_Main");
+                Intrinsics.checkNotNullExpressionValue(bottomNavigationView4, "nav_Main");
                 bottomNavigationView4.setSelectedItemId(R.id.nav_folder);
                 TextView textView4 = (TextView) this.activity.findViewCached(ViewIds.tvTab);
-                Intrinsics.c(textView4, "tvTab");
+                Intrinsics.checkNotNullExpressionValue(textView4, "tvTab");
                 textView4.setText(this.activity.getString(R.string.title_folders));
 
                 FragmentQueryFolder queryFolder = this.activity.fragmentFolder;
                 if (queryFolder == null) {
-                    Intrinsics.g("fragmentFolder");
+                    Intrinsics.throwUninitializedPropertyAccessException("fragmentFolder");
                     throw null;
                 }
                 // Here the flag is cleared only after refresh() returns. If refresh() throws, the
@@ -123,11 +123,11 @@ public final class MainPageChangeListener implements ViewPager.i {
             }
             case 4: {
                 NavigationBarView bottomNavigationView5 = (BottomNavigationView) this.activity.findViewCached(ViewIds.nav_Main);
-                Intrinsics.c(bottomNavigationView5, "nav_Main");
+                Intrinsics.checkNotNullExpressionValue(bottomNavigationView5, "nav_Main");
                 // The playlist page has no refresh step.
                 bottomNavigationView5.setSelectedItemId(R.id.nav_playlist);
                 TextView textView5 = (TextView) this.activity.findViewCached(ViewIds.tvTab);
-                Intrinsics.c(textView5, "tvTab");
+                Intrinsics.checkNotNullExpressionValue(textView5, "tvTab");
                 textView5.setText(this.activity.getString(R.string.title_playlist));
                 break;
             }

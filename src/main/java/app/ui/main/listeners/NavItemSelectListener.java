@@ -6,7 +6,7 @@ import app.ads.AdManager;
 import com.cydelin.musicplayer.mp3player.ui.activity.main.ActivityMain;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import y.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NavItemSelectListener implements BottomNavigationView.b{
     public final ActivityMain activity;
@@ -21,12 +21,12 @@ public final class NavItemSelectListener implements BottomNavigationView.b{
      */
     @Override
     public final boolean a(MenuItem menuItem) {
-        Intrinsics.d(menuItem, "it");
+        Intrinsics.checkNotNullParameter(menuItem, "it");
         AdManager.getInstance().showAd(activity, new AdManager.OnCloseListener() {
             public final void onClose() {
                 ActivityMain activityMain = NavItemSelectListener.this.activity;
                 MenuItem it = menuItem;
-                Intrinsics.c(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 ActivityMain.navigateToItem(activityMain, it.getItemId());
             }
         });

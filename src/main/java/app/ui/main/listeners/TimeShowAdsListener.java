@@ -7,7 +7,7 @@ import e.h.b.d.k.i;
 import e.h.d.x.k;
 import e.h.d.x.s.m;
 
-import y.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Remote config fetch listener that stores the ads time once the fetch succeeds
@@ -21,7 +21,7 @@ public final class TimeShowAdsListener implements e.h.b.d.k.d<Boolean> {
 
     @Override // e.h.b.d.k.d
     public final void a(i<Boolean> task) {
-        Intrinsics.c(task, "task");
+        Intrinsics.checkNotNullExpressionValue(task, "task");
         // Nothing is stored unless task.j() is true; otherwise the earlier PREF_TIME_SHOW_ADS
         // value stays as it was.
         if (task.j()) {
@@ -44,7 +44,7 @@ public final class TimeShowAdsListener implements e.h.b.d.k.d<Boolean> {
                 }
             }
             SharedPreferences.Editor editor = AppPrefs.sharedPref.edit();
-            Intrinsics.c(editor, "sharedPref.edit()");
+            Intrinsics.checkNotNullExpressionValue(editor, "sharedPref.edit()");
             editor.putLong("PREF_TIME_SHOW_ADS", longValue);
             // apply() writes to disk asynchronously, so this callback does not wait on I/O.
             editor.apply();

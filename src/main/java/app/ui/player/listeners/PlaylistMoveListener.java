@@ -9,7 +9,7 @@ import app.ui.adapter.SongAdapter2;
 
 import java.util.List;
 
-import y.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaylistMoveListener implements ItemMoveHelper.ItemMoveCallback {
     public final ActivityPlayer activity;
@@ -28,7 +28,7 @@ public final class PlaylistMoveListener implements ItemMoveHelper.ItemMoveCallba
         MusicPlayerService musicPlayerService = this.activity.musicService;
         if (musicPlayerService != null) {
             Object obj = musicPlayerService.lstAudio.get(i);
-            Intrinsics.c(obj, "lstAudio[lastPos]");
+            Intrinsics.checkNotNullExpressionValue(obj, "lstAudio[lastPos]");
             Song song = (Song) obj;
             Song song2 = musicPlayerService.getCurrentSong();
             musicPlayerService.lstAudio.remove(i);
@@ -38,7 +38,7 @@ public final class PlaylistMoveListener implements ItemMoveHelper.ItemMoveCallba
                 songAdapter2.updateSongs(musicPlayerService.lstAudio);
             }
             List list = musicPlayerService.lstAudio;
-            Intrinsics.d(list, "$this$indexOf");
+            Intrinsics.checkNotNullParameter(list, "$this$indexOf");
             musicPlayerService.currentPosition = list.indexOf(song2);
         }
     }

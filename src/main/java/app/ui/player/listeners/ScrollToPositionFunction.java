@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.ViewIds;
 import com.cydelin.musicplayer.mp3player.ui.activity.player.ActivityPlayer;
 
-import y.Unit;
-import y.k.a.Function1;
-import y.k.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class ScrollToPositionFunction extends Lambda implements Function1<Integer, Unit> {
     public final ActivityPlayer activity;

@@ -5,7 +5,7 @@ import app.ui.adapter.ItemMoveHelper;
 import com.cydelin.musicplayer.mp3player.ui.activity.player.ActivityPlayer;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import y.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Touch and enabled state are always switched together. A disableTouch with no later enableTouch
@@ -21,20 +21,20 @@ public final class SlidingPanelListener implements ItemMoveHelper.TouchLockCallb
     @Override
     public void enableTouch() {
         SlidingUpPanelLayout slidingUpPanelLayout = (SlidingUpPanelLayout) this.activity.findViewCached(ViewIds.sliding_layout);
-        Intrinsics.c(slidingUpPanelLayout, "sliding_layout");
+        Intrinsics.checkNotNullExpressionValue(slidingUpPanelLayout, "sliding_layout");
         slidingUpPanelLayout.setTouchEnabled(true);
         SlidingUpPanelLayout slidingUpPanelLayout2 = (SlidingUpPanelLayout) this.activity.findViewCached(ViewIds.sliding_layout);
-        Intrinsics.c(slidingUpPanelLayout2, "sliding_layout");
+        Intrinsics.checkNotNullExpressionValue(slidingUpPanelLayout2, "sliding_layout");
         slidingUpPanelLayout2.setEnabled(true);
     }
 
     @Override
     public void disableTouch() {
         SlidingUpPanelLayout slidingUpPanelLayout = (SlidingUpPanelLayout) this.activity.findViewCached(ViewIds.sliding_layout);
-        Intrinsics.c(slidingUpPanelLayout, "sliding_layout");
+        Intrinsics.checkNotNullExpressionValue(slidingUpPanelLayout, "sliding_layout");
         slidingUpPanelLayout.setTouchEnabled(false);
         SlidingUpPanelLayout slidingUpPanelLayout2 = (SlidingUpPanelLayout) this.activity.findViewCached(ViewIds.sliding_layout);
-        Intrinsics.c(slidingUpPanelLayout2, "sliding_layout");
+        Intrinsics.checkNotNullExpressionValue(slidingUpPanelLayout2, "sliding_layout");
         slidingUpPanelLayout2.setEnabled(false);
     }
 }

@@ -11,7 +11,7 @@ import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
 import com.cydelin.musicplayer.mp3player.ui.activity.player.ActivityPlayer;
 import com.cydelin.musicplayer.mp3player.utils.FileProvider;
 
-import y.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SongOptionsClickListener implements View.OnClickListener {
     public final ActivityPlayer activity;
@@ -56,12 +56,12 @@ public final class SongOptionsClickListener implements View.OnClickListener {
             public void onShare() {
                 MusicPlayerService musicPlayerService = SongOptionsClickListener.this.activity.musicService;
                 Song currentSong = musicPlayerService != null ? musicPlayerService.getCurrentSong() : null;
-                Intrinsics.b(currentSong);
+                Intrinsics.checkNotNull(currentSong);
                 String str = currentSong.s;
                 if (str != null) {
                     FileProvider fileProvider = new FileProvider();
                     Context baseContext = SongOptionsClickListener.this.activity.getBaseContext();
-                    Intrinsics.c(baseContext, "baseContext");
+                    Intrinsics.checkNotNullExpressionValue(baseContext, "baseContext");
                     fileProvider.shareFile(baseContext, str);
                 }
                 Dialog dialog = SongOptionsClickListener.this.activity.dialog;

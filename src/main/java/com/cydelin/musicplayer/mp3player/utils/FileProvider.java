@@ -11,12 +11,10 @@ import com.cydelin.musicplayer.mp3player.model.Song;
 import java.io.File;
 import java.util.ArrayList;
 
-import s.i.f.b;
-
 /**
  * Holds the fixed audio/mpeg MIME type used for every share intent built here.
  */
-public final class FileProvider extends b {
+public final class FileProvider extends androidx.core.content.FileProvider {
     public final String mimeType;
 
     /**
@@ -27,7 +25,7 @@ public final class FileProvider extends b {
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
             File file = new File(filePath);
-            uri = b.a(context, "com.cydelin.musicplayer.mp3player.wtfprovider").b(file);
+            uri = androidx.core.content.FileProvider.getUriForFile(context, "com.cydelin.musicplayer.mp3player.wtfprovider", file);
         } else {
             uri = Uri.parse("file://" + filePath);
         }

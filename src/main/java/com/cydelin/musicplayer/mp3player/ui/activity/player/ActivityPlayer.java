@@ -71,6 +71,7 @@ import app.ads.ThemeUtilsKt;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import s.g.c.d;
@@ -416,7 +417,7 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
         }
     }
 
-    @c0.c.a.m(
+    @Subscribe(
             sticky = true,
             threadMode = ThreadMode.MAIN
     )
@@ -439,7 +440,7 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
         }
     }
 
-    @c0.c.a.m(
+    @Subscribe(
             sticky = false,
             threadMode = ThreadMode.MAIN
     )
@@ -455,7 +456,7 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
         }
     }
 
-    @c0.c.a.m(
+    @Subscribe(
             sticky = true,
             threadMode = ThreadMode.MAIN
     )
@@ -479,7 +480,7 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
         }
     }
 
-    @c0.c.a.m(
+    @Subscribe(
             sticky = true,
             threadMode = ThreadMode.MAIN
     )
@@ -513,7 +514,7 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
                 }
 
                 tvArtistLyric.setText(artist);
-                ArtworkRequestManager requestManager = (ArtworkRequestManager) e.f.a.c.e(this);
+                ArtworkRequestManager requestManager = (ArtworkRequestManager) com.bumptech.glide.Glide.with(this);
                 MusicPlayerService artworkService = this.musicService;
                 Song artworkSong;
                 Uri artworkUri;
