@@ -1,0 +1,72 @@
+package com.cydelin.musicplayer.mp3player.baseapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentUris;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import mediastore.MediaStoreProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The application Robolectric starts in the tests (found by its name): the phone's part of the start.
+ * It grants the storage permissions, puts the audio files of src/test/resources/media on the external
+ * storage, scans them into the MediaStore stand-in and gives MediaPlayer each file's real length, by path,
+ * file uri and content uri.
+ */
+public class TestBaseApplication extends BaseApplication {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        shadowOf(this).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO);
+        File storage = Environment.getExternalStorageDirectory();
+        // As on a phone, Music/, Ringtones/ and the other public folders lie in the storage's root.
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
+        copyAudio(storage.toPath());
+        MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        media.scan(storage);
+        Uri songs = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor cursor = getContentResolver().query(songs, new String[]{"_id", "_data", "duration"}, null, null, null)) {
+            while (cursor.moveToNext()) {
+                ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(cursor.getInt(2), 0);
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cursor.getString(1)), info);
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this, Uri.fromFile(new File(cursor.getString(1)))), info);
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this, ContentUris.withAppendedId(songs, cursor.getLong(0))), info);
+            }
+        }
+    }
+
+    /** Copies src/test/resources/media (Music/...) into the storage's root. */
+    private static void copyAudio(Path storage) {
+        try {
+            Path from = Paths.get(TestBaseApplication.class.getResource("/media").toURI());
+            try (Stream<Path> files = Files.walk(from)) {
+                for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                    Path target = storage.resolve(from.relativize(file).toString());
+                    Files.createDirectories(target.getParent());
+                    Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
