@@ -1,8 +1,9 @@
 package app.ads;
 
-import e.h.b.d.a.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class AdCallback extends l {
+public class AdCallback extends FullScreenContentCallback {
     public final AdManager.AdLoadListener loadListener;
 
     public AdCallback(AdManager.AdLoadListener loadListener) {
@@ -10,13 +11,13 @@ public class AdCallback extends l {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Cập nhật thời gian hiển thị quảng cáo cuối cùng
         AppPreferences.INSTANCE.putLong("pref_last_time_show_ads", System.currentTimeMillis());
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Báo cho closeListener rồi xóa listener và quảng cáo
         if (loadListener.adManager.closeListener != null) {
             loadListener.adManager.closeListener.onClose();
@@ -35,8 +36,8 @@ public class AdCallback extends l {
     }
 
     @Override
-    public void b(e.h.b.d.a.a_2 adError) {
-        // Same cleanup as a(), but no reload is attempted here.
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // Same cleanup as onAdDismissedFullScreenContent(), but no reload is attempted here.
         if (loadListener.adManager.closeListener != null) {
             loadListener.adManager.closeListener.onClose();
             loadListener.adManager.closeListener = null;

@@ -2,16 +2,12 @@ package app.ads;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.RemoteException;
 
 import com.cydelin.musicplayer.mp3player.R;
 import com.google.android.gms.ads.AdRequest;
-
-import e.h.b.d.a.m;
-import e.h.b.d.a.y.b.f1;
-import e.h.b.d.h.a.cp;
-import e.h.b.d.h.a.g10;
-import e.h.b.d.h.a.vp;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Process-wide holder for at most one loaded interstitial and one pending close listener;
@@ -19,14 +15,14 @@ import e.h.b.d.h.a.vp;
  */
 public class AdManager {
     public static AdManager instance;
-    public e.h.b.d.a.z.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public OnCloseListener closeListener; // Listener để theo dõi khi quảng cáo đóng
 
     public void loadAd(Context context) {
-        AdRequest.a_2 builder = new AdRequest.a_2();
+        AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest request = new AdRequest(builder);
-        e.h.b.d.a.z.a_2.a(context, context.getString(R.string.ads_full), request, new AdLoadListener(this, context));
+        InterstitialAd.load(context, context.getString(R.string.ads_full), request, new AdLoadListener(this, context));
     }
 
     public void showAd(Activity activity, OnCloseListener onCloseListener) {
@@ -38,7 +34,7 @@ public class AdManager {
         // With an ad ready, the listener waits for the ad callback; otherwise it is called at
         // once, so the caller always continues.
         if (interstitialAd != null) {
-            interstitialAd.b(activity);
+            interstitialAd.show(activity);
         } else {
             // Chỉ tải quảng cáo mới khi đã qua đủ khoảng thời gian tối thiểu
             if (System.currentTimeMillis() - lastTimeShowAds >= AppPreferences.preferences.getLong("PREF_TIME_SHOW_ADS", 10000L)) {
@@ -66,7 +62,7 @@ public class AdManager {
         return instance;
     }
 
-    public static class AdLoadListener extends e.h.b.d.a.z.b {
+    public static class AdLoadListener extends InterstitialAdLoadCallback {
         public final AdManager adManager;
         public final Context context;
 
@@ -76,29 +72,20 @@ public class AdManager {
         }
 
         @Override
-        public void b(Object loaded) {
-            e.h.b.d.a.z.a_2 ad = (e.h.b.d.a.z.a_2) loaded;
-            // Stored before the callback is attached, so the ad is kept even if attaching it below
-            // fails.
+        public void onAdLoaded(InterstitialAd loaded) {
+            InterstitialAd ad = (InterstitialAd) loaded;
+            // Stored before the callback is attached.
             adManager.interstitialAd = ad;
             AdCallback callback = new AdCallback(this);
             // Gắn AdCallback cho quảng cáo vừa tải
-            g10 internalAd = (g10) ad;
-            try {
-                vp delegate = internalAd.c;
-                if (delegate != null) {
-                    delegate.o2(new cp(callback));
-                }
-            } catch (RemoteException e) {
-                f1.l("#007 Could not call remote method.", e);
-            }
+            ad.setFullScreenContentCallback(callback);
         }
 
         /**
          * A failed load leaves interstitialAd as it was, and no retry is scheduled.
          */
         @Override
-        public void a(m loadAdError) {
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
         }
     }
 }

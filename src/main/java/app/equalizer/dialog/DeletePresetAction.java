@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
-public final class DeletePresetAction extends Lambda implements Function1<Integer, Unit> {
+public final class DeletePresetAction extends Lambda<Unit> implements Function1<Integer, Unit> {
 	public final ActivityEqualizer activity;
 	public final Ref.IntRef presetIndexRef;
 

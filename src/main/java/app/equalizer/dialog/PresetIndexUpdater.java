@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref;
 /**
  * Stores the received index in the shared holder so later callbacks see the latest choice.
  */
-public final class PresetIndexUpdater extends Lambda implements Function1<Integer, Unit> {
+public final class PresetIndexUpdater extends Lambda<Unit> implements Function1<Integer, Unit> {
 	public final Ref.IntRef indexRef;
 
 	@Override

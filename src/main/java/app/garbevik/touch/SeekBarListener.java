@@ -14,10 +14,10 @@ public final class SeekBarListener implements CircularSeekBar.OnCircularSeekBarC
   }
 
   @Override
-  public void a(CircularSeekBar seekBar) {}
+  public void onStopTrackingTouch(CircularSeekBar seekBar) {}
 
   @Override
-  public void b(CircularSeekBar seekBar) {}
+  public void onStartTrackingTouch(CircularSeekBar seekBar) {}
 
   @Override
   public void onProgressChanged(CircularSeekBar seekBar, float progress, boolean fromUser) {

@@ -5,13 +5,13 @@ import android.animation.Animator;
 import com.cydelin.nativead.TemplateView;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.google.android.gms.ads.AdListener;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
 import app.ui.ViewIds;
-import e.h.b.d.a.d;
 
 public final class NativeAdAnimator
-extends d {
+extends AdListener {
     public final PlayerFragment host;
 
     public NativeAdAnimator(PlayerFragment host) {
@@ -19,14 +19,14 @@ extends d {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
         ((TemplateView)this.host.findCachedView(ViewIds.nativeAdsView)).setVisibility(8);
         // The ad view is hidden entirely (GONE) and the avatar returns with a 300 ms zoom-in.
         YoYo.with(Techniques.ZoomInRight).duration(300L).repeat(0).playOn((RoundedImageView)this.host.findCachedView(ViewIds.imgAvt));
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         // Without the avatar nothing animates, and the ad view is left as it was.
         if ((RoundedImageView)this.host.findCachedView(ViewIds.imgAvt) != null) {
             // fade the avatar out, then slide the native ad in

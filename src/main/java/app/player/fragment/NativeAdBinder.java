@@ -1,6 +1,7 @@
 package app.player.fragment;
 
 import com.cydelin.nativead.TemplateView;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.ui.ViewIds;
 
@@ -8,7 +9,7 @@ import app.ui.ViewIds;
  * Binds a loaded native ad into the fragment's cached ad template view.
  */
 public final class NativeAdBinder
-implements e.h.b.d.a.b0.b.c {
+implements NativeAd.OnNativeAdLoadedListener {
     public final PlayerFragment host;
 
     public NativeAdBinder(PlayerFragment host) {
@@ -16,7 +17,7 @@ implements e.h.b.d.a.b0.b.c {
     }
 
     @Override
-    public final void a(e.h.b.d.a.b0.b ad) {
+    public final void onNativeAdLoaded(NativeAd ad) {
         // The ad view may be missing from the cache, so the ad is bound only when it is found.
         if ((TemplateView)this.host.findCachedView(ViewIds.nativeAdsView) != null) {
             ((TemplateView)this.host.findCachedView(ViewIds.nativeAdsView)).setNativeAd(ad);

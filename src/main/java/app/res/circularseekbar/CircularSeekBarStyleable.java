@@ -1,5 +1,7 @@
 package app.res.circularseekbar;
 
+import com.cydelin.musicplayer.mp3player.R;
+
 /**
  * Helper class allowing access to stylable attributes.
  */

@@ -22,24 +22,25 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Song;
 import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
 import com.cydelin.musicplayer.mp3player.ui.activity.plash.ActivityPlash;
 import com.cydelin.musicplayer.mp3player.ui.activity.soundeditor.ActivityEditorAudio;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 
 import app.event.SongDeletedEvent;
 import app.ads.AppPrefs;
 import app.ads.MediaUtilsKt;
-import e.h.b.d.a.g;
-import e.h.b.d.a.i;
-import e.h.b.d.a.k;
 
 import app.dialog.action.SongActionDialog;
-import s.b.k.m;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -52,7 +53,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-abstract public class BaseActivity extends m implements SongActionDialog.Callback {
+abstract public class BaseActivity extends AppCompatActivity implements SongActionDialog.Callback {
     public Dialog ratingDialog;
     public Song pendingSong;
     public Song currentSong;
@@ -465,12 +466,12 @@ abstract public class BaseActivity extends m implements SongActionDialog.Callbac
     public final void loadBannerAd(FrameLayout adContainerView) {
         y.k.b.c.d(adContainerView, "adContainerView");
 
-        k adView = new i(this);
+        BaseAdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.ads_banner));
         adContainerView.removeAllViews();
         adContainerView.addView(adView);
 
-        g adSize;
+        AdSize adSize;
         WindowManager windowManager = getWindowManager();
         Display display = null;
         if (windowManager != null) {
@@ -491,7 +492,7 @@ abstract public class BaseActivity extends m implements SongActionDialog.Callbac
 
         // Pixels to dp: for example, 1080 px at density 2.75 gives 392.
         int adWidth = (int) (adWidthPixels / density);
-        adSize = g.a(this, adWidth);
+        adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         y.k.b.c.c(adSize, "AdSize.getCurrentOrienta…nnerAdSize(this, adWidth)");
         adView.setAdSize(adSize);
@@ -510,9 +511,9 @@ abstract public class BaseActivity extends m implements SongActionDialog.Callbac
         RequestConfiguration configuration = new RequestConfiguration(-1, -1, null, testDeviceIds);
         MobileAds.setRequestConfiguration(configuration);
 
-        AdRequest.a_2 builder = new AdRequest.a_2();
+        AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest adRequest = new AdRequest(builder);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
     // rethrows a checked exception without declaring it

@@ -35,7 +35,7 @@ public final class PermissionResultListener implements e.i.a.b {
             ViewPager viewPager = (SwipeViewPager) activityPermission.findViewCached(ViewIds.view_pager);
             Intrinsics.checkNotNullExpressionValue(viewPager, "view_pager");
             viewPager.setCurrentItem(1);
-            FragmentManager b0 = activityPermission.b0();
+            FragmentManager b0 = activityPermission.getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(b0, "supportFragmentManager");
             activityPermission.pagerAdapter = new TabPagerAdapter(b0);
             if (s.i.f.a_2.a(activityPermission, "android.permission.WRITE_EXTERNAL_STORAGE") != -1) {

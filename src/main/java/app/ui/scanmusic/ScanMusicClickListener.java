@@ -21,7 +21,7 @@ public final class ScanMusicClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Each click is handed to the activity given at construction; the listener keeps no state
         // of its own and ignores which view was clicked.
-        this.activity.q_2.a();
+        this.activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     public ScanMusicClickListener(ActivityScanMusic activity) {

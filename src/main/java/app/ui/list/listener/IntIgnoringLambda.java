@@ -1,7 +1,11 @@
 package app.ui.list.listener;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /** No-op callback that ignores its integer argument. */
-public final class IntIgnoringLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Integer, kotlin.Unit> {
+public final class IntIgnoringLambda extends Lambda<Unit> implements Function1<Integer, Unit> {
 
   public static final IntIgnoringLambda INSTANCE = new IntIgnoringLambda();
 
@@ -10,8 +14,8 @@ public final class IntIgnoringLambda extends kotlin.jvm.internal.Lambda implemen
   }
 
   @Override
-  public kotlin.Unit invoke(Integer ignored) {
+  public Unit invoke(Integer ignored) {
     // Returns the same constant for every argument, null included.
-    return kotlin.Unit.INSTANCE;
+    return Unit.INSTANCE;
   }
 }

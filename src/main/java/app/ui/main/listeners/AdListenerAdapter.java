@@ -1,9 +1,9 @@
 package app.ui.main.listeners;
 
-import e.h.b.d.a.r;
+import com.google.android.gms.ads.VideoController;
 
 /**
- * Declares no members; all behavior is inherited from r.a_2.
+ * Declares no members; all behavior is inherited from VideoController.VideoLifecycleCallbacks.
  */
-public final class AdListenerAdapter extends r.a_2 {
+public final class AdListenerAdapter extends VideoController.VideoLifecycleCallbacks {
 }

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ScrollToPositionFunction extends Lambda implements Function1<Integer, Unit> {
+public final class ScrollToPositionFunction extends Lambda<Unit> implements Function1<Integer, Unit> {
     public final ActivityPlayer activity;
 
     public ScrollToPositionFunction(ActivityPlayer activityPlayer) {
