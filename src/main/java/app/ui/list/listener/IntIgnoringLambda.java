@@ -1,7 +1,11 @@
 package app.ui.list.listener;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /** No-op callback that ignores its integer argument. */
-public final class IntIgnoringLambda extends y.k.b.d implements y.k.a.b<Integer, y.f> {
+public final class IntIgnoringLambda extends Lambda<Unit> implements Function1<Integer, Unit> {
 
   public static final IntIgnoringLambda INSTANCE = new IntIgnoringLambda();
 
@@ -10,8 +14,8 @@ public final class IntIgnoringLambda extends y.k.b.d implements y.k.a.b<Integer,
   }
 
   @Override
-  public y.f b(Integer ignored) {
+  public Unit invoke(Integer ignored) {
     // Returns the same constant for every argument, null included.
-    return y.f.a;
+    return Unit.INSTANCE;
   }
 }
