@@ -6,7 +6,7 @@ import android.view.View;
 import com.cydelin.musicplayer.mp3player.model.Playlist;
 import com.cydelin.musicplayer.mp3player.ui.activity.sort_playlist.ActivitySortPlaylist;
 
-import app.music.mp3.core.data.dao.FavoriteDao;
+import app.ui.database.favorite.FavoriteDao;
 
 import app.event.PlaylistChangedEvent;
 
