@@ -1,15 +1,12 @@
 package app.data.db;
 
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.cydelin.musicplayer.mp3player.model.Song;
 
-import java.util.ArrayList;
-
-/** Adds, removes and lists the songs of one playlist's song table. */
+/** Adds and removes the songs of one playlist's song table. */
 public class FavoriteManager {
     public SQLiteDatabase database;
     public PlaylistSongTable dbHelper;
@@ -43,27 +40,5 @@ public class FavoriteManager {
     public void removeFavorite(Song song) {
         database = dbHelper.getWritableDatabase();
         database.delete(tableName, "SONG_ID = ?", new String[]{String.valueOf(song.id)});
-    }
-
-    /** The songs in list order (STT). */
-    public ArrayList<Song> getSongs() {
-        ArrayList<Song> songs = new ArrayList<>();
-        database = dbHelper.getReadableDatabase();
-        try (Cursor cursor = database.query(tableName, null, null, null, null, null, "STT ASC")) {
-            while (cursor.moveToNext()) {
-                Song song = new Song(cursor.getLong(cursor.getColumnIndexOrThrow("SONG_ID")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("TITLE")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("ARTIST")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("ALBUM")),
-                        cursor.getLong(cursor.getColumnIndexOrThrow("ALBUM_ID")),
-                        cursor.getLong(cursor.getColumnIndexOrThrow("ARTIST_ID")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("DURATION")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("SONG_PATH")),
-                        null, null, null, null, null, null, null, false);
-                song.order = cursor.getInt(cursor.getColumnIndexOrThrow("STT"));
-                songs.add(song);
-            }
-        }
-        return songs;
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 
 import app.ads.MediaUtilsKt;
 import app.ui.database.favorite.FavoriteDao;
@@ -45,8 +46,11 @@ public class PlaylistSongTablesTest {
 
     private static List<String> titles(FavoriteManager manager) {
         List<String> titles = new ArrayList<>();
-        for (Song song : manager.getSongs()) {
-            titles.add(song.title);
+        try (Cursor cursor = manager.dbHelper.getReadableDatabase().query(manager.tableName, new String[]{"TITLE"},
+                null, null, null, null, "STT")) {
+            while (cursor.moveToNext()) {
+                titles.add(cursor.getString(0));
+            }
         }
         return titles;
     }
