@@ -94,7 +94,7 @@ class LyricsFragment : BaseFragment() {
             fetchLyrics()
             // After reloading, a LyricsSearchEvent with reload false goes to the bus; this handler
             // ignores events with that flag.
-            EventBus.getDefault().i(LyricsSearchEvent(false))
+            EventBus.getDefault().post(LyricsSearchEvent(false))
         }
     }
 
@@ -417,9 +417,9 @@ class LyricsFragment : BaseFragment() {
             // Action 0 is the cancel button and moves to page 1; any other action toggles the
             // lyrics.
             if (this.action != 0) {
-                EventBus.getDefault().i(ShowLyricEvent(true))
+                EventBus.getDefault().post(ShowLyricEvent(true))
             } else {
-                EventBus.getDefault().i(PageChangeEvent(1))
+                EventBus.getDefault().post(PageChangeEvent(1))
             }
         }
     }

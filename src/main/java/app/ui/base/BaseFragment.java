@@ -78,7 +78,7 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventBus.getDefault().k(this);
+        EventBus.getDefault().register(this);
     }
 
     public void setAsRingtone(Song song) {
@@ -284,7 +284,7 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
     @Override
     public void m0() {
         P = true;
-        EventBus.getDefault().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -331,7 +331,7 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
         // leaves songToDelete set.
         if (requestCode == deleteRequestCode && resultCode == Activity.RESULT_OK) {
             showToast(getString(R.string.delete_success));
-            EventBus.getDefault().i(songToDelete != null ? new SongDeletedEvent(songToDelete) : null);
+            EventBus.getDefault().post(songToDelete != null ? new SongDeletedEvent(songToDelete) : null);
 
             // Cleared so that a later result cannot report the same song again.
             songToDelete = null;

@@ -63,7 +63,7 @@ public class NatureFragment extends BaseFragment
 		// get the new value.
 		AppPrefs.INSTANCE.putInt("THEME_STYLE", 0);
 		AppPrefs.INSTANCE.putInt("THEME_POSITION", position);
-		EventBus.getDefault().i(new ThemeChangedEvent(true));
+		EventBus.getDefault().post(new ThemeChangedEvent(true));
 	}
 
 	@Override
