@@ -18,10 +18,10 @@ public class ActivityThemes_ViewBinding implements Unbinder {
     public ActivityThemes_ViewBinding(ActivityThemes target, View source) {
         this.target = target;
 
-        target.viewPagerThemes = Utils.c(source, R.id.viewPagerThemes, "field 'viewPagerThemes'", ViewPager.class);
-        target.coordinator = Utils.c(source, R.id.coordinator, "field 'coordinator'", CoordinatorLayout.class);
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.ad_view_container = Utils.c(source, R.id.ad_view_container, "field 'ad_view_container'", FrameLayout.class);
+        target.viewPagerThemes = Utils.findRequiredViewAsType(source, R.id.viewPagerThemes, "field 'viewPagerThemes'", ViewPager.class);
+        target.coordinator = Utils.findRequiredViewAsType(source, R.id.coordinator, "field 'coordinator'", CoordinatorLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.ad_view_container = Utils.findRequiredViewAsType(source, R.id.ad_view_container, "field 'ad_view_container'", FrameLayout.class);
     }
 
 }

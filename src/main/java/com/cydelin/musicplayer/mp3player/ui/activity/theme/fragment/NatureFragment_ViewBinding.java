@@ -16,7 +16,7 @@ import com.cydelin.musicplayer.mp3player.R;
 public class NatureFragment_ViewBinding implements Unbinder {
 
     public NatureFragment_ViewBinding(NatureFragment target, View source) {
-        target.rvTheme = Utils.c(source, R.id.rvThemes, "field 'rvTheme'", RecyclerView.class);
+        target.rvTheme = Utils.findRequiredViewAsType(source, R.id.rvThemes, "field 'rvTheme'", RecyclerView.class);
     }
 
 }
