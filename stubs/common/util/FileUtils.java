@@ -1,3 +1,4 @@
+// Stands for Kotlin's CollectionsKt.sortWith, under the name the album sort menu calls it by.
 package common.util;
 
 import java.util.Comparator;
@@ -5,7 +6,6 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-/** Stands for Kotlin's CollectionsKt.sortWith, under the name the album sort menu calls it by. */
 public final class FileUtils {
     public static <T> void sort(List<T> list, Comparator<? super T> comparator) {
         CollectionsKt.sortWith(list, comparator);

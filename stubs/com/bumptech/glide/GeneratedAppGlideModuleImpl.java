@@ -1,3 +1,6 @@
+// Stands for the class Glide's annotation processor generates from the app's Glide module (no processor runs
+// here). Glide finds it by name; it hands on to the app's module and makes Glide.with(..) return
+// app.ui.ArtworkRequestManager.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -11,11 +14,6 @@ import java.util.Set;
 
 import app.ui.ArtworkRequestManager;
 
-/**
- * Stands for the class Glide's annotation processor generates from the app's Glide module (no
- * processor runs here). Glide finds it by name; it hands on to the app's module and makes
- * Glide.with(..) return app.ui.ArtworkRequestManager.
- */
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     private final com.cydelin.musicplayer.mp3player.AppGlideModule appGlideModule =
             new com.cydelin.musicplayer.mp3player.AppGlideModule();
