@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 
 import app.ads.AppPrefs;
 import app.ads.ThemeUtilsKt;
-import app.text.FileUtils;
+import kotlin.text.StringsKt;
 import app.ui.list.listener.OrderDialogListener;
 import app.ui.list.listener.SortDialogListener;
 import com.cydelin.musicplayer.mp3player.R;
@@ -46,22 +46,22 @@ public final class SortDialogClickListener implements View.OnClickListener {
                 if (playlist != null) {
                     // The favorites list is matched first and allows custom order. Any other named
                     // list allows it unless it is one of the three built-in lists.
-                    if (FileUtils.equalsText(playlist.name, "DEFAULT_FAVORITE", false, 2)) {
+                    if (StringsKt.equals(playlist.name, "DEFAULT_FAVORITE", false)) {
                         activityListSong.allowCustomSort = true;
                     } else {
                         playlist = activityListSong.playlist;
-                        if (FileUtils.equalsText(playlist != null ? playlist.name : null, "TABLE_LAST_PLAYING", false, 2)) {
+                        if (StringsKt.equals(playlist != null ? playlist.name : null, "TABLE_LAST_PLAYING", false)) {
                             activityListSong.allowCustomSort = false;
                         } else {
                             playlist = activityListSong.playlist;
-                            if (FileUtils.equalsText(playlist != null ? playlist.name : null, "TABLE_RECENT_ADDED", false, 2)) {
+                            if (StringsKt.equals(playlist != null ? playlist.name : null, "TABLE_RECENT_ADDED", false)) {
                                 activityListSong.allowCustomSort = false;
                             } else {
                                 playlist = activityListSong.playlist;
                                 if (playlist != null) {
                                     str = playlist.name;
                                 }
-                                if (FileUtils.equalsText(str, "TABLE_MOST_PLAYING", false, 2)) {
+                                if (StringsKt.equals(str, "TABLE_MOST_PLAYING", false)) {
                                     activityListSong.allowCustomSort = false;
                                 } else {
                                     activityListSong.allowCustomSort = true;

@@ -12,7 +12,7 @@ import app.ads.AppPrefs;
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.ui.activity.equalizer.ActivityEqualizer;
 
-import common.util.FileUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -52,8 +52,8 @@ public final class AlbumSortMenuListener implements PopupMenu.OnMenuItemClickLis
                 if (checked.booleanValue()) {
                     // Each list has its own comparator, so change them as a pair to keep albums
                     // and albumSubset ordered by the same rule.
-                    FileUtils.sort(this.albumFragment.albums, AlbumTitleAscending.INSTANCE);
-                    FileUtils.sort(this.albumFragment.albumSubset, AlbumTitleAscendingSubset.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albums, AlbumTitleAscending.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumTitleAscendingSubset.INSTANCE);
                 } else {
                     albumSortMenu = this.albumFragment.sortMenu;
                     if (albumSortMenu == null || (menu = albumSortMenu.getMenu()) == null || (findItem = menu.findItem(R.id.albumSortByCount)) == null) {
@@ -63,8 +63,8 @@ public final class AlbumSortMenuListener implements PopupMenu.OnMenuItemClickLis
                     }
                     Intrinsics.checkNotNull(checked);
                     if (checked.booleanValue()) {
-                        FileUtils.sort(this.albumFragment.albums, AlbumCountAscending.INSTANCE);
-                        FileUtils.sort(this.albumFragment.albumSubset, AlbumCountAscendingSubset.INSTANCE);
+                        CollectionsKt.sortWith(this.albumFragment.albums, AlbumCountAscending.INSTANCE);
+                        CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumCountAscendingSubset.INSTANCE);
                     } else {
                         checked = null;
                         albumSortMenu = this.albumFragment.sortMenu;
@@ -73,13 +73,13 @@ public final class AlbumSortMenuListener implements PopupMenu.OnMenuItemClickLis
                         }
                         Intrinsics.checkNotNull(checked);
                         if (checked.booleanValue()) {
-                            FileUtils.sort(this.albumFragment.albums, AlbumNameKeyComparator.INSTANCE);
-                            FileUtils.sort(this.albumFragment.albumSubset, AlbumNameKeySubsetComparator.INSTANCE);
+                            CollectionsKt.sortWith(this.albumFragment.albums, AlbumNameKeyComparator.INSTANCE);
+                            CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumNameKeySubsetComparator.INSTANCE);
                         } else {
                             // Album, count and artist are tested in that order, and year is used
                             // when none of them is checked.
-                            FileUtils.sort(this.albumFragment.albums, AlbumYearAscending.INSTANCE);
-                            FileUtils.sort(this.albumFragment.albumSubset, AlbumYearAscendingSubset.INSTANCE);
+                            CollectionsKt.sortWith(this.albumFragment.albums, AlbumYearAscending.INSTANCE);
+                            CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumYearAscendingSubset.INSTANCE);
                         }
                     }
                 }
@@ -100,8 +100,8 @@ public final class AlbumSortMenuListener implements PopupMenu.OnMenuItemClickLis
                 }
                 Intrinsics.checkNotNull(checked);
                 if (checked.booleanValue()) {
-                    FileUtils.sort(this.albumFragment.albums, AlbumTitleDescending.INSTANCE);
-                    FileUtils.sort(this.albumFragment.albumSubset, AlbumTitleDescendingSubset.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albums, AlbumTitleDescending.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumTitleDescendingSubset.INSTANCE);
                 } else {
                     albumSortMenu = this.albumFragment.sortMenu;
                     if (albumSortMenu == null || (menu = albumSortMenu.getMenu()) == null || (findItem = menu.findItem(R.id.albumSortByCount)) == null) {
@@ -111,8 +111,8 @@ public final class AlbumSortMenuListener implements PopupMenu.OnMenuItemClickLis
                     }
                     Intrinsics.checkNotNull(checked);
                     if (checked.booleanValue()) {
-                        FileUtils.sort(this.albumFragment.albums, AlbumCountDescending.INSTANCE);
-                        FileUtils.sort(this.albumFragment.albumSubset, AlbumCountDescendingSubset.INSTANCE);
+                        CollectionsKt.sortWith(this.albumFragment.albums, AlbumCountDescending.INSTANCE);
+                        CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumCountDescendingSubset.INSTANCE);
                     } else {
                         checked = null;
                         albumSortMenu = this.albumFragment.sortMenu;
@@ -121,11 +121,11 @@ public final class AlbumSortMenuListener implements PopupMenu.OnMenuItemClickLis
                         }
                         Intrinsics.checkNotNull(checked);
                         if (checked.booleanValue()) {
-                            FileUtils.sort(this.albumFragment.albums, AlbumNameKeyReversedComparator.INSTANCE);
-                            FileUtils.sort(this.albumFragment.albumSubset, AlbumNameKeyReversedSubsetComparator.INSTANCE);
+                            CollectionsKt.sortWith(this.albumFragment.albums, AlbumNameKeyReversedComparator.INSTANCE);
+                            CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumNameKeyReversedSubsetComparator.INSTANCE);
                         } else {
-                            FileUtils.sort(this.albumFragment.albums, AlbumYearComparator.INSTANCE);
-                            FileUtils.sort(this.albumFragment.albumSubset, AlbumYearSubsetComparator.INSTANCE);
+                            CollectionsKt.sortWith(this.albumFragment.albums, AlbumYearComparator.INSTANCE);
+                            CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumYearSubsetComparator.INSTANCE);
                         }
                     }
                 }
@@ -144,11 +144,11 @@ public final class AlbumSortMenuListener implements PopupMenu.OnMenuItemClickLis
                 }
                 Intrinsics.checkNotNull(checked);
                 if (checked.booleanValue()) {
-                    FileUtils.sort(this.albumFragment.albums, AlbumTitleSortAscending.INSTANCE);
-                    FileUtils.sort(this.albumFragment.albumSubset, NonEmptyArtistDescendingComparator.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albums, AlbumTitleSortAscending.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albumSubset, NonEmptyArtistDescendingComparator.INSTANCE);
                 } else {
-                    FileUtils.sort(this.albumFragment.albums, ArtistAscendingComparator.INSTANCE);
-                    FileUtils.sort(this.albumFragment.albumSubset, NonEmptyArtistAscendingComparator.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albums, ArtistAscendingComparator.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albumSubset, NonEmptyArtistAscendingComparator.INSTANCE);
                 }
                 this.albumFragment.saveSortOrder();
                 this.albumFragment.getAdapter().updateAlbums(this.albumFragment.albums, this.albumFragment.albumSubset);
@@ -163,11 +163,11 @@ public final class AlbumSortMenuListener implements PopupMenu.OnMenuItemClickLis
                 }
                 Intrinsics.checkNotNull(checked);
                 if (checked.booleanValue()) {
-                    FileUtils.sort(this.albumFragment.albums, TitleDescendingComparator.INSTANCE);
-                    FileUtils.sort(this.albumFragment.albumSubset, NonEmptyTitleDescendingComparator.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albums, TitleDescendingComparator.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albumSubset, NonEmptyTitleDescendingComparator.INSTANCE);
                 } else {
-                    FileUtils.sort(this.albumFragment.albums, TitleAscendingComparator.INSTANCE);
-                    FileUtils.sort(this.albumFragment.albumSubset, NonEmptyTitleAscendingComparator.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albums, TitleAscendingComparator.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albumSubset, NonEmptyTitleAscendingComparator.INSTANCE);
                 }
                 this.albumFragment.saveSortOrder();
                 this.albumFragment.getAdapter().updateAlbums(this.albumFragment.albums, this.albumFragment.albumSubset);
@@ -182,11 +182,11 @@ public final class AlbumSortMenuListener implements PopupMenu.OnMenuItemClickLis
                 }
                 Intrinsics.checkNotNull(checked);
                 if (checked.booleanValue()) {
-                    FileUtils.sort(this.albumFragment.albums, AlbumCountSortAscending.INSTANCE);
-                    FileUtils.sort(this.albumFragment.albumSubset, AlbumCountSortAscendingSubset.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albums, AlbumCountSortAscending.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumCountSortAscendingSubset.INSTANCE);
                 } else {
-                    FileUtils.sort(this.albumFragment.albums, AlbumCountSortDescending.INSTANCE);
-                    FileUtils.sort(this.albumFragment.albumSubset, AlbumCountSortDescendingSubset.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albums, AlbumCountSortDescending.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumCountSortDescendingSubset.INSTANCE);
                 }
                 this.albumFragment.saveSortOrder();
                 this.albumFragment.getAdapter().updateAlbums(this.albumFragment.albums, this.albumFragment.albumSubset);
@@ -201,11 +201,11 @@ public final class AlbumSortMenuListener implements PopupMenu.OnMenuItemClickLis
                 }
                 Intrinsics.checkNotNull(checked);
                 if (checked.booleanValue()) {
-                    FileUtils.sort(this.albumFragment.albums, AlbumYearSortAscending.INSTANCE);
-                    FileUtils.sort(this.albumFragment.albumSubset, AlbumYearSortAscendingSubset.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albums, AlbumYearSortAscending.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumYearSortAscendingSubset.INSTANCE);
                 } else {
-                    FileUtils.sort(this.albumFragment.albums, AlbumYearSortDescending.INSTANCE);
-                    FileUtils.sort(this.albumFragment.albumSubset, AlbumYearSortDescendingSubset.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albums, AlbumYearSortDescending.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumYearSortDescendingSubset.INSTANCE);
                 }
                 this.albumFragment.saveSortOrder();
                 this.albumFragment.getAdapter().updateAlbums(this.albumFragment.albums, this.albumFragment.albumSubset);
