@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 
-/** The code finds views by ViewIds and drawables by DrawableIds, so aapt must give every pinned name that number. */
+/** The code finds views by ViewIds and drawables by DrawableIds or raw numbers, so aapt must give every pinned name that number. */
 public class ResourceIdsTest {
     @Test
     public void pinnedIdsAndDrawablesMatchTheHandWrittenNumbers() throws Exception {
@@ -23,7 +23,9 @@ public class ResourceIdsTest {
         while (m.find()) {
             boolean id = m.group(1).equals("id");
             String name = m.group(2);
-            int expected = (id ? ViewIds.class : DrawableIds.class).getField(name).getInt(null);
+            // a placeholder for a raw number in the code is named after that number
+            int expected = name.matches("ic_\\d+") ? Integer.parseInt(name.substring(3))
+                    : (id ? ViewIds.class : DrawableIds.class).getField(name).getInt(null);
             int actual = (id ? R.id.class : R.drawable.class).getField(name).getInt(null);
             assertEquals(m.group(1) + "/" + name, expected, actual);
             checked++;
