@@ -1,15 +1,12 @@
 package app.garbevik.touch;
 
 import android.app.Dialog;
-import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.ui.activity.garbevik.ActivityGarbeVik;
 
-import app.ui.ViewIds;
 import app.ads.AppPrefs;
-import app.ads.ThemeUtilsKt;
 
 /** Persists the chosen lock-screen time format and refreshes the screen. */
 public final class TimeFormatRadioListener implements RadioGroup.OnCheckedChangeListener {
@@ -27,15 +24,8 @@ public final class TimeFormatRadioListener implements RadioGroup.OnCheckedChange
     // Stores 0 for 12-hour and 1 for 24-hour; other ids leave the stored format unchanged.
     if (checkedId == R.id.rdFormat12h) {
       AppPrefs.INSTANCE.putInt("FORMAT_TIME_LOCKSCREEN", 0);
-      if (activity.musicService != null) {
-        activity.musicService.updateLockScreenArt();
-      }
     } else if (checkedId == R.id.rdFormat24h) {
       AppPrefs.INSTANCE.putInt("FORMAT_TIME_LOCKSCREEN", 1);
-      ImageView imageView = (ImageView) activity.findViewCached(ViewIds.imgBGLockScreen);
-      if (imageView != null) {
-        imageView.setImageResource(ThemeUtilsKt.getCurrentTheme(activity));
-      }
     }
     // The time display is updated for every id, even one that saved nothing, before the dialog
     // closes.
