@@ -38,7 +38,7 @@ public final class SongClickListener implements View.OnClickListener {
             }
             SongListener songListener = ((SongAdapter) this.adapter).selectionListener;
             if (songListener != null) {
-                songListener.onSongMoreClick((Song) this.song, this.position, ((SongHolder) this.holder).moreButton);
+                songListener.onSongMoreClick((Song) this.song, this.position, ((SongHolder) this.holder).btnMore);
             }
             return;
         }
@@ -52,11 +52,11 @@ public final class SongClickListener implements View.OnClickListener {
             // selection and clears the highlight.
             if (!(song.selected = !song.selected)) {
                 songAdapter.selectedSongs.remove(song);
-                rowView = ((SongHolder) this.holder).a;
+                rowView = ((SongHolder) this.holder).itemView;
                 backgroundColor = 0;
             } else {
                 songAdapter.selectedSongs.add(song);
-                rowView = ((SongHolder) this.holder).a;
+                rowView = ((SongHolder) this.holder).itemView;
                 // An alpha of 0x80 is 128 of 255, so the row gets about half-transparent white.
                 backgroundColor = Color.parseColor("#80FFFFFF");
             }

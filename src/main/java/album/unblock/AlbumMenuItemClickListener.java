@@ -35,7 +35,7 @@ public final class AlbumMenuItemClickListener implements n0.b {
     public final boolean onMenuItemClick(MenuItem item) {
         // Stored before the switch. The five playback and share items make the same call with the
         // same arguments, so this id is the only thing that tells them apart.
-        this.albumsFragment.selectedItemId = item.getItemId();
+        this.albumsFragment.selectedMenuId = item.getItemId();
         PinDao pinDao;
         switch (item.getItemId()) {
             case R.id.menuAddQueue:
@@ -46,14 +46,14 @@ public final class AlbumMenuItemClickListener implements n0.b {
                 AlbumsFragment.handleAlbumAction(this.albumsFragment, this.album);
                 break;
             case R.id.menuAddToHomeScreen:
-                s.a0.u_2.F(this.albumsFragment.x(), this.album);
+                s.a0.u_2.F(this.albumsFragment.getContext(), this.album);
                 break;
             case R.id.menuAddToPlaylist:
                 AlbumsFragment fragment = this.albumsFragment;
                 Album album = this.album;
-                Intent intent = new Intent(fragment.x(), ActivityAddSongFavorite.class);
+                Intent intent = new Intent(fragment.getContext(), ActivityAddSongFavorite.class);
                 intent.putExtra("ALBUM_DATA", album);
-                fragment.U0(intent);
+                fragment.startActivity(intent);
                 break;
             case R.id.menuBlockItem:
                 AlbumsFragment fragment2 = this.albumsFragment;
@@ -75,11 +75,11 @@ public final class AlbumMenuItemClickListener implements n0.b {
                 // The entry at position is removed before the adapter is told. If position no
                 // longer matches this album, a different row is dropped.
                 adapter.albums.remove(position);
-                adapter.l.d(position, 1);
+                adapter.notifyItemRangeRemoved(position, 1);
                 int size = adapter.albums.size();
-                adapter.l.c(position, size);
+                adapter.notifyItemRangeChanged(position, size);
                 // Also removed from the fragment's full list, not only the adapter's view of it.
-                fragment2.albumList.remove(album2);
+                fragment2.albumSubset.remove(album2);
                 c0.c.a.c.b().i(new AlbumsChangedEvent(true));
                 break;
             case R.id.menuPinItem:

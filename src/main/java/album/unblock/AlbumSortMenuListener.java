@@ -53,7 +53,7 @@ public final class AlbumSortMenuListener implements PopupMenu.OnMenuItemClickLis
                     // Each list has its own comparator, so change them as a pair to keep albums
                     // and albumSubset ordered by the same rule.
                     CollectionsKt.sortWith(this.albumFragment.albums, AlbumTitleAscending.INSTANCE);
-                    CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumTitleAscendingSubset.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumTitleAscendingEmptyLast.INSTANCE);
                 } else {
                     albumSortMenu = this.albumFragment.sortMenu;
                     if (albumSortMenu == null || (menu = albumSortMenu.getMenu()) == null || (findItem = menu.findItem(R.id.albumSortByCount)) == null) {
@@ -64,7 +64,7 @@ public final class AlbumSortMenuListener implements PopupMenu.OnMenuItemClickLis
                     Intrinsics.checkNotNull(checked);
                     if (checked.booleanValue()) {
                         CollectionsKt.sortWith(this.albumFragment.albums, AlbumCountAscending.INSTANCE);
-                        CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumCountAscendingSubset.INSTANCE);
+                        CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumCountAscendingAlt.INSTANCE);
                     } else {
                         checked = null;
                         albumSortMenu = this.albumFragment.sortMenu;
@@ -74,11 +74,11 @@ public final class AlbumSortMenuListener implements PopupMenu.OnMenuItemClickLis
                         Intrinsics.checkNotNull(checked);
                         if (checked.booleanValue()) {
                             CollectionsKt.sortWith(this.albumFragment.albums, AlbumNameKeyComparator.INSTANCE);
-                            CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumNameKeySubsetComparator.INSTANCE);
+                            CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumNameNonEmptyComparator.INSTANCE);
                         } else {
                             // Album, count and artist are tested in that order, and year is used
                             // when none of them is checked.
-                            CollectionsKt.sortWith(this.albumFragment.albums, AlbumYearAscending.INSTANCE);
+                            CollectionsKt.sortWith(this.albumFragment.albums, AlbumYearDescComparator.INSTANCE);
                             CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumYearAscendingSubset.INSTANCE);
                         }
                     }
@@ -100,8 +100,8 @@ public final class AlbumSortMenuListener implements PopupMenu.OnMenuItemClickLis
                 }
                 Intrinsics.checkNotNull(checked);
                 if (checked.booleanValue()) {
-                    CollectionsKt.sortWith(this.albumFragment.albums, AlbumTitleDescending.INSTANCE);
-                    CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumTitleDescendingSubset.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albums, AlbumTitleKeyReversedComparator.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumTitleComparator.INSTANCE);
                 } else {
                     albumSortMenu = this.albumFragment.sortMenu;
                     if (albumSortMenu == null || (menu = albumSortMenu.getMenu()) == null || (findItem = menu.findItem(R.id.albumSortByCount)) == null) {
@@ -112,7 +112,7 @@ public final class AlbumSortMenuListener implements PopupMenu.OnMenuItemClickLis
                     Intrinsics.checkNotNull(checked);
                     if (checked.booleanValue()) {
                         CollectionsKt.sortWith(this.albumFragment.albums, AlbumCountDescending.INSTANCE);
-                        CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumCountDescendingSubset.INSTANCE);
+                        CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumCountDescendingAlt.INSTANCE);
                     } else {
                         checked = null;
                         albumSortMenu = this.albumFragment.sortMenu;
@@ -122,10 +122,10 @@ public final class AlbumSortMenuListener implements PopupMenu.OnMenuItemClickLis
                         Intrinsics.checkNotNull(checked);
                         if (checked.booleanValue()) {
                             CollectionsKt.sortWith(this.albumFragment.albums, AlbumNameKeyReversedComparator.INSTANCE);
-                            CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumNameKeyReversedSubsetComparator.INSTANCE);
+                            CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumNameComparator.INSTANCE);
                         } else {
                             CollectionsKt.sortWith(this.albumFragment.albums, AlbumYearComparator.INSTANCE);
-                            CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumYearSubsetComparator.INSTANCE);
+                            CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumYearComparatorB.INSTANCE);
                         }
                     }
                 }
@@ -144,7 +144,7 @@ public final class AlbumSortMenuListener implements PopupMenu.OnMenuItemClickLis
                 }
                 Intrinsics.checkNotNull(checked);
                 if (checked.booleanValue()) {
-                    CollectionsKt.sortWith(this.albumFragment.albums, AlbumTitleSortAscending.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albums, AlbumTitleKeyComparator.INSTANCE);
                     CollectionsKt.sortWith(this.albumFragment.albumSubset, NonEmptyArtistDescendingComparator.INSTANCE);
                 } else {
                     CollectionsKt.sortWith(this.albumFragment.albums, ArtistAscendingComparator.INSTANCE);
@@ -182,11 +182,11 @@ public final class AlbumSortMenuListener implements PopupMenu.OnMenuItemClickLis
                 }
                 Intrinsics.checkNotNull(checked);
                 if (checked.booleanValue()) {
-                    CollectionsKt.sortWith(this.albumFragment.albums, AlbumCountSortAscending.INSTANCE);
-                    CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumCountSortAscendingSubset.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albums, AlbumIntKeyComparator.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumTrackAltComparator.INSTANCE);
                 } else {
-                    CollectionsKt.sortWith(this.albumFragment.albums, AlbumCountSortDescending.INSTANCE);
-                    CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumCountSortDescendingSubset.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albums, AlbumIntKeyReversedComparator.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumTrackComparator.INSTANCE);
                 }
                 this.albumFragment.saveSortOrder();
                 this.albumFragment.getAdapter().updateAlbums(this.albumFragment.albums, this.albumFragment.albumSubset);
@@ -201,11 +201,11 @@ public final class AlbumSortMenuListener implements PopupMenu.OnMenuItemClickLis
                 }
                 Intrinsics.checkNotNull(checked);
                 if (checked.booleanValue()) {
-                    CollectionsKt.sortWith(this.albumFragment.albums, AlbumYearSortAscending.INSTANCE);
-                    CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumYearSortAscendingSubset.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albums, AlbumYearDescComparator.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumYearAscendingSubset.INSTANCE);
                 } else {
-                    CollectionsKt.sortWith(this.albumFragment.albums, AlbumYearSortDescending.INSTANCE);
-                    CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumYearSortDescendingSubset.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albums, AlbumYearComparator.INSTANCE);
+                    CollectionsKt.sortWith(this.albumFragment.albumSubset, AlbumYearComparatorB.INSTANCE);
                 }
                 this.albumFragment.saveSortOrder();
                 this.albumFragment.getAdapter().updateAlbums(this.albumFragment.albums, this.albumFragment.albumSubset);

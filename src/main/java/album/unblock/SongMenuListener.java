@@ -75,7 +75,7 @@ public final class SongMenuListener implements SongResultListener {
             }
         } else {
             // An empty result only shows this message and runs no action.
-            fragment.showMessage(R.string.empty_song);
+            fragment.showToastResource(R.string.empty_song);
         }
     }
 

@@ -38,7 +38,7 @@ public final class ArtistMenuListener implements n0.b {
         Intrinsics.checkNotNullParameter(menuItem, "item");
         // Stored before dispatch. handleArtistAction below receives no item id, so this field is
         // the only record of which of the five items was chosen.
-        this.fragment.selectedMenuItemId = menuItem.getItemId();
+        this.fragment.selectedMenuId = menuItem.getItemId();
         switch (menuItem.getItemId()) {
             case R.id.menuAddQueue:
             case R.id.menuPlay:
@@ -48,14 +48,14 @@ public final class ArtistMenuListener implements n0.b {
                 ArtistListFragment.handleArtistAction(this.fragment, this.artist);
                 break;
             case R.id.menuAddToHomeScreen:
-                u_2.G(this.fragment.I0(), this.artist);
+                u_2.G(this.fragment.requireContext(), this.artist);
                 break;
             case R.id.menuAddToPlaylist:
                 Fragment hostFragment = this.fragment;
                 Artist artist = this.artist;
-                Intent intent = new Intent(hostFragment.I0(), ActivityAddSongFavorite.class);
+                Intent intent = new Intent(hostFragment.requireContext(), ActivityAddSongFavorite.class);
                 intent.putExtra("ARTIST_DATA", artist);
-                hostFragment.U0(intent);
+                hostFragment.startActivity(intent);
                 break;
             case R.id.menuBlockItem:
                 ArtistListFragment artistListFragment = this.fragment;
@@ -66,10 +66,10 @@ public final class ArtistMenuListener implements n0.b {
                     // Position must still index the adapter list. If rows shifted after the menu
                     // opened, this removes a different artist or throws IndexOutOfBoundsException.
                     artistAdapter.artists.remove(i);
-                    artistAdapter.l.d(i, 1);
+                    artistAdapter.notifyItemRangeRemoved(i, 1);
                     // Runs after the removal, so size() already excludes the blocked row. With ten
                     // rows, blocking position 3 passes 3 and 9.
-                    artistAdapter.l.c(i, artistAdapter.artists.size());
+                    artistAdapter.notifyItemRangeChanged(i, artistAdapter.artists.size());
                     AppBlockDao appBlockDao = artistListFragment.appBlockDao;
                     if (appBlockDao != null) {
                         appBlockDao.database = appBlockDao.helper.getWritableDatabase();
@@ -81,8 +81,8 @@ public final class ArtistMenuListener implements n0.b {
                         appBlockDao.database.insert("TABLE_ARTIST", null, contentValues);
                         // The fragment keeps its own list apart from the adapter's. This removal
                         // goes by equality, not by position.
-                        artistListFragment.artistList.remove(artist2);
-                        new Thread(ArtistBlockedRunnable.INSTANCE).start();
+                        artistListFragment.filteredArtists.remove(artist2);
+                        new Thread(StickyEventPoster.INSTANCE).start();
                         break;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("appBlockDao");
@@ -127,7 +127,7 @@ public final class ArtistMenuListener implements n0.b {
                         }
                     }
                     // Runs after either branch, so the list reflects the new pin state.
-                    artistListFragment2.refreshArtists();
+                    artistListFragment2.refresh();
                     break;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("appPinDao");

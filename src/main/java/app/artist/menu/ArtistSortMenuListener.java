@@ -36,13 +36,13 @@ public final class ArtistSortMenuListener implements n0.b {
         menuItem.setChecked(true);
         int itemId = menuItem.getItemId();
         if (itemId == R.id.menuEqualizer) {
-            // The equalizer screen opens only from the ad callback, once onDone is called. Nothing
+            // The equalizer screen opens only from the ad callback, once onClose is called. Nothing
             // starts if it never is.
-            AdManager.getInstance().showAd(this.fragment.H0(), new AdManager.Callback() {
+            AdManager.getInstance().showAd(this.fragment.requireActivity(), new AdManager.OnCloseListener() {
                 @Override
-                public final void onDone() {
-                    ArtistSortMenuListener.this.fragment.U0(
-                            new Intent(ArtistSortMenuListener.this.fragment.I0(), ActivityEqualizer.class));
+                public final void onClose() {
+                    ArtistSortMenuListener.this.fragment.startActivity(
+                            new Intent(ArtistSortMenuListener.this.fragment.requireContext(), ActivityEqualizer.class));
                 }
             });
         } else if (itemId != R.id.menuShowBlockArtist) {

@@ -30,7 +30,7 @@ public final class SongActionCallback implements AdManager.OnCloseListener {
                 ArtistListFragment fragment = ((SongActionHandler) handler).fragment;
                 service = fragment.musicService;
                 if (service != null) {
-                    service.playShuffle((ArrayList) songs, fragment.requireContext());
+                    service.playShuffled((ArrayList) songs, fragment.requireContext());
                 }
                 break;
             default:

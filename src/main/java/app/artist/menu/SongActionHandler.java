@@ -46,7 +46,7 @@ public final class SongActionHandler implements SongResultListener {
                     // With no bound service, the action is dropped silently.
                     if (fragment.musicService != null) {
                         MusicPlayerService service = fragment.musicService;
-                        service.playNext(sortedSongs);
+                        service.insertSongsNext(sortedSongs);
                     }
                     break;
                 }
@@ -54,7 +54,7 @@ public final class SongActionHandler implements SongResultListener {
                     fragment.requireContext();
                     if (fragment.musicService != null) {
                         MusicPlayerService service = fragment.musicService;
-                        service.addToQueue(sortedSongs);
+                        service.appendSongs(sortedSongs);
                     }
                     break;
                 }
@@ -70,7 +70,7 @@ public final class SongActionHandler implements SongResultListener {
                     break;
             }
         } else {
-            fragment.showMessage(R.string.empty_song);
+            fragment.showToastResource(R.string.empty_song);
         }
     }
 

@@ -55,7 +55,7 @@ public final class UnblockArtistClickListener
 
         dialog.dismiss();
         // Reloading runs after the deletes so the list reflects the removed rows.
-        fragment.reloadData();
+        fragment.refresh();
         c0.c.a.c.b().i(new AlbumsChangedEvent(true));
     }
 }

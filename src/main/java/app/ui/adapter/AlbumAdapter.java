@@ -69,10 +69,10 @@ public final class AlbumAdapter
 
         // Set in both branches so a recycled row never keeps a stale pin icon.
         if (albumHolder.albumPresenter.isAlbumPinned(album)) {
-            ImageView pinIconImageView = albumHolder.pinIcon;
+            ImageView pinIconImageView = albumHolder.imgPin;
             pinIconImageView.setVisibility(View.VISIBLE);
         } else {
-            ImageView pinIconImageView = albumHolder.pinIcon;
+            ImageView pinIconImageView = albumHolder.imgPin;
             pinIconImageView.setVisibility(View.GONE);
         }
 
@@ -81,13 +81,13 @@ public final class AlbumAdapter
             ArtworkRequestManager requestManager = u_2.V0(context);
             requestManager.load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), album.id))
                     .h(ThemeUtilsKt.getRandomThumb())
-                    .into(albumHolder.thumb);
+                    .into(albumHolder.imgThumb);
         }
 
-        TextView textView = albumHolder.nameText;
+        TextView textView = albumHolder.tvAlbum;
         textView.setText(album.title);
 
-        TextView textView2 = albumHolder.countText;
+        TextView textView2 = albumHolder.tvCountSong;
         StringBuilder sb = new StringBuilder();
         sb.append(album.trackCount);
 
@@ -98,13 +98,13 @@ public final class AlbumAdapter
         sb.append(context1 != null ? context1.getString(R.string.songs) : null);
         textView2.setText(sb.toString());
 
-        TextView textView3 = albumHolder.nameText;
+        TextView textView3 = albumHolder.tvAlbum;
         textView3.setSelected(true);
 
         View view = albumHolder.itemView;
         view.setOnClickListener(new AlbumClickListener(this, albumRef, position));
 
-        ImageView imageView = albumHolder.moreButton;
+        ImageView imageView = albumHolder.btnMore;
         imageView.setOnClickListener(new AlbumMenuClickListener(this, albumRef, position, albumHolder));
     }
 

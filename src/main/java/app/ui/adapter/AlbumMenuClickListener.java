@@ -23,7 +23,7 @@ public final class AlbumMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AlbumListener albumListener = this.adapter.listener;
         if (albumListener != null) {
-            albumListener.onAlbumMoreClick(this.albumRef.element, this.position, this.holder.moreButton);
+            albumListener.onAlbumMoreClick(this.albumRef.element, this.position, this.holder.btnMore);
         }
     }
 

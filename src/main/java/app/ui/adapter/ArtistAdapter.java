@@ -60,10 +60,10 @@ public final class ArtistAdapter
 
         // Set in both branches so a recycled row drops a stale pin icon.
         if (albumListHolder.albumPresenter.isArtistPinned(artist)) {
-            ImageView pinIconImageView = albumListHolder.pinIcon;
+            ImageView pinIconImageView = albumListHolder.imgPin;
             pinIconImageView.setVisibility(View.VISIBLE);
         } else {
-            ImageView pinIconImageView = albumListHolder.pinIcon;
+            ImageView pinIconImageView = albumListHolder.imgPin;
             pinIconImageView.setVisibility(View.GONE);
         }
         Context context = albumListHolder.context;
@@ -74,12 +74,12 @@ public final class ArtistAdapter
 
             requestManager.load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), longValue))
                     .p(ThemeUtilsKt.getRandomThumb())
-                    .into(albumListHolder.thumb);
+                    .into(albumListHolder.imgThumb);
 
         }
-        TextView textView = albumListHolder.nameText;
+        TextView textView = albumListHolder.tvAlbum;
         textView.setText(artist.name);
-        TextView textView2 = albumListHolder.countText;
+        TextView textView2 = albumListHolder.tvCountSong;
         StringBuilder sb = new StringBuilder();
 
         // With songCount 5 the text is "5 " plus the songs string, or "5 null" without a context.
@@ -88,13 +88,13 @@ public final class ArtistAdapter
         Context context1 = albumListHolder.context;
         sb.append(context1 != null ? context1.getString(R.string.songs) : null);
         textView2.setText(sb.toString());
-        TextView textView3 = albumListHolder.nameText;
+        TextView textView3 = albumListHolder.tvAlbum;
         textView3.setSelected(true);
         View view = albumListHolder.itemView;
         // The listeners get only the position and look up the artist when tapped.
         view.setOnClickListener(new ArtistClickListener(this, position));
 
-        ImageView imageView = albumListHolder.moreButton;
+        ImageView imageView = albumListHolder.btnMore;
         imageView.setOnClickListener(new ArtistMenuClickListener(this, position, albumListHolder));
     }
 

@@ -21,7 +21,7 @@ public final class ArtistMenuClickListener implements View.OnClickListener {
         ArtistListener artistListener = this.adapter.listener;
         if (artistListener != null) {
             Object obj = this.adapter.artists.get(this.position);
-            artistListener.onArtistMoreClick((Artist) obj, this.position, this.holder.moreButton);
+            artistListener.onArtistMoreClick((Artist) obj, this.position, this.holder.btnMore);
         }
     }
 

@@ -23,7 +23,7 @@ import app.ads.ThemeUtilsKt;
 import app.ui.adapter.holder.SongHolder;
 import app.ui.adapter.listener.SongListener;
 
-import callback.SongItemClickListener;
+import unnamed.SongClickListener;
 
 import e.c.a.a.a_2;
 
@@ -77,10 +77,10 @@ public final class SongAdapter extends RecyclerView.Adapter implements FastScrol
             ArtworkRequestManager requestManager = u_2.V0(context);
             requestManager.load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), song.albumId))
                     .p(ThemeUtilsKt.getRandomThumb())
-                    .into(holder.thumb);
+                    .into(holder.imgThumb);
         }
 
-        TextView textView = holder.albumText;
+        TextView textView = holder.tvTitle;
         String title = song.title;
         textView.setText(title);
 
@@ -108,14 +108,14 @@ public final class SongAdapter extends RecyclerView.Adapter implements FastScrol
                 album = holderContext.getString(R.string.unknow);
             }
         }
-        TextView textView2 = holder.durationText;
+        TextView textView2 = holder.tvDuration;
         textView2.setText(a_2.k(artistText, " - ", album));
 
-        // The row and the more button each get a SongItemClickListener; the two differ only in the
+        // The row and the more button each get a SongClickListener; the two differ only in the
         // first argument, 0 or 1.
-        holder.itemView.setOnClickListener(new SongItemClickListener(0, i, this, song, holder));
+        holder.itemView.setOnClickListener(new SongClickListener(0, i, this, song, holder));
 
-        ImageView imageView2 = holder.dragHandle;
+        ImageView imageView2 = holder.btnDrag;
         // Visibility is set in both branches because a recycled holder keeps the previous row's
         // state.
         if (this.showIndicator) {
@@ -129,13 +129,13 @@ public final class SongAdapter extends RecyclerView.Adapter implements FastScrol
             holder.itemView.setOnLongClickListener(new SongLongClickListener(this, song, i));
         }
 
-        holder.moreButton.setOnClickListener(new SongItemClickListener(1, i, this, song, holder));
+        holder.btnMore.setOnClickListener(new SongClickListener(1, i, this, song, holder));
 
         if (this.selectionActive) {
-            ImageView imageView3 = holder.moreButton;
+            ImageView imageView3 = holder.btnMore;
             imageView3.setVisibility(View.GONE);
         } else {
-            ImageView imageView4 = holder.moreButton;
+            ImageView imageView4 = holder.btnMore;
             imageView4.setVisibility(View.VISIBLE);
         }
 
@@ -155,21 +155,21 @@ public final class SongAdapter extends RecyclerView.Adapter implements FastScrol
                 Resources resources = context2.getResources();
                 if (resources != null) {
                     int color = resources.getColor(R.color.green);
-                    TextView textView3 = holder.durationText;
+                    TextView textView3 = holder.tvDuration;
                     textView3.setTextColor(color);
-                    TextView textView4 = holder.albumText;
+                    TextView textView4 = holder.tvTitle;
                     textView4.setTextColor(color);
                 }
             }
-            holder.equalizerLayout.setVisibility(View.VISIBLE);
+            holder.equalizer.setVisibility(View.VISIBLE);
         } else {
-            TextView textView5 = holder.durationText;
+            TextView textView5 = holder.tvDuration;
             // Rows that are not current go back to white text and a hidden equalizer, undoing a
             // highlight left over from recycling.
             textView5.setTextColor(Color.parseColor("#ffffff"));
-            TextView textView6 = holder.albumText;
+            TextView textView6 = holder.tvTitle;
             textView6.setTextColor(Color.parseColor("#ffffff"));
-            holder.equalizerLayout.setVisibility(View.GONE);
+            holder.equalizer.setVisibility(View.GONE);
         }
     }
 

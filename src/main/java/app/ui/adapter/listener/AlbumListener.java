@@ -10,5 +10,5 @@ import com.cydelin.musicplayer.mp3player.model.Album;
 public interface AlbumListener {
     void onAlbumClick(Album album, int position);
 
-    void onAlbumMore(Album album, int position, View view);
+    void onAlbumMoreClick(Album album, int position, View view);
 }

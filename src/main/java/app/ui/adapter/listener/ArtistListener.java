@@ -8,7 +8,7 @@ import com.cydelin.musicplayer.mp3player.model.Artist;
  * Callbacks for artist rows; the More action also passes the View.
  */
 public interface ArtistListener {
-    void onArtistMore(Artist artist, int position, View view);
+    void onArtistMoreClick(Artist artist, int position, View view);
 
     void onArtistClick(Artist artist, int position);
 }

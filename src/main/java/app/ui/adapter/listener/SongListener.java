@@ -5,14 +5,14 @@ import android.view.View;
 import com.cydelin.musicplayer.mp3player.model.Song;
 
 /**
- * Song row callbacks, including selection changes and selected row positions.
+ * Song row callbacks, including selection-mode changes and the count of selected rows.
  */
 public interface SongListener {
-    void onSongMore(Song song, int position, View view);
+    void onSongMoreClick(Song song, int position, View view);
 
-    void onPositionSelected(int position);
+    void onSongRemoved(int selectedCount);
 
     void onSongClick(Song song, int position);
 
-    void onSelectionChanged(boolean selected);
+    void onSelectionModeChanged(boolean selectionMode);
 }

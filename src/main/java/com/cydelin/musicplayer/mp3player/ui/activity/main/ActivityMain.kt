@@ -232,9 +232,9 @@ class ActivityMain : BaseActivity(), PlayerView.PlayerListener, DragListener {
     lateinit var fragmentSong: FragmentSong
     private lateinit var fragmentPlaylist: FragmentPlaylist
 
-    private lateinit var fragmentFolder: FragmentQueryFolder
-    private lateinit var fragmentAlbum: AlbumsFragment
-    private lateinit var fragmentArtist: ArtistListFragment
+    lateinit var fragmentFolder: FragmentQueryFolder
+    lateinit var fragmentAlbum: AlbumsFragment
+    lateinit var fragmentArtist: ArtistListFragment
 
     private var exitDialog: AlertDialog? = null
     private lateinit var pagerAdapter: TabPagerAdapter
