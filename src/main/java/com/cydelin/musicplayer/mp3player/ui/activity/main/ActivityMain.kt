@@ -819,15 +819,15 @@ class ActivityMain : BaseActivity(), PlayerView.PlayerListener, DragListener {
         when (findViewById<SwipeViewPager>(R.id.viewPager).currentItem) {
             0 -> if (fragmentAlbum.needsRefresh) {
                 fragmentAlbum.needsRefresh = false
-                fragmentAlbum.reload()
+                fragmentAlbum.refresh()
             }
             1 -> if (fragmentArtist.needsRefresh) {
                 fragmentArtist.needsRefresh = false
-                fragmentArtist.reload()
+                fragmentArtist.refresh()
             }
             2 -> if (fragmentSong.needsRefresh) {
                 fragmentSong.needsRefresh = false
-                fragmentSong.reload()
+                fragmentSong.refresh()
             }
             3 -> if (fragmentFolder.needsRefresh) {
                 fragmentFolder.reloadFolders()
