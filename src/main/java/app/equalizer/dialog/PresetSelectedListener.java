@@ -24,6 +24,7 @@ public final class PresetSelectedListener implements AdapterView.OnItemSelectedL
 		// list or the wrong preset is loaded. Labels divide levels by 100 as integers, e.g. 1250
 		// shows "12db".
 		CustomPreset customPreset = (CustomPreset) activity.listEqualizer.get(pos);
+		activity.currentPreset = customPreset;
 
 		((SeekBarEqualizer) activity.findCachedViewById(ViewIds.slider1))
 			.setProgress(ActivityEqualizer.levelToProgress(activity, customPreset.band1Level));
