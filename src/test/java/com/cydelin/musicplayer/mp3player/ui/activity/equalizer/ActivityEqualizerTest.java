@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,13 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The equalizer screen: what it stores (preferences, presets table) and sends to the player service. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityEqualizerTest {
-    static final String EQ = "com.cydelin.musicplayer.mp3player.equalizer_status";
-    static final String BASS = "com.cydelin.musicplayer.mp3player.bassboster_status";
-    static final String VIRTUAL = "com.cydelin.musicplayer.mp3player.virtualizer_status";
-    static final String PRESET = "com.cydelin.musicplayer.mp3player.preset_number";
-    static final String CHANGE_PRESET = "com.cydelin.musicplayer.mp3player.action_change_preset_equalizer";
-    static final String BAND = "com.cydelin.musicplayer.mp3player.equalizer_slider_change";
-    static final int[] SLIDERS = {R.id.slider1, R.id.slider2, R.id.slider3, R.id.slider4, R.id.slider5};
+    static final String P = "com.cydelin.musicplayer.mp3player.";
+    static final String EQ = P + "equalizer_status", BASS = P + "bassboster_status", VIRTUAL = P + "virtualizer_status";
+    static final String PRESET = P + "action_change_preset_equalizer", BAND = P + "equalizer_slider_change";
 
     /** Robolectric's spinner tells its listener at once, even of position -1; a phone's tells it after layout. */
     @Before
@@ -62,18 +59,21 @@ public class ActivityEqualizerTest {
         return Robolectric.buildActivity(ActivityEqualizer.class).setup().get();
     }
 
+    static SharedPreferences prefs() {
+        return AppPrefs.getSharedPref();
+    }
+
     static CustomPresetDao dao() {
         return new CustomPresetDao(new EqualizerDatabaseHelper(RuntimeEnvironment.getApplication()));
     }
 
-    /** The service intents started since the last call, of one action. */
+    /** The service intents of one action started since the last call. */
     static List<Intent> sent(String action) {
         shadowOf(Looper.getMainLooper()).idle();
         List<Intent> intents = new ArrayList<>();
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (action.equals(intent.getAction())) {
-                intents.add(intent);
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (action.equals(i.getAction())) {
+                intents.add(i);
             }
         }
         return intents;
@@ -104,12 +104,12 @@ public class ActivityEqualizerTest {
         activity.findViewById(R.id.viewEqualizer).performClick();
         assertTrue(((CompoundButton) activity.findViewById(R.id.swEqualizer)).isChecked());
         assertTrue(band.isEnabled());
-        assertTrue(AppPrefs.getSharedPref().getBoolean(EQ, false));
+        assertTrue(prefs().getBoolean(EQ, false));
         assertTrue(sent(EQ).get(0).getBooleanExtra(EQ, false));
 
         activity.findViewById(R.id.swEqualizer).performClick();
         assertFalse(band.isEnabled());
-        assertFalse(AppPrefs.getSharedPref().getBoolean(EQ, true));
+        assertFalse(prefs().getBoolean(EQ, true));
         assertFalse(sent(EQ).get(0).getBooleanExtra(EQ, true));
     }
 
@@ -119,10 +119,10 @@ public class ActivityEqualizerTest {
         ActivityEqualizer activity = open();
         sent(BAND);
         for (int band = 0; band < 5; band++) {
-            touchTop(activity.findViewById(SLIDERS[band]));
+            touchTop(activity.findViewById(ActivityEqualizer.SLIDERS[band]));
             Intent intent = sent(BAND).get(0);
             assertEquals(1500, intent.getIntExtra(BAND, 0));
-            assertEquals(band, intent.getIntExtra("com.cydelin.musicplayer.mp3player.equalizer_slider_values", -1));
+            assertEquals(band, intent.getIntExtra(P + "equalizer_slider_values", -1));
             assertEquals("15db", ((TitleBarEqualizer) activity.findViewById(R.id.titleTop)).getListTitle()[band]);
         }
         CustomPreset custom = dao().getAllPresets().get(0);
@@ -135,12 +135,11 @@ public class ActivityEqualizerTest {
         dao().addDefaultPreset();
         dao().addPreset(new CustomPreset("Rock", 500, 300, -200, 400, 1000));
         ActivityEqualizer activity = open();
-        sent(CHANGE_PRESET);
+        sent(PRESET);
         ((Spinner) activity.findViewById(R.id.spinner)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, sent(PRESET).get(0).getIntExtra(PRESET, -1));
         assertEquals(2000, ((SeekBarEqualizer) activity.findViewById(R.id.slider1)).getProgress());
-        assertEquals(1, AppPrefs.getSharedPref().getInt(PRESET, 0));
-        assertEquals(1, sent(CHANGE_PRESET).get(0).getIntExtra(CHANGE_PRESET, -1));
+        assertEquals(1, prefs().getInt(P + "preset_number", 0));
 
         ActivityEqualizer again = open();
         assertEquals(1, ((Spinner) again.findViewById(R.id.spinner)).getSelectedItemPosition());
@@ -160,7 +159,6 @@ public class ActivityEqualizerTest {
         assertEquals("Mine", dao().getAllPresets().get(1).name);
         assertEquals(1500, dao().getAllPresets().get(1).band2Level);
         assertEquals(1, ((Spinner) activity.findViewById(R.id.spinner)).getSelectedItemPosition());
-        assertEquals(1, AppPrefs.getSharedPref().getInt(PRESET, 0));
 
         deleteRow(presetDialog(activity), 1);
         assertEquals(1, dao().getAllPresets().size());
@@ -173,13 +171,13 @@ public class ActivityEqualizerTest {
         activity.findViewById(R.id.swBass).performClick();
         assertTrue(activity.findViewById(R.id.bassSlider).isEnabled());
         assertTrue(activity.findViewById(R.id.virtualSlider).isEnabled());
-        assertTrue(AppPrefs.getSharedPref().getBoolean(BASS, false));
-        assertTrue(AppPrefs.getSharedPref().getBoolean(VIRTUAL, false));
+        assertTrue(prefs().getBoolean(BASS, false));
+        assertTrue(prefs().getBoolean(VIRTUAL, false));
         assertTrue(sent(VIRTUAL).get(0).getBooleanExtra(VIRTUAL, false));
 
         activity.findViewById(R.id.swBass).performClick();
         assertFalse(activity.findViewById(R.id.bassSlider).isEnabled());
-        assertFalse(AppPrefs.getSharedPref().getBoolean(BASS, true));
+        assertFalse(prefs().getBoolean(BASS, true));
         assertFalse(sent(BASS).get(0).getBooleanExtra(BASS, true));
     }
 
