@@ -32,6 +32,7 @@ import java.util.ArrayList
  */
 object AddToPlaylistDialog {
     @SuppressLint("SetTextI18n")
+    @JvmStatic
     fun createAddToPlaylistDialog(context: Context, listSong: ArrayList<Song>,listener: OnPlaylistAddedListener): Dialog {
         // This DAO is used only to load the playlist rows shown in rv_favorite.
         val favoriteDbHelper  = FavoriteDbHelper(context)
@@ -51,7 +52,7 @@ object AddToPlaylistDialog {
         dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 
         // init to create playlist
-        val btnCreatePlaylist = dialog.findViewById<ConstraintLayout>(R.id.btnCreatePlaylist)
+        val btnCreatePlaylist = dialog.findViewById<ConstraintLayout>(R.id.btnCreatePlaylist)!!
         btnCreatePlaylist.setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
                 // Dismissing first means the name-entry dialog replaces this list rather than
@@ -65,9 +66,9 @@ object AddToPlaylistDialog {
                 moodCreatePlaylistDialog.setContentView(R.layout.layout_dialog_editext)
                 moodCreatePlaylistDialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
                 moodCreatePlaylistDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                val tvCancel = moodCreatePlaylistDialog.findViewById<Button>(R.id.tv_cancel)
-                val tvCreate = moodCreatePlaylistDialog.findViewById<Button>(R.id.tv_create)
-                val edtName = moodCreatePlaylistDialog.findViewById<EditText>(R.id.edt_name)
+                val tvCancel = moodCreatePlaylistDialog.findViewById<Button>(R.id.tv_cancel)!!
+                val tvCreate = moodCreatePlaylistDialog.findViewById<Button>(R.id.tv_create)!!
+                val edtName = moodCreatePlaylistDialog.findViewById<EditText>(R.id.edt_name)!!
                 tvCreate.setOnClickListener(CreatePlaylistListener(edtName, favoriteDao2, moodCreatePlaylistDialog, context,listSong))
                 tvCancel.setOnClickListener(CancelButtonListener(moodCreatePlaylistDialog))
                 // Focus plus SOFT_INPUT_STATE_VISIBLE opens the keyboard on the name field as soon
@@ -80,7 +81,7 @@ object AddToPlaylistDialog {
 
 
         // init add playist
-        val rvFavorite = dialog.findViewById<RecyclerView>(R.id.rv_favorite)
+        val rvFavorite = dialog.findViewById<RecyclerView>(R.id.rv_favorite)!!
         val favoritesAdapter = PlaylistAdapter3(context, true, object : PlaylistListener{
             override fun onPlaylistMoreClick(favorite: Playlist, view: View) {}
 
@@ -107,9 +108,9 @@ object AddToPlaylistDialog {
         // The cast throws ClassCastException if getPlaylists returns a List that is not an
         // ArrayList.
         val playlistsAll = favoriteDao.getPlaylists() as ArrayList<Playlist>
-        favoritesAdapter.hideMoreButtons = true
+        favoritesAdapter.hideMore = true
         favoritesAdapter.notifyDataSetChanged()
-        favoritesAdapter.updatePlaylists(playlistsAll)
+        favoritesAdapter.setData(playlistsAll)
         rvFavorite.setHasFixedSize(true)
         rvFavorite.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         rvFavorite.adapter = favoritesAdapter
@@ -117,16 +118,32 @@ object AddToPlaylistDialog {
     }
 
     /**
-     * Called after the songs are written and the long "done" toast is shown, just before the
-     * dialog closes.
+     * Asks before deleting listSong; the confirm button deletes them all (DeleteSongClickListener),
+     * then tells the callback.
      */
-    interface OnPlaylistAddedListener {
-        fun onPlaylistAdded()
+    @JvmStatic
+    fun createDeleteSongsDialog(context: Context, listSong: ArrayList<Song>, callback: DialogCallback): Dialog {
+        val dialog = Dialog(context)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(R.layout.layout_dialog_delete_song)
+        dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
+        dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        dialog.findViewById<Button>(R.id.tv_create)!!.setOnClickListener(DeleteSongClickListener(context, listSong, dialog, callback))
+        dialog.findViewById<Button>(R.id.tv_cancel)!!.setOnClickListener(CancelButtonListener(dialog))
+        return dialog
     }
+}
+
+/**
+ * Called after the songs are written and the long "done" toast is shown, just before the
+ * dialog closes.
+ */
+interface OnPlaylistAddedListener {
+    fun onPlaylistAdded()
+}
 
 
 
-    interface DialogCallback {
-        fun onDialogAction()
-    }
+interface DialogCallback {
+    fun onDialogAction()
 }

@@ -45,7 +45,7 @@ public final class CreatePlaylistListener implements View.OnClickListener {
                 }
                 // The new dialog is built from the same list given to this listener, and a change
                 // event is posted after it is shown.
-                SongDialogs.PlaylistDialogs.createPlaylistDialog(this.context, this.playlists, new NoOpPlaylistCallback()).show();
+                AddToPlaylistDialog.createAddToPlaylistDialog(this.context, this.playlists, new NoOpPlaylistCallback()).show();
                 c0.c.a.c.b().i(new PlaylistChangedEvent(true));
                 return;
             }

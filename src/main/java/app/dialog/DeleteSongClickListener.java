@@ -22,7 +22,7 @@ import java.util.Iterator;
  * dismisses the dialog and notifies the callback once for the whole batch.
  */
 public final class DeleteSongClickListener implements View.OnClickListener {
-    public final SongDialogs.SongDialogCallback callback;
+    public final DialogCallback callback;
     public final Context context;
     public final Dialog dialog;
     public final ArrayList songs;
@@ -55,7 +55,7 @@ public final class DeleteSongClickListener implements View.OnClickListener {
                 } else {
                     try {
                         file.getCanonicalFile().delete();
-                        if (file.exists()) {
+                        if (!file.exists()) {
                             String path = song.path;
                             Uri contentUriForPath2 = path != null ? MediaStore.Audio.Media.getContentUriForPath(path) : null;
                             if (contentUriForPath2 != null) {
@@ -84,10 +84,10 @@ public final class DeleteSongClickListener implements View.OnClickListener {
         Context toastContext = this.context;
         Toast.makeText(toastContext, toastContext.getString(R.string.done), 0).show();
         // The callback fires after every song is processed, even if some files remained.
-        this.callback.onSongsDeleted();
+        this.callback.onDialogAction();
     }
 
-    public DeleteSongClickListener(Context context, ArrayList songs, Dialog dialog, SongDialogs.SongDialogCallback callback) {
+    public DeleteSongClickListener(Context context, ArrayList songs, Dialog dialog, DialogCallback callback) {
         this.context = context;
         this.songs = songs;
         this.dialog = dialog;

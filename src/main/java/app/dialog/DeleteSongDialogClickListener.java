@@ -55,7 +55,7 @@ public final class DeleteSongDialogClickListener implements View.OnClickListener
                 // resolving it is only logged.
                 try {
                     file.getCanonicalFile().delete();
-                    if (file.exists()) {
+                    if (!file.exists()) {
                         String path = song.path;
                         Uri contentUriForPath2 = path != null ? MediaStore.Audio.Media.getContentUriForPath(path) : null;
                         if (contentUriForPath2 != null) {

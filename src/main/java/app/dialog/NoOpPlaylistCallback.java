@@ -3,8 +3,8 @@ package app.dialog;
 /**
  * Playlist dialog callback that ignores every action.
  */
-public final class NoOpPlaylistCallback implements SongDialogs.PlaylistDialogCallback {
+public final class NoOpPlaylistCallback implements OnPlaylistAddedListener {
     @Override
-    public void onPlaylistDialogAction() {
+    public void onPlaylistAdded() {
     }
 }

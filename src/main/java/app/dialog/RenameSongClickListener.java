@@ -69,11 +69,6 @@ public final class RenameSongClickListener implements View.OnClickListener {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("title", newTitle);
                 contentValues.put("_display_name", newTitle);
-                // The relative_path column exists only from API 29, so older versions get just
-                // _data.
-                if (Build.VERSION.SDK_INT >= 29) {
-                    contentValues.put("relative_path", newPath);
-                }
                 contentValues.put("_data", newPath);
                 // The row is matched by media id, not by path. A result of zero means no row was
                 // changed, which is shown as cannot rename.

@@ -24,6 +24,6 @@ public class SongActionsHelper {
 
         void onSongRenamed(Song song);
 
-        void onSongShared(Song song);
+        void onSetRingtone(Song song);
     }
 }

@@ -47,7 +47,7 @@ class SongMenuClickListener(
                     AddToPlaylistDialog.createAddToPlaylistDialog(
                         host.context,
                         songs,
-                        object : AddToPlaylistDialog.OnPlaylistAddedListener{
+                        object : OnPlaylistAddedListener{
                             override fun onPlaylistAdded() {
                                 Toast.makeText(
                                     host.context,
@@ -68,8 +68,8 @@ class SongMenuClickListener(
                 deletePlaylistDialog.setContentView(R.layout.layout_dialog_delete_song)
                 deletePlaylistDialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
                 deletePlaylistDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                val tvCancel = deletePlaylistDialog.findViewById<Button>(R.id.tv_cancel)
-                val tvDelete = deletePlaylistDialog.findViewById<Button>(R.id.tv_create)
+                val tvCancel = deletePlaylistDialog.findViewById<Button>(R.id.tv_cancel)!!
+                val tvDelete = deletePlaylistDialog.findViewById<Button>(R.id.tv_create)!!
                 tvDelete.setOnClickListener(DeleteSongDialogClickListener(host, context, song, deletePlaylistDialog))
                 tvCancel.setOnClickListener(CloseButtonListener(deletePlaylistDialog))
                 deletePlaylistDialog.show()
@@ -127,10 +127,10 @@ class SongMenuClickListener(
                 renameDialog.setContentView(R.layout.layout_dialog_rename)
                 renameDialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
                 renameDialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                val tvCancel = renameDialog.findViewById<Button>(R.id.tv_cancel)
-                val tvTitle = renameDialog.findViewById<TextView>(R.id.title_dialog)
-                val tvCreate = renameDialog.findViewById<Button>(R.id.tv_create)
-                val edtName = renameDialog.findViewById<EditText>(R.id.edt_name)
+                val tvCancel = renameDialog.findViewById<Button>(R.id.tv_cancel)!!
+                val tvTitle = renameDialog.findViewById<TextView>(R.id.title_dialog)!!
+                val tvCreate = renameDialog.findViewById<Button>(R.id.tv_create)!!
+                val edtName = renameDialog.findViewById<EditText>(R.id.edt_name)!!
                 tvTitle.text = context.getString(R.string.rename)
                 tvCreate.text = context.getString(R.string.accept)
 
@@ -144,7 +144,7 @@ class SongMenuClickListener(
             }
             // The ringtone choice is delegated to host.listener, which receives only this song.
             R.id.menuSetRingtone -> {
-                host.listener.showRingtoneSheet(song)
+                host.listener.onSetRingtone(song)
 
             }
         }

@@ -12,15 +12,16 @@ import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Song;
 
 /**
- * Creates a playlist from the typed name and adds the song to it.
+ * Creates a playlist from the typed name, then opens the playlist list for the song, the new one
+ * among them.
  */
 public final class AddPlaylistListener implements View.OnClickListener {
-    public final SongActionHost owner;
+    public final SongActionDialog owner;
     public final EditText text;
     public final Dialog dialog;
     public final Song song;
 
-    public AddPlaylistListener(SongActionHost owner, EditText text, Dialog dialog, Song song) {
+    public AddPlaylistListener(SongActionDialog owner, EditText text, Dialog dialog, Song song) {
         this.owner = owner;
         this.text = text;
         this.dialog = dialog;
@@ -35,8 +36,8 @@ public final class AddPlaylistListener implements View.OnClickListener {
         // Only the empty string counts as empty. A name of just spaces, e.g. "  ", has length 2
         // and is accepted.
         if (name.length() > 0) {
-            // createPlaylist reports false when a playlist with this name already exists
-            if (owner.playlistHelper.createPlaylist(name)) {
+            // addPlaylist reports false when a playlist with this name already exists
+            if (owner.playlistHelper.addPlaylist(name)) {
                 // The dialog may be null. It is then skipped, and creation still goes ahead.
                 Dialog dialog = this.dialog;
                 if (dialog != null) {

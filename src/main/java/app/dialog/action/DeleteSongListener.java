@@ -21,12 +21,12 @@ import java.io.IOException;
  * store row, then closes both dialogs.
  */
 public final class DeleteSongListener implements View.OnClickListener {
-    public final SongActionHost owner;
+    public final SongActionDialog owner;
     public final Context context;
     public final Song song;
     public final Dialog dialog;
 
-    public DeleteSongListener(SongActionHost owner, Context context, Song song, Dialog dialog) {
+    public DeleteSongListener(SongActionDialog owner, Context context, Song song, Dialog dialog) {
         this.owner = owner;
         this.context = context;
         this.song = song;
@@ -38,7 +38,7 @@ public final class DeleteSongListener implements View.OnClickListener {
         // Favorites are removed first, so they go even when the file is missing or cannot be
         // deleted.
         MediaUtilsKt.deleteFavoritesForSong(context, this.song);
-        SongActionHost owner = this.owner;
+        SongActionDialog owner = this.owner;
         Song song = this.song;
         Uri uri = null;
         File file = new File(song.path);
@@ -49,9 +49,9 @@ public final class DeleteSongListener implements View.OnClickListener {
                 // Plain delete failed: retry through the canonical path, then through the media store
                 try {
                     file.getCanonicalFile().delete();
-                    // If the canonical delete worked, no event or toast is raised here. Only the
-                    // media store removal and the dismiss below still run.
-                    if (file.exists()) {
+                    // Once the canonical delete worked, the song is reported deleted as on the
+                    // plain path.
+                    if (!file.exists()) {
                         String path = song.path;
                         Uri contentUri;
                         if (path != null) {

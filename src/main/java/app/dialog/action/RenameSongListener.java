@@ -30,12 +30,12 @@ import java.util.ArrayList;
  * new song.
  */
 public final class RenameSongListener implements View.OnClickListener {
-    public final SongActionHost owner;
+    public final SongActionDialog owner;
     public final EditText text;
     public final Song song;
     public final Dialog dialog;
 
-    public RenameSongListener(SongActionHost owner, EditText text, Song song, Dialog dialog) {
+    public RenameSongListener(SongActionDialog owner, EditText text, Song song, Dialog dialog) {
         this.owner = owner;
         this.text = text;
         this.song = song;
@@ -54,7 +54,7 @@ public final class RenameSongListener implements View.OnClickListener {
             messageRes = R.string.blank_title_song;
             message = ownerContext.getString(messageRes);
         } else if (!MediaUtilsKt.isValidFileName(newName)) {
-            SongActionHost host = owner;
+            SongActionDialog host = owner;
             Song song = this.song;
             // Works on a copy, so the event can carry both the unchanged song and the renamed one.
             Song renamed = new Song(song.id, song.title, song.artist, song.album, song.albumId, song.artistId,
@@ -73,10 +73,6 @@ public final class RenameSongListener implements View.OnClickListener {
             ContentValues values = new ContentValues();
             values.put("title", newName);
             values.put("_display_name", newName);
-            // The relative_path column exists only from API 29, so older releases get _data alone.
-            if (Build.VERSION.SDK_INT >= 29) {
-                values.put("relative_path", newPath);
-            }
             values.put("_data", newPath);
             Context resultContext;
             int resultRes;
@@ -129,7 +125,7 @@ public final class RenameSongListener implements View.OnClickListener {
                 SQLiteDatabase writableDatabase = table.getWritableDatabase();
                 ContentValues songValues = new ContentValues();
                 songValues.put("TITLE", newName);
-                songValues.put("SONG_PATH", song.path);
+                songValues.put("SONG_PATH", renamed.path);
                 // Rows are matched by song id, not by path, so the title change reaches the song
                 // whatever path a table recorded.
                 writableDatabase.update(tableName, songValues, "SONG_ID = ?", new String[]{String.valueOf(songId)});

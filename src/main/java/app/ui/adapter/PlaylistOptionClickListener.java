@@ -4,27 +4,27 @@ import android.view.View;
 
 import com.cydelin.musicplayer.mp3player.model.Playlist;
 
-import app.music.player.ui.adapter.holder.PlaylistViewHolder;
-import app.music.player.ui.adapter.listener.PlaylistActionListener;
+import app.ui.adapter.holder.FavoriteHolder;
+import app.ui.adapter.listener.PlaylistListener;
 
 /**
  * Forwards a tap to onPlaylistMoreClick with the bound holder's more button, read at click time.
  */
 public final class PlaylistOptionClickListener implements View.OnClickListener {
-     public final PlaylistAdapter owner;
+     public final PlaylistAdapter3 owner;
      public final Playlist playlist;
-     public final PlaylistViewHolder entry;
+     public final FavoriteHolder entry;
 
      @Override
      public final void onClick(View view) {
-          PlaylistActionListener listener = owner.listener;
+          PlaylistListener listener = owner.listener;
           // With no listener set, the tap is ignored.
           if (listener != null) {
-               listener.onPlaylistMoreClick(playlist, entry.moreButton);
+               listener.onPlaylistMoreClick(playlist, entry.btnMore);
           }
      }
 
-     public PlaylistOptionClickListener(PlaylistAdapter owner, Playlist playlist, PlaylistViewHolder entry) {
+     public PlaylistOptionClickListener(PlaylistAdapter3 owner, Playlist playlist, FavoriteHolder entry) {
           this.owner = owner;
           this.playlist = playlist;
           this.entry = entry;

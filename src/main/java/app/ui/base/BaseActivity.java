@@ -410,7 +410,7 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
     }
 
     @Override
-    public void requestSongDelete(Song song) {
+    public void deleteSong(Song song) {
         y.k.b.c.d(song, "song");
         currentSong = song;
         // Favorites are removed before the deletion is confirmed, so a cancelled prompt still

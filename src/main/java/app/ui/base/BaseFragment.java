@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.dialog.action.SongActionListener;
+import app.dialog.action.SongActionDialog;
 import app.ads.MediaUtilsKt;
 import app.event.FavoriteChangedEvent;
 import app.event.SongDeletedEvent;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base for fragments that act on songs. The pending song fields outlast the trip to the system
  * write-settings screen and are acted on in w0.
  */
-public abstract class BaseFragment extends Fragment implements SongActionListener {
+public abstract class BaseFragment extends Fragment implements SongActionDialog.Callback {
 
     public Song pendingRingtoneSong;
     public final int deleteRequestCode = 111;

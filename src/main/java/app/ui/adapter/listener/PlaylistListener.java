@@ -8,7 +8,7 @@ import com.cydelin.musicplayer.mp3player.model.Playlist;
  * Playlist row callbacks; only the click one carries a position.
  */
 public interface PlaylistListener {
-    void onPlaylistMore(Playlist playlist, View view);
+    void onPlaylistMoreClick(Playlist playlist, View view);
 
     void onPlaylistClick(Playlist playlist, int position);
 }

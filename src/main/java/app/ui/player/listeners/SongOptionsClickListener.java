@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-import app.dialog.action.SongOptionsDialog;
+import app.dialog.action.SongActionDialog;
 import app.dialog.action.SongOptionsListener;
 import com.cydelin.musicplayer.mp3player.model.Song;
 import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
@@ -30,7 +30,7 @@ public final class SongOptionsClickListener implements View.OnClickListener {
         Song song;
         ActivityPlayer activityPlayer = this.activity;
         MusicPlayerService musicPlayerService = this.activity.musicService;
-        SongOptionsDialog songOptionsDialog = new SongOptionsDialog(activityPlayer, new SongOptionsListener() {
+        SongActionDialog songOptionsDialog = new SongActionDialog(activityPlayer, new SongOptionsListener() {
             public void onAddToPlaylist() {
             }
 

@@ -63,7 +63,7 @@ import app.ui.player.listeners.PlayerSeekBarListener;
 import app.ui.player.listeners.PlaylistMoveListener;
 import app.ui.player.listeners.ScrollToPositionFunction;
 import app.ui.player.listeners.SongOptionsClickListener;
-import app.music.player.core.ui.dialog.action.ActionDialog;
+import app.dialog.action.SongActionDialog;
 import app.ui.home.HomeFragment;
 import app.ads.AppPrefs;
 import app.ads.ThemeUtilsKt;
@@ -86,7 +86,7 @@ import unnamed.PlayerControlClickListener;
 public final class ActivityPlayer extends BaseActivity implements SongListener {
     public TabPagerAdapter pagerAdapter;
     public boolean serviceBound;
-    public ActionDialog actionDialog;
+    public SongActionDialog actionDialog;
     public Dialog dialog;
     public PlaylistSongTable favoriteStore;
     public FavoriteManager favoriteManager;
