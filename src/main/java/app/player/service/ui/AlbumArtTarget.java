@@ -42,8 +42,10 @@ public final class AlbumArtTarget extends CustomTarget<Bitmap> {
         NotificationManager manager = this.service.notificationManager;
         NotificationCompat.Builder current = this.service.notificationBuilder;
         // Posting under the same notificationId replaces the notification already shown instead of
-        // adding a second one.
-        manager.notify(this.service.notificationId, current != null ? current.build() : null);
+        // adding a second one; once playback stopped there is no builder and nothing to post.
+        if (current != null) {
+            manager.notify(this.service.notificationId, current.build());
+        }
     }
 
 
@@ -59,6 +61,8 @@ public final class AlbumArtTarget extends CustomTarget<Bitmap> {
         }
         NotificationManager manager = this.service.notificationManager;
         NotificationCompat.Builder current = this.service.notificationBuilder;
-        manager.notify(this.service.notificationId, current != null ? current.build() : null);
+        if (current != null) {
+            manager.notify(this.service.notificationId, current.build());
+        }
     }
 }

@@ -48,6 +48,7 @@ public final class SleepTimer extends CountDownTimer {
         // Show the remaining time
         if (this.service.sleepTimerView != null) {
             if (this.service.sleepTimerView != null) {
+                this.service.sleepTimerView.setVisibility(View.VISIBLE);
                 this.service.sleepTimerView.setText(this.service.getString(R.string.music_has_stop) + ": " + MediaUtilsKt.formatDurationLong(this.service.sleepTimerDuration));
             }
         }
