@@ -1,12 +1,13 @@
 package app.database.lyric;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reads the stored lyrics of the LYRICS table. */
+/** Reads and stores the lyrics of the LYRICS table. */
 public class LyricDao {
     public LyricDatabaseHelper helper;
     public SQLiteDatabase database;
@@ -26,5 +27,16 @@ public class LyricDao {
             }
         }
         return lyrics;
+    }
+
+    /** Stores a song's lyric in place of the one it had (PATH_SONG, LyricEntry's songId, is the key). */
+    public void save(String songId, String name, String lyric, int format) {
+        ContentValues values = new ContentValues();
+        values.put("PATH_SONG", songId);
+        values.put("NAME_SONG", name);
+        values.put("LYRIC_SONG", lyric);
+        values.put("TYPE_LYRIC", format);
+        database = helper.getWritableDatabase();
+        database.insertWithOnConflict("LYRICS", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 }
