@@ -2,6 +2,7 @@ package app.lyrics
 
 import android.annotation.SuppressLint
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.net.ConnectivityManager
@@ -30,7 +31,7 @@ import app.event.PageChangeEvent
 import app.database.lyric.LyricDao
 import app.database.lyric.LyricDatabaseHelper
 import app.ads.PatternFileFilter
-import app.network.RequestCallback
+import app.callback.LyricsResultCallback
 import app.network.RequestQueueHolder
 import com.android.volley.Response
 import com.cydelin.musicplayer.mp3player.R
@@ -50,12 +51,14 @@ import java.util.HashMap
 import java.util.regex.Pattern
 
 class LyricsFragment : BaseFragment() {
+    @JvmField
     var musicService: MusicPlayerService? = null
     var serviceBound = false
     var lyricsModel: LyricDatabaseHelper? = null
     var lyricsTask: AsyncTask<*, *, *>? = null
     var viewCache: HashMap<Int, View?>? = null
     var countDownTimer: CountDownTimer? = null
+    @JvmField
     var lyricsAdapter: LyricDao? = null
     val serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
@@ -206,7 +209,7 @@ class LyricsFragment : BaseFragment() {
                                 // stays in lyricsText as the fallback if no file gives synced
                                 // lyrics.
                                 if (lyricsText != null && lyricsText.trim { it <= ' ' }.isNotEmpty() &&
-                                    LyricProvider.isSynced(lyricsText)
+                                    LyricProvider.tryProviders(lyricsText)
                                 ) {
                                     lyric = lyricsText
                                 }
@@ -246,7 +249,7 @@ class LyricsFragment : BaseFragment() {
                                                 try {
                                                     val data = Utils.readFile(lyricsFile)
                                                     if (data.trim { it <= ' ' }.isNotEmpty()) {
-                                                        if (LyricProvider.isSynced(data)) {
+                                                        if (LyricProvider.tryProviders(data)) {
                                                             lyric = data
                                                             break
                                                         }
@@ -267,13 +270,13 @@ class LyricsFragment : BaseFragment() {
                                 // The first provider type that accepts the text parses it. A type
                                 // that fails to construct or to validate is skipped. A null result
                                 // from parse also leads to the fallback below.
-                                for (provider in LyricProvider.types) {
+                                for (provider in LyricProvider.providers) {
                                     try {
                                         val candidate = provider.newInstance() as LyricProvider
                                         candidate.song = mySong
                                         candidate.text = lyric
-                                        if (candidate.isValid()) {
-                                            lyricProvider = candidate.parse(false)
+                                        if (candidate.resolve()) {
+                                            lyricProvider = candidate.markFound(false)
                                             break
                                         }
                                     } catch (exception3: Exception) {
@@ -286,11 +289,11 @@ class LyricsFragment : BaseFragment() {
                                     lyricProvider = LyricProvider()
                                     lyricProvider.song = mySong
                                     lyricProvider.text = lyric
-                                    lyricProvider.parse(false)
+                                    lyricProvider.markFound(false)
                                 }
                                 if (musicService != null) {
-                                    musicService!!.setSpareTextOne(lyricProvider!!.getLyrics())
-                                    musicService!!.setSpareTextTwo(null)
+                                    musicService!!.lyrics = lyricProvider!!.cleanText()
+                                    musicService!!.lyricsHTMLKaraoke = null
                                 }
                                 // doInBackground runs off the main thread, so views are updated
                                 // through runOnUiThread. With no activity attached, the views are
@@ -300,8 +303,8 @@ class LyricsFragment : BaseFragment() {
                                 if (musicService != null) {
                                     // When no lyric is found, both service texts are cleared so
                                     // the previous song's lyrics are not kept.
-                                    musicService!!.setSpareTextOne(null as String?)
-                                    musicService!!.setSpareTextTwo(null as String?)
+                                    musicService!!.lyrics = null
+                                    musicService!!.lyricsHTMLKaraoke = null
                                 }
                                 activity?.runOnUiThread(EmptyLyricsViewUpdater(this@LyricsFragment))
                             }
@@ -334,7 +337,7 @@ class LyricsFragment : BaseFragment() {
         (findViewById(ViewIds.lyricsSearchView) as ConstraintLayout).visibility = View.VISIBLE
         // URLEncoder turns spaces into '+', so "hello world" becomes the query
         // "lyric+hello+world".
-        val url = GOOGLE_SEARCH + URLEncoder.encode(find, "UTF-8")
+        val url = searchPage(requireContext()) + URLEncoder.encode(find, "UTF-8")
         startActivity(
             Intent(
                 activity,
@@ -351,12 +354,12 @@ class LyricsFragment : BaseFragment() {
                 View.GONE
             (fragment.findViewById(ViewIds.scrollView) as NestedScrollView).visibility = View.GONE
             (fragment.findViewById(ViewIds.loadingView) as LinearLayout).visibility = View.VISIBLE
-            val searchClient = LyricsSearchClient(fragment.context)
+            val searchClient = LyricsFetcher(fragment.context)
             val trim = (fragment.findViewById(ViewIds.edtNameSong) as EditText).text.toString()
-            val callback: RequestCallback = AppPreferences(fragment, trim, notifyResult)
+            val callback: LyricsResultCallback = LyricsSearchCallback(fragment, trim, notifyResult)
             // url is null if UTF-8 encoding fails.
             url = try {
-                GOOGLE_SEARCH + URLEncoder.encode(
+                searchPage(fragment.requireContext()) + URLEncoder.encode(
                     trim,
                     "UTF-8"
                 )
@@ -369,7 +372,7 @@ class LyricsFragment : BaseFragment() {
                 searchClient,
                 0,
                 url,
-                Response.Listener<String> { response -> LyricsSearchClient.handleResponse(callback, response) },
+                Response.Listener<String> { response -> LyricsFetcher.fetchLyrics(callback, response) },
                 ListenerForwarder(callback)
             )
             // Shared request queue, created on first use
@@ -447,5 +450,10 @@ class LyricsFragment : BaseFragment() {
 
     companion object {
         private const val GOOGLE_SEARCH = "https://www.google.com/search?q=lyric+"
+
+        // The search page: the setting lyrics_search_url when it is set (this machine in runs and
+        // tests), else GOOGLE_SEARCH
+        fun searchPage(context: Context): String =
+            context.getString(R.string.lyrics_search_url).ifEmpty { GOOGLE_SEARCH }
     }
 }

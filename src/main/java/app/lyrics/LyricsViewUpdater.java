@@ -25,7 +25,7 @@ import java.util.List;
 import y.k.b.c;
 
 /**
- * Refreshes the lyrics panel. It shows spareTextOne if the service holds it, otherwise a stored
+ * Refreshes the lyrics panel. It shows the service's lyrics if it holds them, otherwise a stored
  * lyric for the current song, otherwise a search or the empty search view.
  */
 public final class LyricsViewUpdater implements Runnable {
@@ -46,8 +46,8 @@ public final class LyricsViewUpdater implements Runnable {
             return;
         }
         MusicPlayerService musicPlayerService = this.fragment.musicService;
-        // A missing service counts the same as empty spareTextOne: no ready text to show.
-        if (TextUtils.isEmpty((musicPlayerService == null) ? null : musicPlayerService.spareTextOne)) {
+        // A missing service counts the same as empty lyrics: no ready text to show.
+        if (TextUtils.isEmpty((musicPlayerService == null) ? null : musicPlayerService.lyrics)) {
             ConstraintLayout lyricsSearchView = (ConstraintLayout) this.fragment.findViewById(ViewIds.lyricsSearchView);
             c.c(lyricsSearchView, "lyricsSearchView");
             // Throughout, 0 is View.VISIBLE and 8 is View.GONE.
@@ -75,7 +75,7 @@ public final class LyricsViewUpdater implements Runnable {
             MusicPlayerService musicPlayerService4 = this.fragment.musicService;
             edt.setText((musicPlayerService4 == null || (song = musicPlayerService4.getCurrentSong()) == null) ? null : song.title);
             // With no host activity, neither the lookup nor a search starts.
-            Activity it = this.fragment.getHostActivity();
+            Activity it = this.fragment.getActivity();
             if (it != null) {
                 // Looks up a stored lyric for the current song, otherwise starts a search.
                 it.runOnUiThread(new Runnable() {
@@ -86,7 +86,7 @@ public final class LyricsViewUpdater implements Runnable {
                         MusicPlayerService musicPlayerService6 = LyricsViewUpdater.this.fragment.musicService;
                         Song song4 = (musicPlayerService6 == null) ? null : musicPlayerService6.getCurrentSong();
                         if (song4 != null) {
-                            lyricDao = LyricsViewUpdater.this.fragment.lyricDao;
+                            lyricDao = LyricsViewUpdater.this.fragment.lyricsAdapter;
                             String str2 = String.valueOf(song4.id);
                             // Reads every entry and takes the first with an equal songId. This
                             // scan runs on the UI thread.
@@ -106,11 +106,11 @@ public final class LyricsViewUpdater implements Runnable {
                             LyricEntry lyricEntry = t;
                             if (lyricEntry == null) {
                                 // With no stored lyric, a search starts instead.
-                                LyricsFragment.searchLyrics(LyricsViewUpdater.this.fragment, false);
+                                LyricsViewUpdater.this.fragment.searchLyrics(LyricsViewUpdater.this.fragment, false);
                                 return;
                             }
                             final LyricEntry lyricEntry2 = lyricEntry;
-                            Activity it3 = LyricsViewUpdater.this.fragment.getHostActivity();
+                            Activity it3 = LyricsViewUpdater.this.fragment.getActivity();
                             if (it3 != null) {
                                 // Shows the stored lyric; format 0 means HTML.
                                 it3.runOnUiThread(new Runnable() {
@@ -124,32 +124,32 @@ public final class LyricsViewUpdater implements Runnable {
                                             if (musicPlayerService9 != null) {
                                                 // These values are overwritten by the format branch
                                                 // below.
-                                                musicPlayerService9.spareTextOne = null;
-                                                musicPlayerService9.spareTextTwo = lyricEntry2.lyricText;
+                                                musicPlayerService9.lyrics = null;
+                                                musicPlayerService9.lyricsHTMLKaraoke = lyricEntry2.lyricText;
                                             }
-                                            // Format 0 (HTML) goes to spareTextTwo and leaves
-                                            // spareTextOne null, so the next run looks the entry
-                                            // up again. Other formats land in spareTextOne and are
+                                            // Format 0 (HTML) goes to lyricsHTMLKaraoke and leaves
+                                            // lyrics null, so the next run looks the entry
+                                            // up again. Other formats land in lyrics and are
                                             // later shown directly as plain text.
                                             if (lyricEntry2.format == 0) {
                                                 MusicPlayerService musicPlayerService10 = LyricsViewUpdater.this.fragment.musicService;
                                                 if (musicPlayerService10 != null) {
                                                     String str2 = lyricEntry2.lyricText;
-                                                    musicPlayerService10.spareTextOne = null;
-                                                    musicPlayerService10.spareTextTwo = str2;
+                                                    musicPlayerService10.lyrics = null;
+                                                    musicPlayerService10.lyricsHTMLKaraoke = str2;
                                                 }
                                             } else {
                                                 MusicPlayerService musicPlayerService11 = LyricsViewUpdater.this.fragment.musicService;
                                                 if (musicPlayerService11 != null) {
-                                                    musicPlayerService11.spareTextOne = lyricEntry2.lyricText;
-                                                    musicPlayerService11.spareTextTwo = null;
+                                                    musicPlayerService11.lyrics = lyricEntry2.lyricText;
+                                                    musicPlayerService11.lyricsHTMLKaraoke = null;
                                                 }
                                             }
                                         }
                                         LinearLayout loadingView2 = (LinearLayout) LyricsViewUpdater.this.fragment.findViewById(ViewIds.loadingView);
                                         c.c(loadingView2, "loadingView");
                                         loadingView2.setVisibility(8);
-                                        ((NestedScrollView) LyricsViewUpdater.this.fragment.findViewById(ViewIds.scrollView)).C(0, 0, 2500);
+                                        ((NestedScrollView) LyricsViewUpdater.this.fragment.findViewById(ViewIds.scrollView)).smoothScrollTo(0, 0, 2500);
                                         ConstraintLayout lyricsSearchView3 = (ConstraintLayout) LyricsViewUpdater.this.fragment.findViewById(ViewIds.lyricsSearchView);
                                         c.c(lyricsSearchView3, "lyricsSearchView");
                                         lyricsSearchView3.setVisibility(8);
@@ -187,13 +187,13 @@ public final class LyricsViewUpdater implements Runnable {
             c.c(tvLyrics, "tvLyrics");
             MusicPlayerService musicPlayerService5 = this.fragment.musicService;
             if (musicPlayerService5 != null) {
-                str = musicPlayerService5.spareTextOne;
+                str = musicPlayerService5.lyrics;
             } else {
                 str = null;
             }
-            // spareTextOne is shown as plain text, so markup in it is not rendered.
+            // The lyrics are shown as plain text, so markup in it is not rendered.
             tvLyrics.setText(str);
-            ((NestedScrollView) this.fragment.findViewById(ViewIds.scrollView)).C(0, 0, 2500);
+            ((NestedScrollView) this.fragment.findViewById(ViewIds.scrollView)).smoothScrollTo(0, 0, 2500);
             ConstraintLayout lyricsSearchView3 = (ConstraintLayout) this.fragment.findViewById(ViewIds.lyricsSearchView);
             c.c(lyricsSearchView3, "lyricsSearchView");
             lyricsSearchView3.setVisibility(8);
