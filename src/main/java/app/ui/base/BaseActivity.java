@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.ServiceConnection;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -154,15 +155,14 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
         }
     }
 
+    /**
+     * Applies the saved font size (0.7, 1.0 or 1.3) as the font scale of this activity's
+     * resources; views inflated from then on use it.
+     */
     public final void validateFontSize() {
-        if (AppPrefs.INSTANCE.getFontSize() != 0.7F
-                && AppPrefs.INSTANCE.getFontSize() != 1.0F) {
-            float fontSize = AppPrefs.INSTANCE.getFontSize();
-            int comparison = fontSize < 1.3F ? -1 : fontSize == 1.3F ? 0 : 1;
-        }
-        // the font size manager is never set, so this always throws
-        y.k.b.c.g("fontSizeManager");
-        throw null;
+        Configuration configuration = new Configuration(getResources().getConfiguration());
+        configuration.fontScale = AppPrefs.INSTANCE.getFontSize();
+        getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
     }
 
 
@@ -297,7 +297,9 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
         // nothing and leaves currentSong set.
         if (requestCode == deleteRequestCode && resultCode == RESULT_OK) {
             showToast(getString(R.string.delete_success));
-            c0.c.a.c.b().i(currentSong != null ? new SongDeletedEvent(currentSong) : null);
+            if (currentSong != null) {
+                c0.c.a.c.b().i(new SongDeletedEvent(currentSong));
+            }
             currentSong = null;
         }
     }

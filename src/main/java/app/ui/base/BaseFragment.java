@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base for fragments that act on songs. The pending song fields outlast the trip to the system
- * write-settings screen and are acted on in w0.
+ * write-settings screen and are acted on in onResume.
  */
 public abstract class BaseFragment extends Fragment implements SongActionListener {
 
@@ -214,7 +214,7 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
     }
 
     public final void showToastResource(int messageId) {
-        Toast.makeText(requireActivity(), M().getString(messageId), Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireActivity(), getResources().getString(messageId), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -276,14 +276,14 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
     }
 
     @Override
-    public void l0() {
-        P = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         onPauseHook();
     }
 
     @Override
-    public void m0() {
-        P = true;
+    public void onDetach() {
+        super.onDetach();
         EventBus.getDefault().unregister(this);
     }
 
@@ -293,18 +293,18 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
      * set for the next call.
      */
     @Override
-    public void w0() {
+    public void onResume() {
         Context context;
-        P = true;
+        super.onResume();
         if (pendingWriteSong != null) {
             if (Build.VERSION.SDK_INT < 23) {
-                context = x();
+                context = getContext();
                 if (context != null) {
                     openEditor(context, pendingWriteSong);
                 }
                 pendingWriteSong = null;
-            } else if (Settings.System.canWrite(x())) {
-                context = x();
+            } else if (Settings.System.canWrite(getContext())) {
+                context = getContext();
                 if (context != null) {
                     openEditor(context, pendingWriteSong);
                 }
@@ -315,11 +315,11 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
             if (Build.VERSION.SDK_INT < 23) {
                 Song song = pendingRingtoneSong;
                 setAsRingtone(song);
-                pendingWriteSong = null;
-            } else if (Settings.System.canWrite(x())) {
+                pendingRingtoneSong = null;
+            } else if (Settings.System.canWrite(getContext())) {
                 Song song2 = pendingRingtoneSong;
                 setAsRingtone(song2);
-                pendingWriteSong = null;
+                pendingRingtoneSong = null;
             }
         }
     }
@@ -331,7 +331,9 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
         // leaves songToDelete set.
         if (requestCode == deleteRequestCode && resultCode == Activity.RESULT_OK) {
             showToast(getString(R.string.delete_success));
-            EventBus.getDefault().post(songToDelete != null ? new SongDeletedEvent(songToDelete) : null);
+            if (songToDelete != null) {
+                EventBus.getDefault().post(new SongDeletedEvent(songToDelete));
+            }
 
             // Cleared so that a later result cannot report the same song again.
             songToDelete = null;
@@ -360,7 +362,7 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
     }
 
     /**
-     * A null song yields null extras. Clearing pendingWriteSong stops w0 from opening the editor a
+     * A null song yields null extras. Clearing pendingWriteSong stops onResume from opening the editor a
      * second time.
      */
     public final void openEditor(Context context, Song song) {
@@ -373,7 +375,7 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
     }
 
     public void bindMusicService(ServiceConnection connection) {
-        Intent intent = new Intent(x(), MusicPlayerService.class);
+        Intent intent = new Intent(getContext(), MusicPlayerService.class);
         // BIND_AUTO_CREATE starts the service if it is not running and keeps it alive while bound.
         requireContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
@@ -397,7 +399,7 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
 
     /**
      * The data URI is "package:" followed by this app's package name, so the settings screen opens
-     * on this app's entry. The song is stored for w0 to pick up on return.
+     * on this app's entry. The song is stored for onResume to pick up on return.
      */
     public final void requestWriteSettingsPermission(Song song) {
         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -418,13 +420,13 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
         Context context;
         pendingWriteSong = song;
         if (Build.VERSION.SDK_INT < 23) {
-            context = x();
+            context = getContext();
             if (context != null) {
                 openEditor(context, pendingWriteSong);
             }
             pendingWriteSong = null;
-        } else if (Settings.System.canWrite(x())) {
-            context = x();
+        } else if (Settings.System.canWrite(getContext())) {
+            context = getContext();
             if (context != null) {
                 openEditor(context, pendingWriteSong);
             }

@@ -20,8 +20,8 @@ public final class FragmentRingtoneListener implements MediaScannerConnection.On
     public final void onScanCompleted(String path, Uri uri) {
         // Same as the activity listener, using the fragment's host context. A failed scan passes a
         // null uri.
-        RingtoneManager.setActualDefaultRingtoneUri(fragment.getHostContext(), RingtoneManager.TYPE_RINGTONE, uri);
-        fragment.showToast(fragment.getStringRes(R.string.set_ringtone_success) + "\n" + fragment.getStringRes(
+        RingtoneManager.setActualDefaultRingtoneUri(fragment.getContext(), RingtoneManager.TYPE_RINGTONE, uri);
+        fragment.showToast(fragment.getString(R.string.set_ringtone_success) + "\n" + fragment.getString(
                 R.string.songs) + ": " + song.title);
     }
 }

@@ -3,11 +3,11 @@ package app.ui.base;
 public abstract class PauseHookRingtoneFragment extends BaseFragment {
 
     /**
-     * onPauseHook runs twice per call, once inside super.l0 and once here.
+     * onPauseHook runs twice per call, once inside super.onDestroyView and once here.
      */
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
         onPauseHook();
     }
 

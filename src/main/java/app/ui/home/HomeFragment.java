@@ -35,7 +35,7 @@ public final class HomeFragment extends BaseFragment {
     public TabPagerAdapter pagerAdapter;
 
     @Override
-    public void setupViewPager() {
+    public void initViews() {
         FragmentManager manager = getFragmentManager();
         if (manager == null) {
             // getFragmentManager() is null while the fragment is not attached, so this fails fast
@@ -108,7 +108,7 @@ public final class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void clearFindViewByIdCache() {
+    public void onPauseHook() {
         if (viewCache != null) {
             viewCache.clear();
         }

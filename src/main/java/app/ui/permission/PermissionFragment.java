@@ -27,7 +27,7 @@ public final class PermissionFragment extends BaseFragment {
 
     /**
      * Creates the cache on first use. A cached null is never returned from the cache, so a missing
-     * id is searched again each time. With this.R null it returns null and caches nothing.
+     * id is searched again each time. With getView() null it returns null and caches nothing.
      */
     public View findCachedViewById(int i) {
         if (this.viewCache == null) {
@@ -37,7 +37,7 @@ public final class PermissionFragment extends BaseFragment {
         if (view != null) {
             return view;
         }
-        View view2 = this.R;
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }
@@ -47,12 +47,12 @@ public final class PermissionFragment extends BaseFragment {
     }
 
     /**
-     * Clearing makes later lookups search this.R again instead of returning views from an earlier
+     * Clearing makes later lookups search getView() again instead of returning views from an earlier
      * hierarchy.
      */
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap viewCache = this.viewCache;
 
         if (viewCache == null) {
@@ -62,29 +62,29 @@ public final class PermissionFragment extends BaseFragment {
     }
 
     /**
-     * Same clearing as l0, without calling super.
+     * Same clearing as onDestroyView, without calling super.
      */
     @Override
-    public void X0() {
+    public void onPauseHook() {
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
         }
     }
     @Override
-    public void a1() {
+    public void initViews() {
         TextView textView = (TextView) this.findCachedViewById(ViewIds.tv_content);
         Intrinsics.checkNotNullExpressionValue(textView, "tv_content");
-        textView.setText(R(com.cydelin.musicplayer.mp3player.R.string.txt_per_1));
+        textView.setText(getString(com.cydelin.musicplayer.mp3player.R.string.txt_per_1));
 
         ((Button) this.findCachedViewById(ViewIds.btn_checkPermision)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // A new listener is made on every click and replaces permissionListener.
                 permissionListener = new PermissionResultListener(PermissionFragment.this);
-                e.i.a.a_2 builder = e.i.a.e_2.b(x());
+                e.i.a.a_2 builder = e.i.a.e_2.b(getContext());
                 builder.a = permissionListener;
-                builder.c_3 = R(com.cydelin.musicplayer.mp3player.R.string.need_permission);
+                builder.c_3 = getString(com.cydelin.musicplayer.mp3player.R.string.need_permission);
                 builder.b = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
                 // Checks run in order: listener, then permissions, then API level.
                 if (builder.a == null) {
@@ -134,12 +134,12 @@ public final class PermissionFragment extends BaseFragment {
      * Inflates the permission layout and keeps the host activity.
      */
     @Override
-    public View j0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(com.cydelin.musicplayer.mp3player.R.layout.frag_permission1, container, false);
         // activity stays null until this runs, and PermissionResultListener skips its work while
         // it is null.
-        this.activity = (ActivityPermission) this.t();
+        this.activity = (ActivityPermission) this.getActivity();
         return inflate;
     }
 }

@@ -86,12 +86,12 @@ public final class NewRingtoneFragment extends BaseFragment implements SongResul
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // This runs after the view exists, because setupViews reads it through findCachedView.
-        setupViews();
+        // This runs after the view exists, because initViews reads it through findCachedView.
+        initViews();
     }
 
     @Override
-    public void setupViews() {
+    public void initViews() {
         Context context = this.requireContext();
         ringtoneAdapter = new RingtoneAdapter(context, this);
         RecyclerView ringtoneList = (RecyclerView) findCachedView(ViewIds.rvNewRingtone);
@@ -109,7 +109,7 @@ public final class NewRingtoneFragment extends BaseFragment implements SongResul
     }
 
     @Override
-    public void clearViewCache() {
+    public void onPauseHook() {
         if (viewCache != null) {
             viewCache.clear();
         }

@@ -38,9 +38,9 @@ public class NatureFragment extends BaseFragment
 	}
 
 	@Override
-	public void restoreThemeSelection()
+	public void onResume()
 	{
-		super.restoreThemeSelection();
+		super.onResume();
 		// A THEME_STYLE of 0 marks a nature theme, and THEME_POSITION only counts then. Both
 		// default to 0, so with nothing stored the first item shows as selected.
 		int currentStyle = AppPrefs.INSTANCE.getIntWithDefault("THEME_STYLE", 0);
@@ -70,12 +70,12 @@ public class NatureFragment extends BaseFragment
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		setupRecyclerView();
+		initViews();
 	}
 
 
 	@Override
-	public void setupRecyclerView()
+	public void initViews()
 	{
 		// This runs from onViewCreated, after onCreateView has bound rvTheme.
 		themeAdapter = new ThemeAdapter(x(), ThemeUtilsKt.listThemesNature(), position -> {
