@@ -47,9 +47,9 @@ public final class SettingAdapter extends RecyclerView.Adapter {
 
         Object obj = this.settings.get(i);
         Setting setting = (Setting) obj;
-        TextView textView = holder.titleText;
+        TextView textView = holder.tvSetting;
         textView.setText(setting.title);
-        TextView textView2 = holder.titleText;
+        TextView textView2 = holder.tvSetting;
         // Selected state is what lets a marquee-ellipsized TextView scroll.
         textView2.setSelected(true);
 
@@ -58,7 +58,7 @@ public final class SettingAdapter extends RecyclerView.Adapter {
         // skip the artwork instead.
         Objects.requireNonNull(context);
         ArtworkRequestManager requestManager = u_2.V0(context);
-        requestManager.load(setting.iconUrl).into(holder.icon);
+        requestManager.load(setting.iconUrl).into(holder.imgThumb);
         View view = holder.itemView;
 
         // Each bind installs a fresh listener, so the reported position always matches the latest

@@ -4,5 +4,5 @@ package app.ui.adapter.listener;
  * Called with the row position when a drag begins on it.
  */
 public interface DragListener {
-    void onDragStart(int position);
+    void onDragStarted(int position);
 }

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Change navigation item when view pager page change
  */
-public final class MainPageChangeListener implements ViewPager.i {
+public final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final ActivityMain activity;
 
@@ -28,7 +28,7 @@ public final class MainPageChangeListener implements ViewPager.i {
     }
 
     @Override
-    public void d(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 
@@ -38,7 +38,7 @@ public final class MainPageChangeListener implements ViewPager.i {
      * position only reaches showRatingDialog.
      */
     @Override
-    public void g(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0: {
                 NavigationBarView bottomNavigationView = (BottomNavigationView) this.activity.findViewCached(ViewIds.nav_Main);
@@ -137,6 +137,6 @@ public final class MainPageChangeListener implements ViewPager.i {
     }
 
     @Override
-    public void e(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

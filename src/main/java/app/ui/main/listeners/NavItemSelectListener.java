@@ -8,7 +8,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NavItemSelectListener implements BottomNavigationView.b{
+public final class NavItemSelectListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final ActivityMain activity;
 
     public NavItemSelectListener(ActivityMain activityMain) {
@@ -20,14 +20,14 @@ public final class NavItemSelectListener implements BottomNavigationView.b{
      * change. True is returned at once, before onClose.
      */
     @Override
-    public final boolean a(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "it");
         AdManager.getInstance().showAd(activity, new AdManager.OnCloseListener() {
             public final void onClose() {
                 ActivityMain activityMain = NavItemSelectListener.this.activity;
                 MenuItem it = menuItem;
                 Intrinsics.checkNotNullExpressionValue(it, "it");
-                ActivityMain.navigateToItem(activityMain, it.getItemId());
+                ActivityMain.selectNavItem(activityMain, it.getItemId());
             }
         });
         return true;

@@ -97,6 +97,7 @@ class ActivityMain : BaseActivity(), PlayerView.PlayerListener, DragListener {
      * songs, 3 folders, 4 playlists.
      */
     companion object {
+        @JvmStatic
         fun selectNavItem(context: ActivityMain, id: Int) {
             val colorSongs = "#00c9ff"
             val colorAlbums = "#ff512f"
@@ -232,9 +233,9 @@ class ActivityMain : BaseActivity(), PlayerView.PlayerListener, DragListener {
     lateinit var fragmentSong: FragmentSong
     private lateinit var fragmentPlaylist: FragmentPlaylist
 
-    private lateinit var fragmentFolder: FragmentQueryFolder
-    private lateinit var fragmentAlbum: AlbumsFragment
-    private lateinit var fragmentArtist: ArtistListFragment
+    lateinit var fragmentFolder: FragmentQueryFolder
+    lateinit var fragmentAlbum: AlbumsFragment
+    lateinit var fragmentArtist: ArtistListFragment
 
     private var exitDialog: AlertDialog? = null
     private lateinit var pagerAdapter: TabPagerAdapter
@@ -533,7 +534,7 @@ class ActivityMain : BaseActivity(), PlayerView.PlayerListener, DragListener {
                 musicService?.setPlayerView(prView)
                 musicService?.sleepTimerView = countDownView
                 musicService?.progressBar =
-                    prView.findCustomView(R.id.progressTimer) as ProgressBar
+                    prView.findCachedViewById(R.id.progressTimer) as ProgressBar
 
             }
 
@@ -548,6 +549,12 @@ class ActivityMain : BaseActivity(), PlayerView.PlayerListener, DragListener {
         }
     }
 
+
+    private val viewCache = HashMap<Int, View>()
+
+    // Looks views up once and keeps them by id; the page listeners read nav_Main and tvTab here.
+    fun findViewCached(id: Int): View? =
+        viewCache[id] ?: findViewById<View>(id)?.also { viewCache[id] = it }
 
     private fun setNavTextColors(color: String) {
         // Cập nhật màu văn bản khi trạng thái thay đổi
