@@ -362,8 +362,8 @@ public abstract class BaseFragment extends Fragment implements SongActionListene
     }
 
     /**
-     * A null song yields null extras. Clearing pendingWriteSong stops onResume from opening the editor a
-     * second time.
+     * A null song yields null extras. Clearing pendingWriteSong stops onResume from opening the
+     * editor a second time.
      */
     public final void openEditor(Context context, Song song) {
         Intent putExtra = new Intent(context, ActivityEditorAudio.class).putExtra(
