@@ -76,11 +76,11 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                ActivitySetting.showLanguageDialog((ActivitySetting) this.host);
+                ActivitySetting.showFeedbackDialog((ActivitySetting) this.host);
                 return;
             }
             case 5: {
-                ActivitySetting.showThemeDialog((ActivitySetting) this.host);
+                ActivitySetting.showShakeDialog((ActivitySetting) this.host);
                 return;
             }
             case 6: {
@@ -115,7 +115,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                ActivitySetting.showTimerDialog((ActivitySetting) this.host);
+                ActivitySetting.showFontSizeDialog((ActivitySetting) this.host);
                 return;
             }
         }

@@ -53,9 +53,9 @@ public final class LanguageBottomSheet extends e.h.b.e.s.e_2 {
         LocaleUtils localeUtils = LocaleUtils.INSTANCE;
         arrayList.addAll(LocaleUtils.getSupportedLocales());
         Context context = I0();
-        LanguageAdapter.OnLanguageClickListener clickListener = new LanguageAdapter.OnLanguageClickListener() {
+        LanguageAdapter.LanguageClickListener clickListener = new LanguageAdapter.LanguageClickListener() {
             @Override
-            public void onLanguageClick(int i, Locale locale) {
+            public void onLangClick(int i, Locale locale) {
                 AppPrefs appPrefs = AppPrefs.INSTANCE;
                 String language = locale.getLanguage();
                 // Language and country are stored as separate codes, and both are written before
@@ -77,21 +77,21 @@ public final class LanguageBottomSheet extends e.h.b.e.s.e_2 {
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rvLanguage);
         I0();
         // Orientation 1 is vertical, and false keeps the list in top-to-bottom order.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(I0(), 1, false));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rvLanguage);
         LanguageAdapter languageAdapter = this.adapter;
         recyclerView2.setAdapter(languageAdapter);
         LanguageAdapter languageAdapter2 = this.adapter;
         ArrayList<Locale> arrayList2 = this.languages;
-        // The adapter's list is replaced, not added to, before l.b() is called.
+        // The adapter's list is replaced, not added to, before the adapter is notified.
         languageAdapter2.languages.clear();
         languageAdapter2.languages.addAll(arrayList2);
-        languageAdapter2.l.b();
+        languageAdapter2.notifyDataSetChanged();
         RecyclerView recyclerView3 = (RecyclerView) findCachedView(ViewIds.rvLanguage);
         LocaleUtils localeUtils2 = LocaleUtils.INSTANCE;
         // Scrolls to the entry for the current locale's language code. The country plays no part
         // in this lookup.
-        recyclerView3.o0(LocaleUtils.getLanguageIndex(LocaleUtils.getCurrentLocale().getLanguage()));
+        recyclerView3.scrollToPosition(LocaleUtils.getLanguageIndex(LocaleUtils.getCurrentLocale().getLanguage()));
     }
 
     // Looks each view up once and keeps it by id until the view is destroyed.

@@ -43,12 +43,15 @@ import java.util.Locale
 class ActivitySetting : BaseActivity() {
 
     /**
-     * The helper runs first, then the activity always finishes, whatever the helper did.
+     * The back dispatcher runs first, then the activity always finishes, whatever it did.
      */
     override fun onBackPressed() {
-        backPressHelper.handle()
+        onBackPressedDispatcher.onBackPressed()
         finish()
     }
+
+    /** The rows' click listener (SettingsClickListener) finds the switches here. */
+    fun findViewCached(id: Int): View = findViewById(id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,6 +7,9 @@ import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.ui.activity.setting.ActivitySetting;
 
 import app.ads.AppPrefs;
+import app.event.FontChangeEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 public final class FontSizeCheckListener implements RadioGroup.OnCheckedChangeListener {
     public final ActivitySetting setting;
@@ -41,7 +44,6 @@ public final class FontSizeCheckListener implements RadioGroup.OnCheckedChangeLi
         // runs.
         this.dialog.dismiss();
         this.setting.validateFontSize();
-        // validateFontSize() does not return normally
-        throw null;
+        EventBus.getDefault().post(new FontChangeEvent(true));
     }
 }

@@ -21,7 +21,7 @@ public final class NameInputConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The text is passed as entered, so it may be empty. It is applied before the dialog
         // closes.
-        ActivitySetting.applyInputText(this.setting, this.text.getText().toString());
+        ActivitySetting.sendEmail(this.setting, this.text.getText().toString());
         this.dialog.dismiss();
     }
 }
