@@ -57,14 +57,14 @@ public class ThemeAdapter extends RecyclerView
             holder.thumbnail.setBorderColor(Color.parseColor("#6BBE0B"));
             holder.checkedAnimation.setProgress(0);
             holder.checkedAnimation.setVisibility(View.VISIBLE);
-            holder.checkedAnimation.h();
+            holder.checkedAnimation.playAnimation();
 
         } else {
             holder.thumbnail.setBorderWidth(0);
             holder.thumbnail.setBorderColor(0);
             holder.checkedAnimation.setProgress(0);
             holder.checkedAnimation.setVisibility(View.GONE);
-            holder.checkedAnimation.c();
+            holder.checkedAnimation.cancelAnimation();
         }
         u_2.V0(context).load((themes.get(position))).into(holder.thumbnail);
         // The lambda captures the position from bind time; any selection rebinds every item, so it

@@ -24,4 +24,9 @@ public class ActivityThemes_ViewBinding implements Unbinder {
         target.ad_view_container = Utils.findRequiredViewAsType(source, R.id.ad_view_container, "field 'ad_view_container'", FrameLayout.class);
     }
 
+    @Override
+    public void unbind() {
+
+    }
+
 }

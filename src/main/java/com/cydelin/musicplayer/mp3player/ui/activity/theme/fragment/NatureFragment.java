@@ -49,7 +49,7 @@ public class NatureFragment extends BaseFragment
 			// themeAdapter and rvTheme are only set once the view is created, so this needs
 			// onViewCreated to have run.
 			themeAdapter.setSelectedPosition(currentPosition);
-			rvTheme.o0(currentPosition);
+			rvTheme.scrollToPosition(currentPosition);
 			return;
 		}
 		// A value of -1 clears the selection while another style is active.
@@ -78,11 +78,11 @@ public class NatureFragment extends BaseFragment
 	public void setupRecyclerView()
 	{
 		// This runs from onViewCreated, after onCreateView has bound rvTheme.
-		themeAdapter = new ThemeAdapter(x(), ThemeUtilsKt.listThemesNature(), position -> {
+		themeAdapter = new ThemeAdapter(getContext(), ThemeUtilsKt.listThemesNature(), position -> {
 			applyThemePosition(position);
 		});
 		rvTheme.setHasFixedSize(true);
-		rvTheme.setLayoutManager(new GridLayoutManager(x(), 3));
+		rvTheme.setLayoutManager(new GridLayoutManager(getContext(), 3));
 		rvTheme.setAdapter(themeAdapter);
 	}
 

@@ -19,4 +19,9 @@ public class NatureFragment_ViewBinding implements Unbinder {
         target.rvTheme = Utils.findRequiredViewAsType(source, R.id.rvThemes, "field 'rvTheme'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+
+    }
+
 }
