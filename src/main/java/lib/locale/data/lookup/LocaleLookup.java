@@ -24,7 +24,7 @@ public final class LocaleLookup {
         List<Locale> locales = new ArrayList<>();
         for (Locale locale : Locale.getAvailableLocales()) {
             if (locale.getLanguage().equals(language) && locale.getCountry().length() == 2
-                    && locale.getScript().isEmpty() && locale.getVariant().isEmpty() && !locales.contains(locale)) {
+                    && locale.getScript().isEmpty() && locale.getVariant().isEmpty()) {
                 locales.add(locale);
             }
         }

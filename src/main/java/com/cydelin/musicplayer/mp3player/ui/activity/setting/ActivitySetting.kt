@@ -51,7 +51,7 @@ class ActivitySetting : BaseActivity() {
     }
 
     /** The rows' click listener (SettingsClickListener) finds the switches here. */
-    fun findViewCached(id: Int): View = findViewById(id)
+    fun findViewCached(id: Int): View? = findViewById(id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
