@@ -1,10 +1,13 @@
 package app.data.db;
 
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.cydelin.musicplayer.mp3player.model.Song;
+
+import java.util.ArrayList;
 
 /** Adds and removes the songs of one playlist's song table. */
 public class FavoriteManager {
@@ -40,5 +43,22 @@ public class FavoriteManager {
     public void removeFavorite(Song song) {
         database = dbHelper.getWritableDatabase();
         database.delete(tableName, "SONG_ID = ?", new String[]{String.valueOf(song.id)});
+    }
+
+    /** The list's songs in their order (STT), each with its place in order. */
+    public ArrayList<Song> getSongs() {
+        database = dbHelper.getReadableDatabase();
+        ArrayList<Song> songs = new ArrayList<>();
+        try (Cursor cursor = database.query(tableName, new String[]{"SONG_ID", "TITLE", "ARTIST",
+                "ALBUM", "ALBUM_ID", "ARTIST_ID", "DURATION", "SONG_PATH", "STT"}, null, null, null, null, "STT")) {
+            while (cursor.moveToNext()) {
+                Song song = new Song(cursor.getLong(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
+                        cursor.getLong(4), cursor.getLong(5), cursor.getString(6), cursor.getString(7), null, null, null,
+                        null, null, null, null, false);
+                song.order = cursor.getInt(8);
+                songs.add(song);
+            }
+        }
+        return songs;
     }
 }

@@ -38,7 +38,7 @@ implements TextWatcher {
             activity.rvSearchSong.setVisibility(0);
             activity.rvAddSongToFavorite.setVisibility(4);
             activity.viewSelectAll.setVisibility(8);
-            for (int i = 0; i < allSongs.size() - 1; ++i) {
+            for (int i = 0; i < allSongs.size(); ++i) {
                 Song song = allSongs.get(i);
                 // Matching is a case-insensitive substring test on the title, so "ove" matches
                 // "Love Song".
@@ -60,7 +60,7 @@ implements TextWatcher {
                     }
                 }
             }
-            adapter.l.b();
+            adapter.notifyDataSetChanged();
         } else {
             activity.rvSearchSong.setVisibility(8);
             activity.viewSelectAll.setVisibility(0);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cydelin.musicplayer.mp3player.ui.activity.list.ActivityListSong;
 
-/** Delegates clicks to the activity's action handler. */
+/** Goes back, as the back key does. */
 public final class ActionClickListener implements View.OnClickListener {
 
   public final ActivityListSong activity;
@@ -15,7 +15,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    // The clicked view is ignored; actionHandler must be non-null by the time a click arrives.
-    activity.actionHandler.onAction();
+    // The clicked view is ignored.
+    activity.getOnBackPressedDispatcher().onBackPressed();
   }
 }

@@ -67,10 +67,10 @@ public final class SortDialogListener implements RadioGroup.OnCheckedChangeListe
     SongAdapter adapter = activity.songAdapter;
     if (checkedButtonId == R.id.ckbCustom) {
       if (adapter != null) {
-        adapter.setCustomSort(true);
+        adapter.setShowIndicator(true);
       }
     } else if (adapter != null) {
-      adapter.setCustomSort(false);
+      adapter.setShowIndicator(false);
     }
     // The list is notified before the dialog closes; every change closes it.
     activity.notifyListChanged();

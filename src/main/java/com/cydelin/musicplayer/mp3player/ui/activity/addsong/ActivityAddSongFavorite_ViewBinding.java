@@ -106,4 +106,28 @@ public class ActivityAddSongFavorite_ViewBinding implements Unbinder {
         });
     }
 
+    /** Clears the bound fields and the click listeners; a second call throws. */
+    @Override
+    public void unbind() {
+        ActivityAddSongFavorite activity = this.target;
+        if (activity == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        activity.btnBack = null;
+        activity.edtSearch = null;
+        activity.toolbarOption = null;
+        activity.btnSearch = null;
+        activity.btnSort = null;
+        activity.ckbSelectAll = null;
+        activity.rvAddSongToFavorite = null;
+        activity.rvSearchSong = null;
+        activity.viewSelectAll = null;
+        activity.coordinator = null;
+        activity.btnContinue = null;
+        for (View view : new View[]{btnBackView, edtSearchView, btnSearchView, btnSortView, ckbSelectAllView, btnContinueView}) {
+            view.setOnClickListener(null);
+        }
+        btnBackView = edtSearchView = btnSearchView = btnSortView = ckbSelectAllView = btnContinueView = null;
+    }
 }
