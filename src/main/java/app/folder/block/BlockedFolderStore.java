@@ -1,5 +1,6 @@
 package app.folder.block;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -9,9 +10,9 @@ import java.util.ArrayList;
 
 /**
  * Provides access to blocked folder within database. Can get a list of blocked folders,
- * or remove folders from it.
+ * add a folder to it, or remove folders from it.
  * Methods:
- * getBlockedFolders(), removeFolders(folders)
+ * getBlockedFolders(), addFolder(folder), removeFolders(folders)
  */
 public class BlockedFolderStore {
     public BlockFolderDbHelper dbHelper;
@@ -54,6 +55,20 @@ public class BlockedFolderStore {
             if (cursor != null) cursor.close();
         }
         return folders;
+    }
+
+    /**
+     * Add the passed folder to database
+     * @param folder the folder to block
+     * @return the new row id, or -1 when the folder is blocked already
+     */
+    public long addFolder(Folder folder) {
+        database = this.dbHelper.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(BlockFolderDbHelper.FOLDER_PATH, folder.path);
+        values.put(BlockFolderDbHelper.FOLDER_NAME, folder.name);
+        values.put(BlockFolderDbHelper.FOLDER_ID, folder.id);
+        return this.database.insert(BlockFolderDbHelper.BLOCK_FOLDER_TABLE, null, values);
     }
 
     /**

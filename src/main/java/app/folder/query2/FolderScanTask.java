@@ -159,7 +159,7 @@ public final class FolderScanTask extends AsyncTask<Void, Void, ArrayList<Folder
             // The top-level list starts with internal storage, then adds the external volume when
             // one is found.
             folders.add(new Folder(fragment.getString(R.string.internal), 0, FragmentQueryFolder.internalStoragePath, 0));
-            Context contextActivity = fragment.x();
+            Context contextActivity = fragment.getContext();
             Intrinsics.checkNotNullParameter(contextActivity, "context");
             File[] extFilesDirs = contextActivity.getExternalFilesDirs(null);
             File extFilesDir = contextActivity.getExternalFilesDir(null);
@@ -202,18 +202,18 @@ public final class FolderScanTask extends AsyncTask<Void, Void, ArrayList<Folder
                 folders.add(new Folder(fragment.getString(R.string.external), 0, storagePathExternal, 0));
             }
             // Extra folders are appended only while the quick bar holds a single entry.
-            if (fragment.quickFolderAdapter.getItemCount() == 1 && fragment.extraFolders.size() > 0) {
+            if (fragment.folderAdapter.getItemCount() == 1 && fragment.extraFolders.size() > 0) {
                 folders.addAll(fragment.extraFolders);
             }
-            LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(fragment.x(), R.anim.layout_animation_album);
+            LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(fragment.getContext(), R.anim.layout_animation_album);
             fragment.rvFolder.setLayoutAnimation(animation);
             fragment.rvFolder.scheduleLayoutAnimation();
             QueryFolderAdapter queryFolderAdapter = fragment.queryFolderAdapter;
             queryFolderAdapter.folders.clear();
             queryFolderAdapter.folders.addAll(folders);
-            queryFolderAdapter.l.b();
-            fragment.rvFolder.o0(0);
-            fragment.rvQuickFolder.s0(fragment.quickFolderAdapter.getItemCount() - 1);
+            queryFolderAdapter.notifyDataSetChanged();
+            fragment.rvFolder.scrollToPosition(0);
+            fragment.rvQuickFolder.smoothScrollToPosition(fragment.folderAdapter.getItemCount() - 1);
             if (!result.isEmpty()) {
                 fragment.emptyView.setVisibility(8);
             } else {
@@ -235,15 +235,15 @@ public final class FolderScanTask extends AsyncTask<Void, Void, ArrayList<Folder
                     if (!info.contains("emulated")) {
                         // Pattern.quote keeps characters in folder names from acting as regex
                         // syntax.
-                        String pathSub = path4.split(Pattern.quote(info + '/'))[0];
+                        String pathSub = (path4 + '/').split(Pattern.quote(info + '/'))[0];
                         String string = a_2.p(new StringBuilder(), pathSub, info, "/");
                         foldersCurrent.add(new Folder(info, 0, string, 0));
                     }
                 }
-                QuickFolderAdapter quickFolderAdapter = fragment.quickFolderAdapter;
+                QuickFolderAdapter quickFolderAdapter = fragment.folderAdapter;
                 quickFolderAdapter.folders.clear();
                 quickFolderAdapter.folders.addAll(foldersCurrent);
-                quickFolderAdapter.l.b();
+                quickFolderAdapter.notifyDataSetChanged();
                 fragment.currentFolder = srcFolder;
                 fragment.queryFolderAdapter.isInsideFolder = true;
                 fragment.openFolder(srcFolder);

@@ -35,7 +35,7 @@ public final class PlaylistItemMenuListener implements n0.b {
         Intrinsics.checkNotNullParameter(menuItem, "item");
         switch (menuItem.getItemId()) {
             case R.id.menuAddToHomeScreen:
-                u_2.I(this.fragment.I0(), this.playlist);
+                u_2.I(this.fragment.requireContext(), this.playlist);
                 return true;
             case R.id.menuAddToQueue:
             // The four playback actions share one loader, which receives the menu id to tell them
@@ -46,12 +46,12 @@ public final class PlaylistItemMenuListener implements n0.b {
                 FragmentPlaylist.loadPlaylistSongs(this.fragment, this.playlist, menuItem.getItemId());
                 return true;
             case R.id.menuDelete:
-                Context context = this.fragment.I0();
+                Context context = this.fragment.requireContext();
                 // Intent of the home screen shortcut that belongs to this playlist
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_MAIN);
                 intent.setClassName("com.cydelin.musicplayer.mp3player",
-                        "com.cydelin.musicplayer.mp3player.ui.activity.list.ListSongActivity");
+                        "com.cydelin.musicplayer.mp3player.ui.activity.list.ActivityListSong");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("SHORTCUT_PLAYLIST_ID", this.playlist.id);

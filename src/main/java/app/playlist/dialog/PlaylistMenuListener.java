@@ -31,16 +31,16 @@ public final class PlaylistMenuListener implements n0.b {
             case R.id.menuEqualizer:
                 final FragmentPlaylist fragmentItem1 = fragment;
                 // The equalizer opens only after the ad closes, while sort opens at once.
-                AdManager.getInstance().showAd(fragment.H0(), new AdManager.OnCloseListener() {
+                AdManager.getInstance().showAd(fragment.requireActivity(), new AdManager.OnCloseListener() {
                     @Override
                     public void onClose() {
-                        fragmentItem1.U0(new Intent(fragmentItem1.I0(), ActivityEqualizer.class));
+                        fragmentItem1.startActivity(new Intent(fragmentItem1.requireContext(), ActivityEqualizer.class));
                     }
                 });
                 break;
             case R.id.menuSort:
                 final FragmentPlaylist fragmentItem2 = fragment;
-                fragmentItem2.U0(new Intent(fragmentItem2.I0(), ActivitySortPlaylist.class));
+                fragmentItem2.startActivity(new Intent(fragmentItem2.requireContext(), ActivitySortPlaylist.class));
                 break;
         }
         return true;

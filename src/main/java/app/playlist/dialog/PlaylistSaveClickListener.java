@@ -87,7 +87,7 @@ public final class PlaylistSaveClickListener implements View.OnClickListener {
                 if (add) {
                     final FragmentPlaylist fragmentPlaylist2 = this.fragment;
                     // The toast, refresh and dialog dismissal wait until the ad closes.
-                    AdManager.getInstance().showAd(fragmentPlaylist2.H0(), new AdManager.OnCloseListener() {
+                    AdManager.getInstance().showAd(fragmentPlaylist2.requireActivity(), new AdManager.OnCloseListener() {
                         @Override
                         public void onClose() {
                             fragmentPlaylist2.showToast(fragmentPlaylist2.getString(R.string.success));

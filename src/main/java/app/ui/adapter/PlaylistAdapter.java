@@ -47,7 +47,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter implements FastS
         Context context = holder.context;
         // Artwork is skipped when the holder has no context.
         if (context != null) {
-            Glide.with(context).load(playlist.thumb).into(holder.thumb);
+            Glide.with(context).load(playlist.thumb).into(holder.imgThumb);
         }
 
         String name = playlist.name;
@@ -55,23 +55,23 @@ public final class PlaylistAdapter extends RecyclerView.Adapter implements FastS
         // name is shown as stored. Without a context the label is set to null, which leaves the
         // text empty.
         if (g.z(name, "DEFAULT_FAVORITE", false, 2)) {
-            TextView textView = holder.nameText;
+            TextView textView = holder.tvPlaylistName;
             Context context2 = holder.context;
             textView.setText(context2 != null ? context2.getString(R.string.favorite_song) : null);
         } else if (g.z(name, "TABLE_RECENT_ADDED", false, 2)) {
-            TextView textView2 = holder.nameText;
+            TextView textView2 = holder.tvPlaylistName;
             Context context3 = holder.context;
             textView2.setText(context3 != null ? context3.getString(R.string.favorite_recent_added) : null);
         } else if (g.z(name, "TABLE_LAST_PLAYING", false, 2)) {
-            TextView textView3 = holder.nameText;
+            TextView textView3 = holder.tvPlaylistName;
             Context context4 = holder.context;
             textView3.setText(context4 != null ? context4.getString(R.string.favorite_last_playing) : null);
         } else if (g.z(name, "TABLE_MOST_PLAYING", false, 2)) {
-            TextView textView4 = holder.nameText;
+            TextView textView4 = holder.tvPlaylistName;
             Context context5 = holder.context;
             textView4.setText(context5 != null ? context5.getString(R.string.favorite_most_playing) : null);
         } else {
-            TextView textView5 = holder.nameText;
+            TextView textView5 = holder.tvPlaylistName;
             textView5.setText(playlist.name);
         }
     }

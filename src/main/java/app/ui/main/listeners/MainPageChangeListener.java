@@ -116,7 +116,7 @@ public final class MainPageChangeListener implements ViewPager.i {
                 // Here the flag is cleared only after refresh() returns. If refresh() throws, the
                 // page stays flagged, and a flag set during refresh() is lost.
                 if (queryFolder.needsRefresh) {
-                    queryFolder.refresh();
+                    queryFolder.reloadFolders();
                     queryFolder.needsRefresh = false;
                 }
                 break;

@@ -77,7 +77,7 @@ import app.dialog.timer.SleepTimerListener
 import app.music.sort.FragmentSong
 import album.unblock.AlbumsFragment
 import app.artist.menu.ArtistListFragment
-import app.ui.fragment.main.playlist.FragmentPlaylist
+import app.playlist.dialog.FragmentPlaylist
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 import unnamed.MainButtonClickListener
 import unnamed.RateDialogClickListener

@@ -23,4 +23,8 @@ public class FragmentQueryFolder_ViewBinding implements Unbinder {
     target.emptyView = Utils.findRequiredViewAsType(view, R.id.emptyView, "field 'emptyView'", TextView.class);
     target.anchorPopup = Utils.findRequiredView(view, R.id.anchorPopup, "field 'anchorPopup'");
   }
+
+  @Override
+  public void unbind() {
+  }
 }
