@@ -32,7 +32,7 @@ import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
 
 import app.ui.ViewIds;
 import app.ui.adapter.SongAdapter;
-import app.music.player.core.adapter.listener.SongListener;
+import app.ui.adapter.listener.SongListener;
 import app.ui.base.ActivityRingtoneListener;
 import app.ui.base.BaseActivity;
 import app.music.player.core.callback.search.SearchCallback;
@@ -81,7 +81,7 @@ public final class ActivitySearch extends BaseActivity implements SearchCallback
     public final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            musicService = ((MusicPlayerService.LocalBinder) iBinder).getMusicService();
+            musicService = ((MusicPlayerService.LocalBinder) iBinder).getService();
             isBound = true;
         }
 
@@ -110,7 +110,7 @@ public final class ActivitySearch extends BaseActivity implements SearchCallback
                 songList.addAll(arrayList);
                 SongAdapter songAdapter = resultsAdapter;
                 if (songAdapter != null) {
-                    songAdapter.updateSongs(arrayList);
+                    songAdapter.setSongs(arrayList);
                 }
                 TextView textView;
                 int visibility;
@@ -190,7 +190,7 @@ public final class ActivitySearch extends BaseActivity implements SearchCallback
         this.resultsAdapter.longClickEnabled = false;
         ((RecyclerView) _$_findCachedViewById(ViewIds.rv_search)).setHasFixedSize(true);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.rv_search);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         RecyclerView recyclerView2 = (RecyclerView) _$_findCachedViewById(ViewIds.rv_search);
         recyclerView2.setAdapter(this.resultsAdapter);
         ((EditText) _$_findCachedViewById(ViewIds.edtSearch)).setOnEditorActionListener(new SearchEditorActionListener(this));
@@ -262,7 +262,7 @@ public final class ActivitySearch extends BaseActivity implements SearchCallback
                         // A failed copy is not reported here; the size check below decides whether
                         // to continue.
                         activitySearch.copyFile(file, file2);
-                    } catch (IOException unused) {
+                    } catch (Exception unused) {
                     }
                     String path = file2.getPath();
                     File file3 = new File(path);
@@ -409,5 +409,9 @@ public final class ActivitySearch extends BaseActivity implements SearchCallback
 
     @Override
     public void onSelectionModeChanged(boolean z2) {
+    }
+
+    @Override
+    public void onSongRemoved(int i) {
     }
 }

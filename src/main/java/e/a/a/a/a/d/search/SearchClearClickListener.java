@@ -18,7 +18,7 @@ public final class SearchClearClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((EditText)this.search.findCachedView(ViewIds.edtSearch)).setText("");
+        ((EditText)this.search._$_findCachedViewById(ViewIds.edtSearch)).setText("");
         // The results are cleared straight away with a new empty list.
         this.search.onSearchCompleted(new ArrayList<>());
     }

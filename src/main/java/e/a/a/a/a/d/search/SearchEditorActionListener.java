@@ -21,7 +21,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // The text is read from the activity's edtSearch view, not from the textView passed in.
-        EditText editText = (EditText) this.search.findCachedView(ViewIds.edtSearch);
+        EditText editText = (EditText) this.search._$_findCachedViewById(ViewIds.edtSearch);
         CharSequence charSequence = editText.getText();
         // Empty input always shows a toast and consumes the event, whatever key or action fired
         // it.
@@ -32,7 +32,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 return false;
             }
             // The event is consumed only after the field has been passed to u_2.r.
-            u_2.r((EditText) this.search.findCachedView(ViewIds.edtSearch));
+            u_2.r((EditText) this.search._$_findCachedViewById(ViewIds.edtSearch));
         } else {
             this.search.showToastResource(R.string.input_name_song);
         }

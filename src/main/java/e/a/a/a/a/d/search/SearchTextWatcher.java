@@ -52,11 +52,11 @@ public final class SearchTextWatcher implements TextWatcher {
             ActivitySearch activitySearch = this.search;
             Thread thread = activitySearch.searchThread;
             thread.start();
-            ImageButton imageButton = (ImageButton)activitySearch.findCachedView(ViewIds.btn_closeSearch);
+            ImageButton imageButton = (ImageButton)activitySearch._$_findCachedViewById(ViewIds.btn_closeSearch);
             // 0 is View.VISIBLE: the close button shows only while there is text.
             imageButton.setVisibility(0);
         } else {
-            ImageButton imageButton = (ImageButton)this.search.findCachedView(ViewIds.btn_closeSearch);
+            ImageButton imageButton = (ImageButton)this.search._$_findCachedViewById(ViewIds.btn_closeSearch);
             // 4 is View.INVISIBLE, which keeps the button's layout space. An empty query shows no
             // results and starts no search.
             imageButton.setVisibility(4);

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * No-op Kotlin callback taking an Int; one shared INSTANCE is enough because it holds no state.
  */
-public final class UnitIntLambda extends Lambda implements Function1<Integer, Unit> {
+public final class UnitIntLambda extends Lambda<Unit> implements Function1<Integer, Unit> {
     public static final UnitIntLambda INSTANCE = new UnitIntLambda();
 
     public UnitIntLambda() {
