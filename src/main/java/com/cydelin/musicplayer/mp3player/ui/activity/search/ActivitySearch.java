@@ -230,6 +230,7 @@ public final class ActivitySearch extends BaseActivity implements SearchCallback
                 if (songAdapter != null) {
                     songAdapter.removeSong(song);
                 }
+                songList.remove(song);
             }
 
             @Override
