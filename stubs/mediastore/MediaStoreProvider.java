@@ -79,9 +79,9 @@ public class MediaStoreProvider extends ContentProvider {
         return true;
     }
 
-    /** Adds a row for each audio file under dir, subfolders included, with its tags and length. */
+    /** Adds a row for each audio file under dir (or for the file dir), subfolders included, with its tags and length. */
     public void scan(File dir) {
-        File[] children = dir.listFiles();
+        File[] children = dir.isFile() ? new File[]{dir} : dir.listFiles();
         if (children == null) {
             return;
         }

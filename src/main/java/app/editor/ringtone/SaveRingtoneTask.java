@@ -51,16 +51,17 @@ public final class SaveRingtoneTask extends Thread {
     @Override
     public void run() {
         boolean fallbackToWav = false;
-        TextView editSongTitleTextview = (TextView) activity.findCachedView(ViewIds.Editor_song_title);
+        TextView editSongTitleTextview = (TextView) activity.findViewById(ViewIds.Editor_song_title);
 
-        // A null path ends the task before anything is written or posted.
+        // A null path ends the task before anything is written or posted; only the dialog goes.
         String outPath = ActivityEditorAudio.getRingtoneFile(activity, editSongTitleTextview.getText().toString(), ".mp3");
         if (outPath == null) {
+            activity.mProgressDialog.dismiss();
             return;
         }
         activity.cachedFile = new File(outPath);
         try {
-            AudioEncoder audioEncoder = activity.soundFile;
+            AudioEncoder audioEncoder = activity.mSoundFile;
             audioEncoder.writeFile(activity.cachedFile, startMs, endMs, false, false, quality);
         } catch (final Exception e) {
             // Removes the partial MP3 so only the WAV attempt can leave a file behind.
@@ -73,23 +74,24 @@ public final class SaveRingtoneTask extends Thread {
         }
         // The MP3 save failed, so retry it as WAV
         if (fallbackToWav) {
-            TextView wavTitleTextview = (TextView) activity.findCachedView(ViewIds.Editor_song_title);
+            TextView wavTitleTextview = (TextView) activity.findViewById(ViewIds.Editor_song_title);
             // Same title, new extension, so the retry gets a separate path.
             outPath = ActivityEditorAudio.getRingtoneFile(activity, wavTitleTextview.getText().toString(), ".wav");
             if (outPath == null) {
-                Handler handler = activity.handler;
+                Handler handler = activity.mHandler;
                 if (handler != null) {
                     handler.post(Noop.INSTANCE);
                 }
+                activity.mProgressDialog.dismiss();
                 return;
             }
             activity.cachedFile = new File(outPath);
             try {
-                ((AudioEncoderImpl) activity.soundFile).writeFile(activity.cachedFile, startMs, endMs, false, false, quality);
+                ((AudioEncoderImpl) activity.mSoundFile).writeFile(activity.cachedFile, startMs, endMs, false, false, quality);
             } catch (final Exception e) {
                 // Second failure: nothing is posted, so no MediaStore entry or ringtone change
                 // happens.
-                ProgressDialog dialog = activity.progressDialog;
+                ProgressDialog dialog = activity.mProgressDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -105,7 +107,7 @@ public final class SaveRingtoneTask extends Thread {
         Runnable runnable = new Runnable() {
             @Override
             public final void run() {
-                TextView titleTextview = (TextView) activity.findCachedView(ViewIds.Editor_song_title);
+                TextView titleTextview = (TextView) activity.findViewById(ViewIds.Editor_song_title);
                 CharSequence title = titleTextview.getText().toString();
                 File file = new File(finalPath);
                 long length = file.length();
@@ -173,13 +175,13 @@ public final class SaveRingtoneTask extends Thread {
             }
         };
         // With no handler the runnable never runs, so the file stays written but unregistered.
-        Handler handler = activity.handler;
+        Handler handler = activity.mHandler;
         if (handler != null) {
             handler.post(runnable);
         }
 
         // Dismissed right after posting, not after the runnable has finished.
-        ProgressDialog dialog = activity.progressDialog;
+        ProgressDialog dialog = activity.mProgressDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

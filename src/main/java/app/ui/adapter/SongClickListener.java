@@ -14,7 +14,7 @@ public final class SongClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.listener.onSongClick(this.song);
+        this.adapter.listener.onRingtoneClick(this.song);
     }
 
     public SongClickListener(RingtoneAdapter adapter, Song song) {

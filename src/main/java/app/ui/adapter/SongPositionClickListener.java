@@ -15,7 +15,7 @@ public final class SongPositionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.adapter.listener.onSongMenuClick(this.song, this.position);
+        this.adapter.listener.onRingtoneMore(this.song, this.position);
     }
 
     public SongPositionClickListener(RingtoneAdapter adapter, Song song, int position) {

@@ -156,7 +156,7 @@ public final class NewRingtoneFragment extends BaseFragment implements SongResul
     @Override
     public void onSongsRetrieved(ArrayList<Song> songList) {
         // This list holds ringtones made in the app, so each row offers deletion.
-        ringtoneAdapter.showDeleteButton = true;
+        ringtoneAdapter.showMore = true;
         ringtoneAdapter.notifyDataSetChanged();
         // The adapter's own list is refilled rather than replaced, so it keeps the same list
         // instance.
@@ -166,8 +166,8 @@ public final class NewRingtoneFragment extends BaseFragment implements SongResul
     }
 
     @Override
-    public void onRingtoneClick(final Song song, int position) {
-        RingtoneBottomSheet bottomSheet = new RingtoneBottomSheet(new RingtoneBottomSheet.ActionListener() {
+    public void onRingtoneMore(final Song song, int position) {
+        RingtoneBottomSheet bottomSheet = new RingtoneBottomSheet(new RingtoneBottomSheet.RingtoneListener() {
             @Override
             public void onShareRingtone() {
                 String path;
@@ -193,7 +193,7 @@ public final class NewRingtoneFragment extends BaseFragment implements SongResul
                 pendingRingtoneSong = ringtoneSong;
                 // From API 23 on, writing system settings needs a granted permission
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (Settings.System.canWrite(x())) {
+                    if (Settings.System.canWrite(getContext())) {
                         ringtoneSong = pendingRingtoneSong;
                         if (ringtoneSong != null) {
                             setAsRingtone(ringtoneSong);
@@ -202,28 +202,28 @@ public final class NewRingtoneFragment extends BaseFragment implements SongResul
                         // Cleared once applied, so the same song is not set again later.
                         pendingRingtoneSong = null;
                     } else {
-                        showToast(R.string.txt_need_permission);
-                        requestWriteSettings(song);
+                        showToastResource(R.string.txt_need_permission);
+                        requestWriteSettingsPermission(song);
                     }
                 } else {
                     if (ringtoneSong != null) {
                         setAsRingtone(song);
                     }
 
-                    selectedSong = null;
+                    pendingRingtoneSong = null;
                 }
 
             }
         });
-        FragmentManager fragmentManager = H();
+        FragmentManager fragmentManager = getChildFragmentManager();
         bottomSheet.show(fragmentManager, "more_ringtone");
     }
 
     /**
-     * This screen ignores the "more" click; the row click opens the bottom sheet instead.
+     * This screen ignores the row click; the More button opens the bottom sheet instead.
      */
     @Override
-    public void onRingtoneMoreClick(Song song) {
+    public void onRingtoneClick(Song song) {
     }
 
 }

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ContentUris;
+import android.content.Context;
 import android.database.Cursor;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -21,6 +23,8 @@ import java.util.stream.Stream;
 import mediastore.MediaStoreProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -29,9 +33,12 @@ import org.robolectric.shadows.util.DataSource;
  * The application Robolectric starts in the tests (found by its name): the phone's part of the start.
  * It grants the storage permissions, puts the audio files of src/test/resources/media on the external
  * storage, scans them into the MediaStore stand-in and gives MediaPlayer each file's real length, by path,
- * file uri and content uri.
+ * file uri and content uri. MediaScannerConnection.scanFile adds a new file to the stand-in and calls back
+ * (Scanner, named in robolectric.properties).
  */
 public class TestBaseApplication extends BaseApplication {
+    private static MediaStoreProvider media;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -41,7 +48,7 @@ public class TestBaseApplication extends BaseApplication {
         // As on a phone, Music/, Ringtones/ and the other public folders lie in the storage's root.
         ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
         copyAudio(storage.toPath());
-        MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         media.scan(storage);
         Uri songs = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         try (Cursor cursor = getContentResolver().query(songs, new String[]{"_id", "_data", "duration"}, null, null, null)) {
@@ -67,6 +74,30 @@ public class TestBaseApplication extends BaseApplication {
             }
         } catch (IOException | URISyntaxException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** MediaScannerConnection.scanFile, which Robolectric's own shadow never answers. */
+    @Implements(MediaScannerConnection.class)
+    public static class Scanner {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
+                                       MediaScannerConnection.OnScanCompletedListener callback) {
+            Uri songs = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            for (String path : paths) {
+                String[] byPath = {new File(path).getAbsolutePath()};
+                Cursor row = context.getContentResolver().query(songs, new String[]{"_id"}, "_data = ?", byPath, null);
+                if (row.getCount() == 0) {
+                    row.close();
+                    media.scan(new File(path));
+                    row = context.getContentResolver().query(songs, new String[]{"_id"}, "_data = ?", byPath, null);
+                }
+                Uri uri = row.moveToFirst() ? ContentUris.withAppendedId(songs, row.getLong(0)) : null;
+                row.close();
+                if (callback != null) {
+                    callback.onScanCompleted(path, uri);
+                }
+            }
         }
     }
 }

@@ -17,7 +17,7 @@ import app.ui.adapter.TabPagerAdapter;
 import app.ui.base.BaseActivity;
 import app.ui.ringtonemaker.RingtoneMakerClickListener;
 import app.music.player.core.ui.activity.ringtone.fragment.CutNewRingtoneFragment;
-import app.music.player.core.ui.activity.ringtone.fragment.PreviousRingtonesFragment;
+import app.ui.ringtonemaker.fragment.NewRingtoneFragment;
 import app.ads.ThemeUtilsKt;
 
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public final class ActivityRingtoneMaker extends BaseActivity {
         tabPagerAdapter2.addFragment(cutNewRingtoneFragment, string);
         TabPagerAdapter tabPagerAdapter3 = this.pagerAdapter;
         if (tabPagerAdapter3 != null) {
-            PreviousRingtonesFragment previousRingtonesFragment = new PreviousRingtonesFragment();
+            NewRingtoneFragment previousRingtonesFragment = new NewRingtoneFragment();
             String string2 = getString(R.string.previous_ringtones);
             tabPagerAdapter3.addFragment(previousRingtonesFragment, string2);
         }

@@ -53,8 +53,8 @@ class ActivityEditorAudio : BaseActivity(), MarkerView.MarkerFocusListener, Wave
 
     private var mLastProgressTime: Long = 0
     private var mIsLoading: Boolean = false
-    private var mProgressDialog: ProgressDialog? = null
-    private var mSoundFile: AudioEncoder? = null
+    @JvmField var mProgressDialog: ProgressDialog? = null
+    @JvmField var mSoundFile: AudioEncoder? = null
     private var mAudioFile: File? = null
     private var mAudioPath: String? = null
     private var mWaveformView: WaveformView? = null
@@ -77,7 +77,7 @@ class ActivityEditorAudio : BaseActivity(), MarkerView.MarkerFocusListener, Wave
     private var mPlaybackStartMs: Int = 0
     private var mPlaybackOffset: Int = 0
     private var mPlaybackEndMs: Int = 0
-    protected var mHandler: Handler? = null
+    @JvmField var mHandler: Handler? = null
     private var mIsPlaying: Boolean = false
     var mediaPlayer: MediaPlayer? = null
     private var mIsTouching = false
@@ -87,7 +87,7 @@ class ActivityEditorAudio : BaseActivity(), MarkerView.MarkerFocusListener, Wave
     private var mTouchEndPos = 0
     private var mTouchDown: Long = 0
     private var mDensity: Float = 0.toFloat()
-    private var mCachedFile: File? = null
+    @JvmField var cachedFile: File? = null
     private var paddingMarker = 0
     private var isAutoScrolledWaveform = false
     private var duration = 0
@@ -179,7 +179,7 @@ class ActivityEditorAudio : BaseActivity(), MarkerView.MarkerFocusListener, Wave
         // The name is the letters and digits of s plus suffix, tried bare and then with 1 to 99
         // appended: "My Song!" with ".mp3" gives "MySong.mp3", then "MySong1.mp3". Returns null
         // when all 100 names are taken.
-        fun getRingtoneFile(that: ActivityEditorAudio, s: CharSequence, suffix: String): String? {
+        @JvmStatic fun getRingtoneFile(that: ActivityEditorAudio, s: CharSequence, suffix: String): String? {
             val base = File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES),
                 "Example Ringtone"
@@ -652,7 +652,7 @@ class ActivityEditorAudio : BaseActivity(), MarkerView.MarkerFocusListener, Wave
     }
 
     override fun onBackPressed() {
-        backHandler.handle()
+        onBackPressedDispatcher.onBackPressed()
     }
 
 
@@ -729,7 +729,7 @@ class ActivityEditorAudio : BaseActivity(), MarkerView.MarkerFocusListener, Wave
         viewGroup.setBackgroundResource(getCurrentTheme(this))
 
         findViewById<ImageButton>(ViewIds.btnBack).setOnClickListener {
-            backHandler.handle()
+            onBackPressedDispatcher.onBackPressed()
         }
 
 
@@ -912,10 +912,10 @@ class ActivityEditorAudio : BaseActivity(), MarkerView.MarkerFocusListener, Wave
 
         if (marker === mStartMarker) {
             // Keeps the selection at least one start-marker width wide: the start stops that far
-            // before the end, and the end stops that far after the start.
+            // before the end (but not before 0), and the end stops that far after the start.
             mStartPos = clampToMax((mTouchStartPos + delta).toInt())
             if (mStartPos + mStartMarker!!.width >= mEndPos) {
-                mStartPos = mEndPos - mStartMarker!!.width
+                mStartPos = clampToMax(mEndPos - mStartMarker!!.width)
             }
         } else {
             mEndPos = clampToMax((mTouchEndPos + delta).toInt())
@@ -1338,8 +1338,8 @@ class ActivityEditorAudio : BaseActivity(), MarkerView.MarkerFocusListener, Wave
 
     override fun onDestroy() {
         super.onDestroy()
-        if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
-            mediaPlayer!!.stop()
+        if (mediaPlayer != null) {
+            if (mediaPlayer!!.isPlaying) mediaPlayer!!.stop()
             mediaPlayer!!.release()
             mediaPlayer = null
         }
