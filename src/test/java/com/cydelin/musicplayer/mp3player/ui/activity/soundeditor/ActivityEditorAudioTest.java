@@ -67,8 +67,8 @@ public class ActivityEditorAudioTest {
         return file;
     }
 
-    /** Runs the main looper for ms of its clock while the editor's threads work, until done. */
-    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    /** Runs the main looper 10 ms of its clock at a time while the editor's threads work, until done. */
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
