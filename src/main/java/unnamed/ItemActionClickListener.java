@@ -31,15 +31,15 @@ public final class ItemActionClickListener implements View.OnClickListener {
             // position when it runs.
             playlistAdapter2.removeListener.onItemRemoved(this.position);
             playlistAdapter2.items.remove(this.position);
-            playlistAdapter2.e(this.position);
+            playlistAdapter2.notifyItemRemoved(this.position);
             // The count passed is the list size after the removal.
-            playlistAdapter2.l.c(this.position, playlistAdapter2.items.size());
+            playlistAdapter2.notifyItemRangeChanged(this.position, playlistAdapter2.items.size());
             return;
         }
         PlaylistAdapter2 playlistAdapter2 = (PlaylistAdapter2) this.host;
         // Set before the refresh and the callback so both see the new selection.
         playlistAdapter2.selectedPosition = this.position;
-        playlistAdapter2.l.b();
+        playlistAdapter2.notifyDataSetChanged();
         ((PlaylistAdapter2) this.host).selectListener.onItemSelected(this.position);
     }
 }

@@ -1,0 +1,24 @@
+package app.ui.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * Rows that can be selected or removed; unnamed.ItemActionClickListener acts on them and tells the
+ * two listeners.
+ */
+public abstract class PlaylistAdapter2 extends RecyclerView.Adapter {
+    public List<?> items;
+    public int selectedPosition;
+    public OnItemRemovedListener removeListener;
+    public OnItemSelectedListener selectListener;
+
+    public interface OnItemRemovedListener {
+        void onItemRemoved(int position);
+    }
+
+    public interface OnItemSelectedListener {
+        void onItemSelected(int position);
+    }
+}
