@@ -44,16 +44,16 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     // the only entry, with index 0 pointing at it. If there is no current song,
                     // the queue stays empty.
                     Song currentSong = musicPlayerService.getCurrentSong();
-                    musicPlayerService.playlist.clear();
-                    musicPlayerService.currentIndex = 0;
+                    musicPlayerService.songs.clear();
+                    musicPlayerService.songPosn = 0;
                     if (currentSong != null) {
-                        musicPlayerService.playlist.add(currentSong);
+                        musicPlayerService.songs.add(currentSong);
                     }
-                    // The lock screen list is refreshed with the new queue only when an adapter is
+                    // The queue list is refreshed with the new queue only when an adapter is
                     // attached.
-                    SongAdapter2 songAdapter2 = musicPlayerService.lockScreenAdapter;
+                    SongAdapter2 songAdapter2 = musicPlayerService.mSongAdapter;
                     if (songAdapter2 != null) {
-                        songAdapter2.updateSongs(musicPlayerService.playlist);
+                        songAdapter2.updateSongs(musicPlayerService.songs);
                         return;
                     }
                     return;
@@ -69,7 +69,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 // The animation call that follows runs before the service check, so it happens
                 // even with no bound service.
                 ActivityPlayer activityPlayer = (ActivityPlayer) this.host;
-                ((LottieAnimationView) activityPlayer.findViewCached(ViewIds.btnFavorite)).c();
+                ((LottieAnimationView) activityPlayer._$_findCachedViewById(ViewIds.btnFavorite)).cancelAnimation();
                 activityPlayer = (ActivityPlayer) this.host;
                 MusicPlayerService musicPlayerService = activityPlayer.musicService;
                 if (musicPlayerService != null) {
@@ -77,7 +77,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     // anything else is added.
                     Boolean bl = musicPlayerService.isFavorite();
                     if (bl.booleanValue()) {
-                        LottieAnimationView lottieAnimationView = (LottieAnimationView) ((ActivityPlayer) this.host).findViewCached(ViewIds.btnFavorite);
+                        LottieAnimationView lottieAnimationView = (LottieAnimationView) ((ActivityPlayer) this.host)._$_findCachedViewById(ViewIds.btnFavorite);
                         // Rewinds the animation to its first frame to show the unmarked state.
                         lottieAnimationView.setProgress(0.0f);
                         ActivityPlayer activityPlayer2 = (ActivityPlayer) this.host;
@@ -100,7 +100,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         // The message and animation likewise come before the checks for a song and
                         // a manager.
                         activityPlayer4.showToast(activityPlayer4.getString(R.string.added_to_favorite));
-                        ((LottieAnimationView) ((ActivityPlayer) this.host).findViewCached(ViewIds.btnFavorite)).h();
+                        ((LottieAnimationView) ((ActivityPlayer) this.host)._$_findCachedViewById(ViewIds.btnFavorite)).playAnimation();
                         activityPlayer = (ActivityPlayer) this.host;
                         MusicPlayerService musicPlayerService4 = activityPlayer.musicService;
                         Song song = musicPlayerService4 != null ? musicPlayerService4.getCurrentSong() : null;
@@ -151,7 +151,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             case 7: {
                 // Toggles the shuffle mode; the icon follows the previous state.
                 boolean bl = AppPrefs.INSTANCE.getBoolean("com.cydelin.musicplayer.mp3player.shuffle_mode");
-                ((ImageButton) ((ActivityPlayer) this.host).findViewCached(ViewIds.btnShuffle)).setImageResource(bl ? 2131231189 : 2131231190);
+                ((ImageButton) ((ActivityPlayer) this.host)._$_findCachedViewById(ViewIds.btnShuffle)).setImageResource(bl ? 2131231189 : 2131231190);
                 // Stores the flipped value, so the next click reads the new state.
                 AppPrefs.INSTANCE.putBoolean("com.cydelin.musicplayer.mp3player.shuffle_mode", !bl);
                 return;
@@ -163,7 +163,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 AppPrefs appPrefs;
                 switch (loopMode) {
                     case 0: {
-                        ((ImageButton) ((ActivityPlayer) this.host).findViewCached(ViewIds.btnLoop)).setImageResource(2131231009);
+                        ((ImageButton) ((ActivityPlayer) this.host)._$_findCachedViewById(ViewIds.btnLoop)).setImageResource(2131231009);
                         appPrefs = AppPrefs.INSTANCE;
                         themeMarkerHolder = ThemeUtilsKt.ThemeMarker.holder;
 
@@ -172,7 +172,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         return;
                     }
                     case 1: {
-                        ((ImageButton) ((ActivityPlayer) this.host).findViewCached(ViewIds.btnLoop)).setImageResource(2131231008);
+                        ((ImageButton) ((ActivityPlayer) this.host)._$_findCachedViewById(ViewIds.btnLoop)).setImageResource(2131231008);
                         appPrefs = AppPrefs.INSTANCE;
                         themeMarkerHolder = ThemeUtilsKt.ThemeMarker.holder;
 
@@ -182,7 +182,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         return;
                     }
                     case 999: {
-                        ((ImageButton) ((ActivityPlayer) this.host).findViewCached(ViewIds.btnLoop)).setImageResource(2131231010);
+                        ((ImageButton) ((ActivityPlayer) this.host)._$_findCachedViewById(ViewIds.btnLoop)).setImageResource(2131231010);
                         AppPrefs appPrefs2 = AppPrefs.INSTANCE;
                         ThemeUtilsKt.ThemeMarker.ThemeMarkerHolder themeMarkerHolder2 = ThemeUtilsKt.ThemeMarker.holder;
                         // From 999 the next mode is 1.
@@ -196,7 +196,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 }
             }
             case 9: {
-                SlidingUpPanelLayout slidingUpPanelLayout = (SlidingUpPanelLayout) ((ActivityPlayer) this.host).findViewCached(ViewIds.sliding_layout);
+                SlidingUpPanelLayout slidingUpPanelLayout = (SlidingUpPanelLayout) ((ActivityPlayer) this.host)._$_findCachedViewById(ViewIds.sliding_layout);
                 // Opens the sliding panel fully.
                 slidingUpPanelLayout.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                 return;

@@ -13,8 +13,8 @@ import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Song;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import app.music.player.ui.adapter.holder.SongViewHolder;
-import app.music.player.ui.adapter.listener.SongActionListener;
+import app.ui.adapter.holder.NowPlayingHolder;
+import app.ui.adapter.listener.SongListener;
 import app.ads.MediaUtilsKt;
 
 import java.util.ArrayList;
@@ -25,17 +25,17 @@ import kotlin.jvm.functions.Function1;
 /**
  * Song list with a highlighted current song and first-letter fast-scroll sections.
  */
-public final class SongAdapter2 extends RecyclerView.Adapter<SongViewHolder>
+public final class SongAdapter2 extends RecyclerView.Adapter<NowPlayingHolder>
         implements FastScrollRecyclerView.SectionedAdapter {
 
     public Song selectedSong;
     public final Context context;
-    public final SongActionListener actionListener;
+    public final SongListener actionListener;
     public final Function1<Integer, Unit> songIndexListener;
     public ArrayList<Song> songs;
 
     @SuppressWarnings("unchecked")
-    public SongAdapter2(Context context, SongActionListener actionListener,
+    public SongAdapter2(Context context, SongListener actionListener,
                         Function1<? super Integer, Unit> songIndexListener) {
         this.context = context;
         this.actionListener = actionListener;
@@ -51,9 +51,9 @@ public final class SongAdapter2 extends RecyclerView.Adapter<SongViewHolder>
     }
 
     @Override
-    public SongViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public NowPlayingHolder onCreateViewHolder(ViewGroup parent, int i) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        return new SongViewHolder(
+        return new NowPlayingHolder(
                 context,
                 layoutInflater,
                 parent
@@ -61,10 +61,10 @@ public final class SongAdapter2 extends RecyclerView.Adapter<SongViewHolder>
     }
 
     @Override
-    public void onBindViewHolder(SongViewHolder holder, int position) {
+    public void onBindViewHolder(NowPlayingHolder holder, int position) {
         Song song = songs.get(position);
 
-        holder.nameText.setText(song.title);
+        holder.tvTitle.setText(song.title);
         String duration = song.duration;
         String artist = song.artist;
         String durationLabel;
@@ -84,12 +84,12 @@ public final class SongAdapter2 extends RecyclerView.Adapter<SongViewHolder>
                 artist = null;
             }
         }
-        holder.durationText.setText(durationLabel + " - " + artist);
+        holder.tvDuration.setText(durationLabel + " - " + artist);
 
         // Listeners capture this position; updateSongs rebinds every row so it stays current.
         holder.itemView.setOnClickListener(new SongPlayClickListener(this, song, position));
         // click nut delete
-        holder.deleteButton.setOnClickListener(new SongMenuClickListener(this, song, position, holder));
+        holder.btnDelete.setOnClickListener(new SongMenuClickListener(this, song, position, holder));
 
         // Highlight the row of the selected song
         Song selected = selectedSong;
@@ -97,24 +97,24 @@ public final class SongAdapter2 extends RecyclerView.Adapter<SongViewHolder>
             // Matched by id, not reference, so a reloaded copy of the selected song still
             // highlights.
             if (selected.id == song.id) {
-                holder.nameText.setSelected(true);
+                holder.tvTitle.setSelected(true);
                 if (context != null) {
                     Resources resources = context.getResources();
                     if (resources != null) {
                         int color = resources.getColor(R.color.green);
-                        holder.durationText.setTextColor(color);
-                        holder.nameText.setTextColor(color);
+                        holder.tvDuration.setTextColor(color);
+                        holder.tvTitle.setTextColor(color);
                     }
                 }
                 // The selected row swaps its delete button for the equalizer animation.
-                holder.deleteButton.setVisibility(View.GONE);
-                holder.equalizerAnimation.setVisibility(View.VISIBLE);
+                holder.btnDelete.setVisibility(View.GONE);
+                holder.equalizer.setVisibility(View.VISIBLE);
             } else {
-                holder.nameText.setSelected(false);
-                holder.durationText.setTextColor(Color.parseColor("#ffffff"));
-                holder.nameText.setTextColor(Color.parseColor("#ffffff"));
-                holder.deleteButton.setVisibility(View.VISIBLE);
-                holder.equalizerAnimation.setVisibility(View.GONE);
+                holder.tvTitle.setSelected(false);
+                holder.tvDuration.setTextColor(Color.parseColor("#ffffff"));
+                holder.tvTitle.setTextColor(Color.parseColor("#ffffff"));
+                holder.btnDelete.setVisibility(View.VISIBLE);
+                holder.equalizer.setVisibility(View.GONE);
             }
         }
     }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.cydelin.musicplayer.mp3player.model.Song;
 
-import app.music.player.ui.adapter.holder.SongViewHolder;
-import app.music.player.ui.adapter.listener.SongActionListener;
+import app.ui.adapter.holder.NowPlayingHolder;
+import app.ui.adapter.listener.SongListener;
 
 /**
  * Sends a delete-button tap to the adapter's action listener, with the button of the holder bound
@@ -16,9 +16,9 @@ public final class SongMenuClickListener implements View.OnClickListener {
     public final SongAdapter2 owner;
     public final Song song;
     public final int position;
-    public final SongViewHolder holder;
+    public final NowPlayingHolder holder;
 
-    public SongMenuClickListener(SongAdapter2 owner, Song song, int position, SongViewHolder holder) {
+    public SongMenuClickListener(SongAdapter2 owner, Song song, int position, NowPlayingHolder holder) {
         this.owner = owner;
         this.song = song;
         this.position = position;
@@ -27,10 +27,10 @@ public final class SongMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SongActionListener listener = owner.actionListener;
+        SongListener listener = owner.actionListener;
         // A null listener drops the tap.
         if (listener != null) {
-            listener.onDeleteClick(song, position, holder.deleteButton);
+            listener.onSongMoreClick(song, position, holder.btnDelete);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cydelin.musicplayer.mp3player.model.Song;
 
-import app.music.player.ui.adapter.listener.SongActionListener;
+import app.ui.adapter.listener.SongListener;
 
 public final class SongPlayClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ public final class SongPlayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The listener is read at click time; while it is null, taps do nothing. Position is the
         // bind-time index.
-        SongActionListener listener = owner.actionListener;
+        SongListener listener = owner.actionListener;
         if (listener != null) {
             listener.onSongClick(song, position);
         }

@@ -18,7 +18,7 @@ import app.ui.base.BaseFragment;
 import app.event.PageChangeEvent;
 import app.transformer.PageTransformer;
 import app.player.fragment.PlayerFragment;
-import app.ui.lyrics.LyricsFragment;
+import app.lyrics.LyricsFragment;
 
 import java.util.HashMap;
 

@@ -18,7 +18,7 @@ public final class SongMoveListener implements ItemMoveHelper.ItemMoveCallback {
   }
 
   @Override
-  public final void moveSong(int lastPos, int nextPos) {
+  public final void onItemMove(int lastPos, int nextPos) {
     // Remove then insert, so nextPos indexes the shortened list: moving 0 to 2 in [A, B, C] gives
     // [B, C, A].
     Song temp = activity.songs.get(lastPos);

@@ -19,27 +19,27 @@ public final class PlaylistMoveListener implements ItemMoveHelper.ItemMoveCallba
     }
 
     /**
-     * The current song is taken before the move and found again after it, so currentPosition
+     * The current song is taken before the move and found again after it, so songPosn
      * follows the song. Moving 0 to 2 in [A, B, C] gives [B, C, A], and current B goes from 1 to
-     * 0. i must be a valid index. A null or absent current song makes currentPosition -1.
+     * 0. i must be a valid index. A null or absent current song makes songPosn -1.
      */
     @Override
     public final void onItemMove(int i, int i2) {
         MusicPlayerService musicPlayerService = this.activity.musicService;
         if (musicPlayerService != null) {
-            Object obj = musicPlayerService.lstAudio.get(i);
+            Object obj = musicPlayerService.songs.get(i);
             Intrinsics.checkNotNullExpressionValue(obj, "lstAudio[lastPos]");
             Song song = (Song) obj;
             Song song2 = musicPlayerService.getCurrentSong();
-            musicPlayerService.lstAudio.remove(i);
-            musicPlayerService.lstAudio.add(i2, song);
-            SongAdapter2 songAdapter2 = musicPlayerService.lockScreenAdapter;
+            musicPlayerService.songs.remove(i);
+            musicPlayerService.songs.add(i2, song);
+            SongAdapter2 songAdapter2 = musicPlayerService.mSongAdapter;
             if (songAdapter2 != null) {
-                songAdapter2.updateSongs(musicPlayerService.lstAudio);
+                songAdapter2.updateSongs(musicPlayerService.songs);
             }
-            List list = musicPlayerService.lstAudio;
+            List list = musicPlayerService.songs;
             Intrinsics.checkNotNullParameter(list, "$this$indexOf");
-            musicPlayerService.currentPosition = list.indexOf(song2);
+            musicPlayerService.songPosn = list.indexOf(song2);
         }
     }
 }

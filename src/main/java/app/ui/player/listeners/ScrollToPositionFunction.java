@@ -18,13 +18,13 @@ public final class ScrollToPositionFunction extends Lambda<Unit> implements Func
     }
 
     /**
-     * Passes the position to rvNowPlaying's o0 and returns Unit.a; a null Integer throws on
+     * Passes the position to rvNowPlaying's scrollToPosition and returns Unit; a null Integer throws on
      * unboxing.
      */
     @Override
-    public Unit b(Integer num) {
+    public Unit invoke(Integer num) {
         int intValue = num;
-        ((RecyclerView) this.activity.findViewCached(ViewIds.rvNowPlaying)).o0(intValue);
-        return Unit.a;
+        ((RecyclerView) this.activity._$_findCachedViewById(ViewIds.rvNowPlaying)).scrollToPosition(intValue);
+        return Unit.INSTANCE;
     }
 }

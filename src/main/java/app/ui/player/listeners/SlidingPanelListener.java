@@ -20,20 +20,20 @@ public final class SlidingPanelListener implements ItemMoveHelper.TouchLockCallb
 
     @Override
     public void enableTouch() {
-        SlidingUpPanelLayout slidingUpPanelLayout = (SlidingUpPanelLayout) this.activity.findViewCached(ViewIds.sliding_layout);
+        SlidingUpPanelLayout slidingUpPanelLayout = (SlidingUpPanelLayout) this.activity._$_findCachedViewById(ViewIds.sliding_layout);
         Intrinsics.checkNotNullExpressionValue(slidingUpPanelLayout, "sliding_layout");
         slidingUpPanelLayout.setTouchEnabled(true);
-        SlidingUpPanelLayout slidingUpPanelLayout2 = (SlidingUpPanelLayout) this.activity.findViewCached(ViewIds.sliding_layout);
+        SlidingUpPanelLayout slidingUpPanelLayout2 = (SlidingUpPanelLayout) this.activity._$_findCachedViewById(ViewIds.sliding_layout);
         Intrinsics.checkNotNullExpressionValue(slidingUpPanelLayout2, "sliding_layout");
         slidingUpPanelLayout2.setEnabled(true);
     }
 
     @Override
     public void disableTouch() {
-        SlidingUpPanelLayout slidingUpPanelLayout = (SlidingUpPanelLayout) this.activity.findViewCached(ViewIds.sliding_layout);
+        SlidingUpPanelLayout slidingUpPanelLayout = (SlidingUpPanelLayout) this.activity._$_findCachedViewById(ViewIds.sliding_layout);
         Intrinsics.checkNotNullExpressionValue(slidingUpPanelLayout, "sliding_layout");
         slidingUpPanelLayout.setTouchEnabled(false);
-        SlidingUpPanelLayout slidingUpPanelLayout2 = (SlidingUpPanelLayout) this.activity.findViewCached(ViewIds.sliding_layout);
+        SlidingUpPanelLayout slidingUpPanelLayout2 = (SlidingUpPanelLayout) this.activity._$_findCachedViewById(ViewIds.sliding_layout);
         Intrinsics.checkNotNullExpressionValue(slidingUpPanelLayout2, "sliding_layout");
         slidingUpPanelLayout2.setEnabled(false);
     }

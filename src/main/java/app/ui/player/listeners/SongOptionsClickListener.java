@@ -98,13 +98,13 @@ public final class SongOptionsClickListener implements View.OnClickListener {
                 }
             }
         }, false, true, musicPlayerService != null ? musicPlayerService.getCurrentSong() : null, this.activity);
-        activityPlayer.unusedState = songOptionsDialog;
+        activityPlayer.actionDialog = songOptionsDialog;
         ActivityPlayer activityPlayer2 = this.activity;
         MusicPlayerService musicPlayerService2 = this.activity.musicService;
         Dialog dialog = null;
         // The dialog is built only when there is a service, a current song and a stored options
         // dialog; otherwise activity.dialog becomes null and nothing shows.
-        if (!(musicPlayerService2 == null || (song = musicPlayerService2.getCurrentSong()) == null || (songOptionsDialog = this.activity.unusedState) == null)) {
+        if (!(musicPlayerService2 == null || (song = musicPlayerService2.getCurrentSong()) == null || (songOptionsDialog = this.activity.actionDialog) == null)) {
             dialog = songOptionsDialog.createDialog(song);
         }
         // activity.dialog is replaced even with null, so an earlier dialog can no longer be

@@ -58,7 +58,7 @@ import app.event.ShowLyricEvent;
 import app.event.StopServiceMusicEvent;
 import app.music.player.core.transition.ExpandTransition;
 import app.ui.player.listeners.AddToPlaylistClickListener;
-import app.music.player.core.ui.activity.player.DragStateListener;
+import app.ui.player.listeners.SlidingPanelListener;
 import app.ui.player.listeners.PlayerSeekBarListener;
 import app.ui.player.listeners.PlaylistMoveListener;
 import app.ui.player.listeners.ScrollToPositionFunction;
@@ -71,6 +71,7 @@ import app.ads.ThemeUtilsKt;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -280,7 +281,7 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
             startActivity(intent);
             finish();
         } else {
-            PlayerBackHandler.handle();
+            super.onBackPressed();
         }
     }
 
@@ -340,10 +341,10 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
         // Dragging a queue row starts only from its btnDrag handle.
         item.viewHandleId = R.id.btnDrag;
         item.itemMoveListener = new PlaylistMoveListener(this);
-        ((RecyclerView) _$_findCachedViewById(ViewIds.rvNowPlaying)).j(item);
-        ((RecyclerView) _$_findCachedViewById(ViewIds.rvNowPlaying)).A.add(item);
+        ((RecyclerView) _$_findCachedViewById(ViewIds.rvNowPlaying)).addItemDecoration(item);
+        ((RecyclerView) _$_findCachedViewById(ViewIds.rvNowPlaying)).addOnItemTouchListener(item);
         ((RecyclerView) _$_findCachedViewById(ViewIds.rvNowPlaying)).setOnScrollListener(item.scrollListener);
-        item.stateChangedListener = new DragStateListener(this);
+        item.stateChangedListener = new SlidingPanelListener(this);
         ((ImageButton) _$_findCachedViewById(ViewIds.btnBack)).setOnClickListener(new PlayerControlClickListener(1, this));
         ((LottieAnimationView) _$_findCachedViewById(ViewIds.btnFavorite)).setOnClickListener(new PlayerControlClickListener(2, this));
         ((ImageButton) _$_findCachedViewById(ViewIds.btnPrive)).setOnClickListener(new PlayerControlClickListener(3, this));
@@ -362,7 +363,7 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
         this.nowPlayingAdapter = new SongAdapter2(this, this, scrollToPosition);
         ((RecyclerView) _$_findCachedViewById(ViewIds.rvNowPlaying)).setHasFixedSize(true);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.rvNowPlaying);
-        LinearLayoutManager lm = new LinearLayoutManager(1, false);
+        LinearLayoutManager lm = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(lm);
         ((RecyclerView) _$_findCachedViewById(ViewIds.rvNowPlaying)).setAdapter(nowPlayingAdapter);
     }
@@ -556,7 +557,7 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
                 }
 
                 tvLyricInfo.setText(lyricText);
-                ((NestedScrollView) this._$_findCachedViewById(ViewIds.scrollView)).C(0, 0, 2500);
+                ((NestedScrollView) this._$_findCachedViewById(ViewIds.scrollView)).smoothScrollTo(0, 0, 2500);
                 d set = this.constraintSet;
                 set.d((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
                 set.e(R.id.top, 0.15F);
@@ -578,7 +579,7 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
                 bottomTransition.setInterpolator(new AccelerateDecelerateInterpolator());
                 set.d((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
                 set.e(R.id.bottom, 0.85F);
-                set.h(R.id.bottom).d.d0 = 1.0F;
+                set.h(R.id.bottom).layout.widthPercent = 1.0F;
                 set.l(R.id.bottom, 0);
                 set.l(R.id.rootLyrics, 0);
                 TransitionManager.beginDelayedTransition((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics), bottomTransition);
@@ -592,9 +593,11 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
     @Override
     public void onStart() {
         super.onStart();
-        // Registration happens in onStart, so sticky events posted while the screen was stopped
-        // are delivered on return.
-        registerEventBus();
+        // BaseActivity.onCreate has registered the screen already, and a second registration
+        // throws, so only a screen not registered is registered here.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
@@ -617,7 +620,7 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
             bottomTransition.addTransition(new ChangeBounds());
             set.d((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
             set.e(R.id.bottom, 0.0F);
-            set.h(R.id.bottom).d.d0 = 0.7F;
+            set.h(R.id.bottom).layout.widthPercent = 0.7F;
             set.l(R.id.bottom, 4);
             set.l(R.id.rootLyrics, 4);
             TransitionManager.beginDelayedTransition((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics), bottomTransition);

@@ -17,7 +17,7 @@ public final class PlaylistMoveListener implements ItemMoveHelper.ItemMoveCallba
     }
 
     @Override
-    public final void onItemMoved(int lastPos, int newPos) {
+    public final void onItemMove(int lastPos, int newPos) {
         Object item = this.activity.listPlaylist.get(lastPos);
         Playlist playlist = (Playlist)item;
         // newPos counts positions after the removal. Moving 0 to 2 in [A,B,C] gives [B,C,A].
