@@ -40,12 +40,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +57,7 @@ public class ActivityPlayerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MusicPlayerService service;
     private ArrayList<Song> songs;
+    private final List<ActivityController<ActivityPlayer>> screens = new ArrayList<>();
 
     @Before
     public void playMorningWalk() {
@@ -74,9 +77,17 @@ public class ActivityPlayerTest {
     }
 
     private ActivityPlayer open(Intent intent) {
-        ActivityPlayer screen = Robolectric.buildActivity(ActivityPlayer.class, intent).setup().get();
+        screens.add(Robolectric.buildActivity(ActivityPlayer.class, intent).setup());
         idle(100);
-        return screen;
+        return screens.get(screens.size() - 1).get();
+    }
+
+    /** Ends the screens, so that they leave the event bus the tests share. */
+    @After
+    public void close() {
+        for (ActivityController<ActivityPlayer> screen : screens) {
+            screen.pause().stop().destroy();
+        }
     }
 
     private ActivityPlayer open() {
