@@ -79,7 +79,7 @@ public class MediaStoreProvider extends ContentProvider {
         return true;
     }
 
-    /** Adds a row for each audio file under dir (or for the file dir), subfolders included, with its tags and length. */
+    /** Adds a row for each audio file under dir not yet in the store (or for the file dir), subfolders included, with its tags and length. */
     public void scan(File dir) {
         File[] children = dir.isFile() ? new File[]{dir} : dir.listFiles();
         if (children == null) {
@@ -90,6 +90,9 @@ public class MediaStoreProvider extends ContentProvider {
             if (file.isDirectory()) {
                 scan(file);
                 continue;
+            }
+            if (DatabaseUtils.queryNumEntries(db, "files", "_data = ?", new String[]{file.getAbsolutePath()}) > 0) {
+                continue; // scanned before: its row stays
             }
             AudioFile audio;
             try {

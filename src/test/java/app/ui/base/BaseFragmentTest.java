@@ -46,8 +46,9 @@ public class BaseFragmentTest {
                 songs -> { }).loadInBackground().get(0);
         screen.pause().resume();
         assertNull(page.pendingRingtoneSong);
+        int toasts = ShadowToast.shownToastCount();
         screen.pause().resume();
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URISyntaxException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,6 +23,9 @@ import java.util.stream.Stream;
 
 import mediastore.MediaStoreProvider;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -42,6 +46,7 @@ public class TestBaseApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        newStatics();
         shadowOf(this).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO);
         File storage = Environment.getExternalStorageDirectory();
@@ -58,6 +63,23 @@ public class TestBaseApplication extends BaseApplication {
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this, Uri.fromFile(new File(cursor.getString(1)))), info);
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this, ContentUris.withAppendedId(songs, cursor.getLong(0))), info);
             }
+        }
+    }
+
+    /**
+     * A new app process has a new default event bus and ButterKnife's click guard open; Robolectric keeps
+     * statics from one test to the next, and drops the guard's reopening when a test ends before it runs.
+     */
+    private static void newStatics() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
