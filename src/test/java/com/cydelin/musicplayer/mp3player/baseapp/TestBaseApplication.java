@@ -15,6 +15,8 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.URISyntaxException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -34,10 +36,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The application Robolectric starts in the tests (found by its name): the phone's part of the start.
- * It grants the storage permissions, puts the audio files of src/test/resources/media on the external
- * storage, scans them into the MediaStore stand-in and gives MediaPlayer each file's real length, by path,
- * file uri and content uri. MediaScannerConnection.scanFile adds a new file to the stand-in and calls back
+ * The application Robolectric starts in the tests and the start (found by its name): the phone's part.
+ * For the tests it grants the storage permissions and puts the audio files of src/test/resources/media on the
+ * external storage; for the start (Start, system property start.music) it puts that folder's files in Music/
+ * and leaves the permission to the app's request. Then it scans them into the MediaStore stand-in and gives
+ * MediaPlayer each file's real length, by path, file uri and content uri. MediaScannerConnection.scanFile adds a new file to the stand-in and calls back
  * (Scanner, named in robolectric.properties).
  */
 public class TestBaseApplication extends BaseApplication {
@@ -47,12 +50,19 @@ public class TestBaseApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         newStatics();
-        shadowOf(this).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO);
+        String music = System.getProperty("start.music");
+        if (music == null) {
+            shadowOf(this).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_AUDIO);
+        }
         File storage = Environment.getExternalStorageDirectory();
         // As on a phone, Music/, Ringtones/ and the other public folders lie in the storage's root.
         ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath());
-        copyAudio(storage.toPath());
+        if (music == null) {
+            copyAudio(media(), storage.toPath());
+        } else {
+            copyAudio(Paths.get(music), storage.toPath().resolve("Music"));
+        }
         media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         media.scan(storage);
         Uri songs = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
@@ -83,20 +93,41 @@ public class TestBaseApplication extends BaseApplication {
         }
     }
 
-    /** Copies src/test/resources/media (Music/...) into the storage's root. */
-    private static void copyAudio(Path storage) {
+    /** src/test/resources/media, which holds Music/... */
+    private static Path media() {
         try {
-            Path from = Paths.get(TestBaseApplication.class.getResource("/media").toURI());
-            try (Stream<Path> files = Files.walk(from)) {
-                for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                    Path target = storage.resolve(from.relativize(file).toString());
-                    Files.createDirectories(target.getParent());
-                    Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        } catch (IOException | URISyntaxException e) {
+            return Paths.get(TestBaseApplication.class.getResource("/media").toURI());
+        } catch (URISyntaxException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Copies the files under from, in their folders, into to. */
+    private static void copyAudio(Path from, Path to) {
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                Path target = to.resolve(from.relativize(file).toString());
+                Files.createDirectories(target.getParent());
+                Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Writes a WAV file of seconds of rising tone (8 kHz, 16-bit mono). */
+    public static File tone(File file, int seconds) throws IOException {
+        int bytes = seconds * 16000;
+        ByteBuffer wav = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(bytes);
+        for (int i = 0; i < bytes / 2; i++) {
+            wav.putShort((short) (Math.sin(i / 4.0) * i / 3));
+        }
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), wav.array());
+        return file;
     }
 
     /** MediaScannerConnection.scanFile, which Robolectric's own shadow never answers. */

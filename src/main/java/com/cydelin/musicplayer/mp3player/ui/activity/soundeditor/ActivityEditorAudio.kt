@@ -1189,9 +1189,10 @@ class ActivityEditorAudio : BaseActivity(), MarkerView.MarkerFocusListener, Wave
         var thread: Thread = object : Thread() {
             override fun run() {
                 try {
-                    mediaPlayer = MediaPlayer()
-                    mediaPlayer?.setDataSource(this@ActivityEditorAudio, Uri.fromFile(mAudioFile))
-                    mediaPlayer?.prepare()
+                    val player = MediaPlayer()
+                    player.setDataSource(this@ActivityEditorAudio, Uri.fromFile(mAudioFile))
+                    player.prepare()
+                    mediaPlayer = player
                     mPlayerThread?.interrupt()
                 } catch (e: IOException) {
                     // On failure, an error dialog that closes the editor is queued, and the file
@@ -1212,9 +1213,10 @@ class ActivityEditorAudio : BaseActivity(), MarkerView.MarkerFocusListener, Wave
                     // retry through a file descriptor
                     try {
                         val fis = FileInputStream(File(mAudioFile!!.absolutePath))
-                        mediaPlayer = MediaPlayer()
-                        mediaPlayer?.setDataSource(fis.fd)
-                        mediaPlayer?.prepare()
+                        val player = MediaPlayer()
+                        player.setDataSource(fis.fd)
+                        player.prepare()
+                        mediaPlayer = player
                         mPlayerThread?.interrupt()
                     } catch (ex: IOException) {
                         ex.printStackTrace()

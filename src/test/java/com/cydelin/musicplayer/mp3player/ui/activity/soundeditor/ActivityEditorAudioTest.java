@@ -21,15 +21,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cydelin.musicplayer.mp3player.R;
+import com.cydelin.musicplayer.mp3player.baseapp.TestBaseApplication;
 import com.cydelin.musicplayer.mp3player.ui.activity.soundeditor.widget.WaveformView;
 
 import app.editor.ringtone.atom.AudioEncoder;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -52,16 +50,7 @@ public class ActivityEditorAudioTest {
 
     /** A WAV file of seconds of rising tone, known to MediaPlayer. */
     public static File tone(File file, int seconds) throws IOException {
-        int bytes = seconds * 16000;
-        ByteBuffer wav = ByteBuffer.allocate(44 + bytes).order(ByteOrder.LITTLE_ENDIAN);
-        wav.put("RIFF".getBytes()).putInt(36 + bytes).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
-                .putShort((short) 1).putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes()).putInt(bytes);
-        for (int i = 0; i < bytes / 2; i++) {
-            wav.putShort((short) (Math.sin(i / 4.0) * i / 3));
-        }
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), wav.array());
+        TestBaseApplication.tone(file, seconds);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file)),
                 new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
         return file;
