@@ -4,12 +4,17 @@ import static app.music.sort.MainTabs.row;
 import static app.music.sort.MainTabs.titles;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MenuItem;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelin.musicplayer.mp3player.R;
+import com.cydelin.musicplayer.mp3player.ui.activity.main.ActivityMain;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +59,18 @@ public class SongsPageTest {
         page.deleteSelectedSongs();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_create).performClick();
         assertEquals(asList("Harbor Lights", "Morning Walk", "untitled_memo"), titles(page.songAdapter.songs));
+    }
+
+    @Test
+    public void aSecondSelectionStartsTheSelectionModeAgain() {
+        ActivityMain main = MainTabs.start();
+        RecyclerView list = main.fragmentSong.requireView().findViewById(R.id.rv_Song);
+        MenuItem albums = ((BottomNavigationView) main.findViewById(R.id.nav_Main)).getMenu().findItem(R.id.nav_album);
+        row(list, 0).performLongClick();
+        assertFalse(albums.isEnabled());
+        main.exitSelectionMode();
+        assertTrue(albums.isEnabled());
+        row(list, 1).performLongClick();
+        assertFalse(albums.isEnabled());
     }
 }

@@ -292,9 +292,11 @@ class ActivityMain : BaseActivity(), PlayerView.PlayerListener, DragListener {
     }
 
     fun exitSelectionMode() {
-        if (actionMode != null) {
-            actionMode!!.finish()
-        }
+        // Cleared before finish, so that the next selection starts a new mode and finish's
+        // onDestroyActionMode does not finish it again.
+        val mode = actionMode
+        actionMode = null
+        mode?.finish()
         val menu: Menu = findViewById<BottomNavigationView>(R.id.nav_Main).menu
         for (item in menu) {
             item.isEnabled = true
