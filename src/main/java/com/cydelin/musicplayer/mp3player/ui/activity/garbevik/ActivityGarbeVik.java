@@ -79,6 +79,8 @@ public final class ActivityGarbeVik extends BaseActivity implements View.OnClick
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
             ActivityGarbeVik.this.musicService = ((MusicPlayerService.LocalBinder) service).getService();
+            // the service draws the song's cover behind the lock screen
+            musicService.mImgLockScreen = (ImageView) findViewCached(ViewIds.imgBGLockScreen);
             ActivityGarbeVik.this.serviceBound = true;
             refreshViews();
         }
@@ -177,8 +179,8 @@ public final class ActivityGarbeVik extends BaseActivity implements View.OnClick
                 // a cover still loading would land over the theme image
                 requestManager.clear(imgBackground);
                 imgBackground.setImageResource(ThemeUtilsKt.getCurrentTheme(this));
-            } else {
-                requestManager.t(artworkUri).h(ThemeUtilsKt.getRandomThumb()).H(imgBackground);
+            } else if (musicService != null) {
+                musicService.updateLockScreenArt();
             }
         }
     }
