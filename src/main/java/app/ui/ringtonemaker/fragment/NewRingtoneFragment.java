@@ -85,9 +85,9 @@ public final class NewRingtoneFragment extends BaseFragment implements SongResul
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // BaseFragment's onViewCreated runs initViews once the view exists, as it reads it through
+        // findCachedView.
         super.onViewCreated(view, savedInstanceState);
-        // This runs after the view exists, because initViews reads it through findCachedView.
-        initViews();
     }
 
     @Override

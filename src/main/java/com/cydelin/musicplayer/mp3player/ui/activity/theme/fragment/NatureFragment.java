@@ -69,8 +69,8 @@ public class NatureFragment extends BaseFragment
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
+		// runs initViews
 		super.onViewCreated(view, savedInstanceState);
-		initViews();
 	}
 
 
