@@ -32,7 +32,7 @@ public final class MediaUtilsKt {
                     // Retries through the canonical path when the plain delete fails, for example
                     // when path goes through a symlink.
                     file.getCanonicalFile().delete();
-                    if (file.exists()) {
+                    if (!file.exists()) {
                         Uri uri = MediaStore.Audio.Media.getContentUriForPath(path);
                         // The path is bound as a selection argument rather than concatenated into
                         // the clause.
