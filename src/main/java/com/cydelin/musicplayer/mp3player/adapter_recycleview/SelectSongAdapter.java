@@ -211,6 +211,12 @@ public class SelectSongAdapter extends RecyclerView.Adapter<SelectSongAdapter.Se
         if (select) {
             selectedSongs.clear();
             selectedSongs.addAll(songs);
+            // Songs already added are not chosen again, so the count matches selectableCount.
+            for (Song song : songs) {
+                if (song.isAdded) {
+                    selectedSongs.remove(song);
+                }
+            }
         } else {
             selectedSongs.clear();
         }

@@ -86,12 +86,14 @@ public class ActivityAddSongFavoriteTest {
     }
 
     @Test
-    public void selectAllAddsEverySongAndTheOneAlreadyThereStaysOnce() {
+    public void selectAllTicksEverySongButTheOnesThereAndUntickingOneUnticksIt() {
         ActivityAddSongFavorite screen = open("FAVORITE_DATA", road);
         tap(screen.ckbSelectAll);
         assertTrue(screen.isSelectAll);
+        row(screen.rvAddSongToFavorite, 1).performClick();
+        assertEquals(R.drawable.checkbox_off, shadowOf(screen.ckbSelectAll.getDrawable()).getCreatedFromResId());
         tap(screen.btnContinue);
-        assertEquals(asList("Bell", "Harbor Lights", "Morning Walk", "Night Drive", "untitled_memo"), songsOf(road.favoriteId));
+        assertEquals(asList("Bell", "Morning Walk", "Night Drive", "untitled_memo"), songsOf(road.favoriteId));
     }
 
     @Test
@@ -104,10 +106,12 @@ public class ActivityAddSongFavoriteTest {
         screen.sortMenu.getMenu().performIdentifierAction(R.id.songOrderDesc, 0);
         assertEquals(asList("Bell", "Harbor Lights"), titles(screen.presenter.songs));
 
+        row(screen.rvAddSongToFavorite, 0).performClick();
         row(screen.rvAddSongToFavorite, 1).performClick();
         tap(screen.btnContinue);
-        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_favorite), 0).performClick();
-        assertEquals(asList("Harbor Lights"), songsOf("DEFAULT_FAVORITE"));
+        // Road, which holds Bell already: Bell stays once
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_favorite), 4).performClick();
+        assertEquals(asList("Bell", "Harbor Lights"), songsOf(road.favoriteId));
         assertTrue(screen.isFinishing());
     }
 }
