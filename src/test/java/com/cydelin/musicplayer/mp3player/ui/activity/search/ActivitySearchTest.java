@@ -5,6 +5,7 @@ import static app.music.sort.MainTabs.lastStarted;
 import static app.music.sort.MainTabs.titles;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.data.db.FavoriteManager;
+import app.data.db.PlaylistSongTable;
 import app.event.SongRenamedEvent;
 import app.music.sort.MainTabs;
 
@@ -182,12 +185,31 @@ public class ActivitySearchTest {
         ListView menu = popup(2);
         assertEquals(offered, items(menu));
 
+        Song walk = screen.songList.get(2);
         choose(menu, R.string.delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_create).performClick();
         idle();
         assertEquals(asList("Bell", "Harbor Lights", "untitled_memo"), shown());
+        assertFalse(new File(walk.path).exists());
+        try (Cursor row = app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "_id=?",
+                new String[]{String.valueOf(walk.id)}, null)) {
+            assertEquals(0, row.getCount());
+        }
         row(2).performClick();
         assertEquals("untitled_memo", service.getCurrentSong().title);
+    }
+
+    @Test
+    public void queuePlayNextAndAddToPlaylistTakeTheResult() throws Exception {
+        service.playSongs(app, new ArrayList<>(asList(song("Music/bell.wav"), song("Music/night_drive.wav"))), 0);
+        type("walk");
+        choose(popup(0), R.string.add_to_queue);
+        type("harbor");
+        choose(popup(0), R.string.play_next);
+        assertEquals(asList("Bell", "Harbor Lights", "Night Drive", "Morning Walk"), titles(service.songs));
+        choose(popup(0), R.string.add_to_playlist);
+        MainTabs.row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_favorite), 0).performClick();
+        assertEquals(asList("Harbor Lights"), titles(new FavoriteManager(new PlaylistSongTable(app, "DEFAULT_FAVORITE")).getSongs()));
     }
 
     @Test
