@@ -6,15 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AppOpsManager;
 import android.app.Dialog;
-import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Environment;
-import android.os.Process;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,7 +26,6 @@ import app.ui.database.favorite.FavoriteDao;
 
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Song;
-import com.cydelin.musicplayer.mp3player.utils.FileProvider;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,33 +41,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The song options as the player opens them (remove hidden, delete shown) for Bell (Music/bell.wav), on a
- * screen of the app's base activity; the listener notes each choice and shares and sets the ringtone as the
- * player's does.
+ * screen of the app's base activity; the listener notes each choice (a screen's share and set as ringtone:
+ * ActivityListSongTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SongActionDialogTest {
     public static class Host extends BaseActivity {
     }
 
-    private final ActivityController<Host> screen = Robolectric.buildActivity(Host.class).setup();
-    private final Host host = screen.get();
+    private final Host host = Robolectric.buildActivity(Host.class).setup().get();
     private final Song bell = song("Music/bell.wav");
     private final List<Object> heard = new ArrayList<>();
     private final SongOptionsListener player = new SongOptionsListener() {
         public void onAddToPlaylist() { heard.add("add"); }
         public void onPlayNext() { heard.add("next"); }
-        public void onShare() { new FileProvider().shareFile(host, bell.path); }
+        public void onShare() { heard.add("share"); }
         public void onDelete() { heard.add("delete"); }
         public void onRemove() { heard.add("remove"); }
         public void onCancel() { heard.add("cancel"); }
-        public void onSetRingtone() { host.setAsRingtone(bell); }
+        public void onSetRingtone() { heard.add("ringtone"); }
     };
 
     /** The song of the media store row of this file under the storage's root. */
@@ -227,28 +219,6 @@ public class SongActionDialogTest {
         host.onActivityResult(111, Activity.RESULT_OK, null);
         assertToast(R.string.delete_success);
         assertEquals(Arrays.asList("delete", bell), Arrays.asList(heard.get(0), ((SongDeletedEvent) heard.get(1)).song));
-    }
-
-    @Test
-    public void shareSendsTheFileAndSetAsRingtoneOpensTheEditorOnceSettingsMayBeWritten() {
-        Dialog options = open(false, true);
-        tap(options, R.id.menuShare);
-        Intent share = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("com.cydelin.musicplayer.mp3player.wtfprovider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
-        assertEquals("bell", share.getStringExtra(Intent.EXTRA_SUBJECT));
-
-        mayWriteSettings(AppOpsManager.MODE_ERRORED);
-        tap(options, R.id.menuSetRingtone);
-        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(host).getNextStartedActivity().getAction());
-        mayWriteSettings(AppOpsManager.MODE_ALLOWED);
-        screen.pause().resume();
-        Intent editor = shadowOf(host).getNextStartedActivity();
-        assertEquals(Arrays.asList("com.cydelin.musicplayer.mp3player.ui.activity.soundeditor.ActivityEditorAudio", bell.path, "Bell", bell.artist),
-                Arrays.asList(editor.getComponent().getClassName(), editor.getStringExtra("path"), editor.getStringExtra("title"), editor.getStringExtra("artist")));
-    }
-
-    private void mayWriteSettings(int mode) {
-        shadowOf(host.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), host.getPackageName(), mode);
     }
 
     @Test

@@ -149,8 +149,7 @@ public class PlaylistsPageTest {
     }
 
     /** Drags the first row by its handle to the third place. */
-    private static void drag(ActivitySortPlaylist sort) {
-        RecyclerView list = sort.findViewById(R.id.rvSortPlaylist);
+    public static void drag(RecyclerView list) {
         int[] handle = new int[2];
         row(list, 0).findViewById(R.id.btnDrag).getLocationInWindow(handle);
         int[] origin = new int[2];
@@ -177,14 +176,14 @@ public class PlaylistsPageTest {
     public void aDraggedOrderIsKeptOnDoneAndDroppedOnBack() {
         FragmentPlaylist page = page(MainTabs.start());
         ActivitySortPlaylist sort = Robolectric.buildActivity(ActivitySortPlaylist.class).setup().get();
-        drag(sort);
+        drag(sort.findViewById(R.id.rvSortPlaylist));
         sort.findViewById(R.id.btnBack).performClick();
         assertTrue(sort.isFinishing());
         assertEquals(asList("DEFAULT_FAVORITE", "TABLE_RECENT_ADDED", "TABLE_LAST_PLAYING", "TABLE_MOST_PLAYING"),
                 keys(Robolectric.buildActivity(ActivitySortPlaylist.class).setup().get().listPlaylist));
 
         sort = Robolectric.buildActivity(ActivitySortPlaylist.class).setup().get();
-        drag(sort);
+        drag(sort.findViewById(R.id.rvSortPlaylist));
         List<String> moved = asList("TABLE_RECENT_ADDED", "TABLE_LAST_PLAYING", "DEFAULT_FAVORITE", "TABLE_MOST_PLAYING");
         assertEquals(moved, keys(sort.playlistAdapter.playlists));
         sort.findViewById(R.id.btnSortDone).performClick();

@@ -10,13 +10,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -28,6 +32,7 @@ import app.data.db.FavoriteManager;
 import app.data.db.PlaylistSongTable;
 import app.music.sort.FragmentSong;
 import app.music.sort.MainTabs;
+import app.playlist.dialog.PlaylistsPageTest;
 import app.ui.database.favorite.FavoriteDao;
 
 import com.cydelin.musicplayer.mp3player.R;
@@ -37,6 +42,7 @@ import com.cydelin.musicplayer.mp3player.model.Playlist;
 import com.cydelin.musicplayer.mp3player.model.Song;
 import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
 import com.cydelin.musicplayer.mp3player.ui.activity.equalizer.ActivityEqualizer;
+import com.cydelin.musicplayer.mp3player.ui.activity.soundeditor.ActivityEditorAudio;
 
 import java.io.File;
 import java.io.Serializable;
@@ -47,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The song list over the five test songs (see LoadersTest), bound to a running playback service. */
@@ -58,6 +65,8 @@ public class ActivityListSongTest {
     private final Song morning = song("Music/morning_walk.wav");
     private final Song night = song("Music/night_drive.wav");
 
+    private ActivityController<ActivityListSong> screen;
+
     private ActivityListSong open(String extra, Serializable value) {
         return open(new Intent(app, ActivityListSong.class).putExtra(extra, value));
     }
@@ -65,9 +74,9 @@ public class ActivityListSongTest {
     private ActivityListSong open(Intent intent) {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class),
                 service.onBind(new Intent(app, MusicPlayerService.class)));
-        ActivityListSong list = Robolectric.buildActivity(ActivityListSong.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ActivityListSong.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return list;
+        return screen.get();
     }
 
     private static List<String> shown(ActivityListSong list) {
@@ -154,7 +163,7 @@ public class ActivityListSongTest {
         assertEquals(asList("Bell", "Morning Walk", "Night Drive"), shown(list));
         assertTrue(list.songAdapter.showIndicator);
 
-        list.itemMoveHelper.itemMoveListener.onItemMove(0, 2);
+        PlaylistsPageTest.drag(list.findViewById(R.id.rv_Song));
         assertEquals(asList("Morning Walk", "Night Drive", "Bell"), shown(list));
         assertEquals(asList("Morning Walk", "Night Drive", "Bell"), shown(open("FAVORITE_DATA", road)));
     }
@@ -173,6 +182,42 @@ public class ActivityListSongTest {
         ActivityListSong opened = open(shortcut);
         assertEquals("Road", ((TextView) opened.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(asList("Bell", "Morning Walk"), shown(opened));
+
+        opened.findViewById(R.id.btnAddSong).performClick();
+        assertEquals("Road", ((Playlist) MainTabs.lastStarted().getSerializableExtra("FAVORITE_DATA")).name);
+        new FavoriteManager(new PlaylistSongTable(app, opened.playlist.favoriteId)).addSong(night);
+        screen.pause().resume();
+        assertEquals(asList("Bell", "Morning Walk", "Night Drive"), shown(opened));
+    }
+
+    @Test
+    public void aSongsOptionsShareItAndSetItAsRingtoneInTheEditorOnceSettingsMayBeWritten() {
+        ActivityListSong list = open("data_album", new Album(morning.albumId, "Open Roads", null, null, 0, null));
+        Dialog options = options(list);
+        options.findViewById(R.id.menuShare).performClick();
+        Intent share = MainTabs.lastStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.cydelin.musicplayer.mp3player.wtfprovider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+        assertEquals("morning_walk", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertFalse(options.isShowing());
+
+        mayWriteSettings(AppOpsManager.MODE_ERRORED);
+        options(list).findViewById(R.id.menuSetRingtone).performClick();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, MainTabs.lastStarted().getAction());
+        mayWriteSettings(AppOpsManager.MODE_ALLOWED);
+        screen.pause().resume();
+        Intent editor = MainTabs.lastStarted();
+        assertEquals(asList(ActivityEditorAudio.class.getName(), morning.path, "Morning Walk"),
+                asList(editor.getComponent().getClassName(), editor.getStringExtra("path"), editor.getStringExtra("title")));
+    }
+
+    /** The options of the first song. */
+    private static Dialog options(ActivityListSong list) {
+        row(list.findViewById(R.id.rv_Song), 0).findViewById(R.id.btn_more_album).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private void mayWriteSettings(int mode) {
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), mode);
     }
 
     @Test
