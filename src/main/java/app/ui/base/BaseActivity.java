@@ -293,7 +293,7 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Answer to the MediaStore delete prompt from requestSongDelete. A cancelled prompt posts
+        // Answer to the MediaStore delete prompt from deleteSong. A cancelled prompt posts
         // nothing and leaves currentSong set.
         if (requestCode == deleteRequestCode && resultCode == RESULT_OK) {
             showToast(getString(R.string.delete_success));
