@@ -132,6 +132,12 @@ public class ActivitySearchTest {
     }
 
     @Test
+    public void theMainScreensSearchButtonOpensIt() {
+        MainTabs.start().findViewById(R.id.btnSearch).performClick();
+        assertEquals(ActivitySearch.class.getName(), lastStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void typingShowsTheSongsWhoseTitleHasTheText() throws Exception {
         type("ight");
         assertEquals(asList("Harbor Lights", "Night Drive"), shown());
