@@ -106,8 +106,8 @@ public class AudioEncoderImpl extends AudioEncoder {
                     in.skipBytes((int) size);
                 }
                 // A chunk of odd length is followed by a pad byte.
-                size += size & 1;
                 in.skipBytes((int) (size & 1));
+                size += size & 1;
                 position += size;
             }
         }
