@@ -6,13 +6,11 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.locks.LockSupport;
 
 /**
  * Stand-in for the lyrics search's page (the address LyricsFragment fixes), on this machine: the setting
@@ -24,19 +22,7 @@ public final class LyricsPage implements Closeable {
     private final HttpServer server;
 
     public LyricsPage(int port, File folder) throws IOException {
-        server = HttpServer.create();
-        // Another run of the tests on this machine may hold the port: wait for it, two minutes at most
-        for (int tries = 0; ; tries++) {
-            try {
-                server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-                break;
-            } catch (BindException taken) {
-                if (tries == 1200) {
-                    throw taken;
-                }
-                LockSupport.parkNanos(100_000_000L);
-            }
-        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/search", exchange -> {
             String query = URLDecoder.decode(exchange.getRequestURI().getRawQuery().replaceFirst("^q=", ""), "UTF-8");
             String name = query.replaceFirst("^lyric ", "");
