@@ -1,8 +1,17 @@
 package app.shared.util.sorting;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
 /**
  * The compare step of the list comparators: first.compareTo(second), or null when first is null (the
- * callers then fail their not-null check). The int forms of the callers box their second value.
+ * callers then fail their not-null check). The int forms of the callers box their second value. Also the
+ * view helpers that the code names under this class: the settings screen's dialogs and a text colour.
  */
 public final class CompareUtils {
     private CompareUtils() {
@@ -15,5 +24,21 @@ public final class CompareUtils {
     /** The callers pass first again as the third value; it is not read. */
     public static Integer compareNullable(String first, String second, String firstAgain) {
         return first == null ? null : first.compareTo(second);
+    }
+
+    /**
+     * Gives the dialog's window the background and the size (width, height), and returns the
+     * dialog's view of id viewId. setContentView must have run before.
+     */
+    public static View prepareDialogView(Dialog dialog, int backgroundRes, int width, int height, int viewId) {
+        Window window = dialog.getWindow();
+        window.setBackgroundDrawableResource(backgroundRes);
+        window.setLayout(width, height);
+        return dialog.findViewById(viewId);
+    }
+
+    /** Sets the text colour of the view to the colour resource colorRes. */
+    public static void setTextColorRes(Context context, int colorRes, TextView textView) {
+        textView.setTextColor(ContextCompat.getColor(context, colorRes));
     }
 }

@@ -24,7 +24,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.ads.ThemeUtilsKt;
 import app.ads.MediaUtilsKt;
-import com.helper.view.text.CompareUtils;
+import app.shared.util.sorting.CompareUtils;
 
 import s.a0.u_2;
 

@@ -29,7 +29,7 @@ import e.a.a.a.a.d.settings.NameInputConfirmListener
 import e.a.a.a.a.d.settings.SettingBackClickListener
 import e.a.a.a.a.d.settings.LanguageClickListener
 import e.a.a.a.a.d.settings.ShakeModeCheckListener
-import app.common.view.helper.CompareUtils
+import app.shared.util.sorting.CompareUtils
 import app.ads.AppPrefs
 import app.ads.LocaleUtils
 import app.ads.ThemeUtilsKt
