@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AppPrefs;
 import app.data.db.PlaylistSongTable;
-import app.event.ShowLyricEvent;
 import app.library.query.SongLoader;
 
 import com.cydelin.musicplayer.mp3player.R;
@@ -39,7 +38,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -314,7 +312,7 @@ public class ActivityPlayerTest {
         assertEquals(PanelState.COLLAPSED, settle(screen));
 
         service.lyrics = "la la";
-        EventBus.getDefault().post(new ShowLyricEvent(true));
+        screen.findViewById(R.id.tvLyrics).performClick();
         idle(1000);
         View top = screen.findViewById(R.id.top);
         assertEquals(View.VISIBLE, top.getVisibility());
@@ -332,7 +330,8 @@ public class ActivityPlayerTest {
     public void theLyricsOverlayShowsTheSongWithItsKaraokeOrPlainLyricsAndCloses() {
         ActivityPlayer screen = open();
         service.lyrics = "first line";
-        EventBus.getDefault().post(new ShowLyricEvent(true));
+        // a tap on the lyrics page's text opens the overlay
+        screen.findViewById(R.id.tvLyrics).performClick();
         idle(1000);
         assertEquals("Morning Walk", text(screen, R.id.tvTitleLyric));
         assertEquals("Anna Berg", text(screen, R.id.tvArtistLyric));
@@ -341,7 +340,7 @@ public class ActivityPlayerTest {
 
         // the karaoke lyrics, as HTML, come before the plain ones
         service.lyricsHTMLKaraoke = "<b>first</b> line, sung";
-        EventBus.getDefault().post(new ShowLyricEvent(true));
+        screen.findViewById(R.id.tvLyrics).performClick();
         idle(1000);
         assertEquals("first line, sung", text(screen, R.id.tvLyricInFo));
 
