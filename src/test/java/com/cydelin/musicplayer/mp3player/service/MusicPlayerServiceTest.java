@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +21,7 @@ import android.media.audiofx.Equalizer;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.ads.AppPrefs;
@@ -32,7 +35,7 @@ import app.library.query.SongLoader;
 
 import com.cydelin.musicplayer.mp3player.model.CustomPreset;
 import com.cydelin.musicplayer.mp3player.model.Song;
-import com.cydelin.musicplayer.mp3player.ui.activity.garbevik.ActivityGarbeVik;
+import com.cydelin.musicplayer.mp3player.ui.activity.player.ActivityPlayer;
 
 import java.io.File;
 import java.time.Duration;
@@ -129,7 +132,12 @@ public class MusicPlayerServiceTest {
         assertTrue(service.isPlaying() && service.isRunning);
         assertEquals("Harbor Lights", current());
         assertEquals("Harbor Lights", service.mTvNameSong.getText().toString());
-        assertEquals("Harbor Lights", shadowOf(service).getLastForegroundNotification().extras.getCharSequence("android.title").toString());
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Harbor Lights", notification.extras.getCharSequence("android.title").toString());
+        // its tap opens the player screen, which knows it came from the notification
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(ActivityPlayer.class.getName(), tap.getComponent().getClassName());
+        assertTrue(tap.getBooleanExtra(PREFIX + "open_from_notifycation", false));
         send(PREFIX + "action_toggle_play");
         assertFalse(service.isPlaying());
         send(PREFIX + "action_toggle_play");
@@ -184,6 +192,25 @@ public class MusicPlayerServiceTest {
             assertNotEquals(before, current());
         }
         assertEquals(queue, titles());
+    }
+
+    @Test
+    public void thePositionShowsWhilePlayingAndHoldsWhenPaused() {
+        // the mini player's bar, in a window as on the main screen, and the player screen's time
+        ProgressBar bar = new ProgressBar(app, null, android.R.attr.progressBarStyleHorizontal);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(bar);
+        service.progressBar = bar;
+        service.mTvTime = new TextView(app);
+        service.playSongs(app, library, 2);
+        service.updatePlayerProgress();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(2000, bar.getProgress(), 150);
+        assertEquals("00:02", service.mTvTime.getText().toString());
+
+        send(PREFIX + "action_toggle_play");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(2000, bar.getProgress(), 150);
+        assertEquals("00:02", service.mTvTime.getText().toString());
     }
 
     @Test
@@ -263,16 +290,12 @@ public class MusicPlayerServiceTest {
     }
 
     @Test
-    public void settingsActOnUnplugScreenOffCallsAndShakes() {
+    public void settingsActOnUnplugCallsAndShakes() {
         service.playSongs(app, library, 1);
         app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(service.isPlaying());
         AppPrefs.putBoolean("PREF_HEADPHONE", true);
-        AppPrefs.putBoolean("PREF_LOCK_SCREEN", true);
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ActivityGarbeVik.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(service.isPlaying());
