@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.LayoutInflater;
@@ -24,6 +23,7 @@ import com.cydelin.musicplayer.mp3player.ui.activity.list.ActivityListSong;
 
 import app.ads.AdManager;
 import app.data.db.FavoriteDbHelper;
+import app.data.db.FavoriteManager;
 import app.data.db.PlaylistSongTable;
 import app.event.PlaylistChangedEvent;
 import app.ui.adapter.PlaylistAdapter3;
@@ -67,23 +67,7 @@ public final class FragmentPlaylist extends BaseFragment implements PlaylistList
 
     /** Reads the playlist's songs in their list order and runs the row menu item menuId on them. */
     public static void loadPlaylistSongs(FragmentPlaylist fragment, Playlist playlist, int menuId) {
-        ArrayList<Song> songs = new ArrayList<>();
-        PlaylistSongTable table = new PlaylistSongTable(fragment.requireContext(), playlist.favoriteId);
-        try (Cursor cursor = table.getReadableDatabase().rawQuery("SELECT * FROM " + table.tableName + " ORDER BY STT", null)) {
-            while (cursor.moveToNext()) {
-                songs.add(new Song(cursor.getLong(cursor.getColumnIndexOrThrow("SONG_ID")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("TITLE")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("ARTIST")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("ALBUM")),
-                        cursor.getLong(cursor.getColumnIndexOrThrow("ALBUM_ID")),
-                        cursor.getLong(cursor.getColumnIndexOrThrow("ARTIST_ID")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("DURATION")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("SONG_PATH")),
-                        null, null, null, null, null, null, null, false));
-            }
-        } finally {
-            table.close();
-        }
+        ArrayList<Song> songs = new FavoriteManager(new PlaylistSongTable(fragment.requireContext(), playlist.favoriteId)).getSongs();
         new PlaylistSongsCallback(fragment, menuId).onSongsRetrieved(songs);
     }
 
