@@ -24,7 +24,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Albums page over the test songs' albums: Harbor Live (2015), Music (no year), Open Roads (2019, two songs), Small Sounds (2021). */
@@ -40,8 +39,7 @@ public class AlbumsPageTest {
 
     /** Picks item in the row menu of the album named name. */
     private static void rowMenu(AlbumsFragment page, String name, int item) {
-        int position = shown(page).indexOf(name);
-        new AlbumMenuItemClickListener(page, page.albumAdapter.albums.get(position), position).onMenuItemClick(new RoboMenuItem(item));
+        MainTabs.choose(row(page.requireView().findViewById(R.id.rv_Albums), shown(page).indexOf(name)).findViewById(R.id.btn_more_album), item);
     }
 
     @Test

@@ -18,7 +18,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Artists page over the test songs' artists: &lt;unknown&gt; (one song), Anna Berg and Carl Dunn (two each). */
@@ -33,8 +32,16 @@ public class ArtistsPageTest {
     }
 
     private static void rowMenu(ArtistListFragment page, String name, int item) {
-        int position = shown(page).indexOf(name);
-        new ArtistMenuListener(page, page.artistAdapter.artists.get(position), position).onMenuItemClick(new RoboMenuItem(item));
+        MainTabs.choose(row(page.requireView().findViewById(R.id.rv_Artist), shown(page).indexOf(name)).findViewById(R.id.btn_more_album), item);
+    }
+
+    @Test
+    public void sortsByTheChosenKeyAndOrderAndKeepsThemAcrossStarts() {
+        ArtistListFragment page = MainTabs.start().fragmentArtist;
+        page.sortPopupMenu.b.performIdentifierAction(R.id.artistSortByCountSong, 0);
+        page.sortPopupMenu.b.performIdentifierAction(R.id.artistOrderAsc, 0);
+        assertEquals(asList("Anna Berg", "Carl Dunn", "<unknown>"), shown(page));
+        assertEquals(asList("Anna Berg", "Carl Dunn", "<unknown>"), shown(MainTabs.start().fragmentArtist));
     }
 
     @Test

@@ -8,9 +8,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.db.FavoriteManager;
+import app.data.db.PlaylistSongTable;
 
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.ui.activity.main.ActivityMain;
@@ -43,20 +48,34 @@ public class SongsPageTest {
         assertEquals(5, MainTabs.service.songs.size());
     }
 
+    /** The selection's items, as the action mode bar holds them (Play shown, the others in its overflow). */
+    private static Menu actionMode(ActivityMain main) {
+        return ((ActionMenuView) main.findViewById(R.id.menuPlay).getParent()).getMenu();
+    }
+
     @Test
-    public void theSelectedSongsArePlayedSharedAndDeleted() {
-        FragmentSong page = MainTabs.start().fragmentSong;
+    public void theSelectedSongsAreSharedPlayedAddedToAPlaylistAndDeleted() {
+        ActivityMain main = MainTabs.start();
+        FragmentSong page = main.fragmentSong;
         RecyclerView list = page.requireView().findViewById(R.id.rv_Song);
         row(list, 0).performLongClick();
         row(list, 3).performClick();
         assertEquals(asList("Bell", "Night Drive"), titles(page.songAdapter.selectedSongs));
 
-        page.playSelectedSongs();
-        assertEquals(asList("Bell", "Night Drive"), titles(MainTabs.service.songs));
-        page.shareSelectedSongs();
+        actionMode(main).performIdentifierAction(R.id.menuShare, 0);
         Intent shared = MainTabs.lastStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(2, shared.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
-        page.deleteSelectedSongs();
+        main.findViewById(R.id.menuPlay).performClick();
+        assertEquals(asList("Bell", "Night Drive"), titles(MainTabs.service.songs));
+        assertFalse(page.songAdapter.selectionMode);
+
+        row(list, 0).performLongClick();
+        row(list, 3).performClick();
+        actionMode(main).performIdentifierAction(R.id.menuAddToPlaylist, 0);
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_favorite), 0).performClick();
+        assertEquals(asList("Bell", "Night Drive"),
+                titles(new FavoriteManager(new PlaylistSongTable(main, "DEFAULT_FAVORITE")).getSongs()));
+        actionMode(main).performIdentifierAction(R.id.menuDelete, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_create).performClick();
         assertEquals(asList("Harbor Lights", "Morning Walk", "untitled_memo"), titles(page.songAdapter.songs));
     }

@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +69,8 @@ public class PlaylistsPageTest {
     }
 
     private static void itemMenu(FragmentPlaylist page, String name, int item) {
-        new PlaylistItemMenuListener(page, named(page, name)).onMenuItemClick(new RoboMenuItem(item));
+        RecyclerView list = page.requireView().findViewById(R.id.rv_favorite);
+        MainTabs.choose(row(list, page.playlists.indexOf(named(page, name))).findViewById(R.id.btn_more_playlist), item);
     }
 
     /** Types name into the name dialog shown last and saves it. */
@@ -176,7 +176,8 @@ public class PlaylistsPageTest {
     @Test
     public void aDraggedOrderIsKeptOnDoneAndDroppedOnBack() {
         FragmentPlaylist page = page(MainTabs.start());
-        ActivitySortPlaylist sort = Robolectric.buildActivity(ActivitySortPlaylist.class).setup().get();
+        MainTabs.choose(page.requireView().findViewById(R.id.btnMore), R.id.menuSort);
+        ActivitySortPlaylist sort = Robolectric.buildActivity(ActivitySortPlaylist.class, MainTabs.lastStarted()).setup().get();
         drag(sort);
         sort.findViewById(R.id.btnBack).performClick();
         assertTrue(sort.isFinishing());

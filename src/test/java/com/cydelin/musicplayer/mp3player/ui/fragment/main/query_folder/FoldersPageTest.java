@@ -90,7 +90,7 @@ public class FoldersPageTest {
         assertEquals(ActivityListSong.class.getName(), songs.getComponent().getClassName());
         assertEquals(music, songs.getStringExtra("data_goto_folder"));
 
-        page.onFolderMenuClick(page.queryFolderAdapter.folders.get(0), R.id.menuPlay);
+        MainTabs.choose(row(page.rvFolder, 0).findViewById(R.id.btnMore), R.id.menuPlay);
         assertEquals(asList("Harbor Lights"), titles(MainTabs.service.songs));
 
         activity.onBackPressed();
@@ -108,13 +108,13 @@ public class FoldersPageTest {
         FragmentQueryFolder page = show(activity);
         open(page, "Internal storage");
         open(page, "Music");
-        page.onFolderMenuClick(page.queryFolderAdapter.folders.get(0), R.id.menuBlockItem);
+        MainTabs.choose(row(page.rvFolder, 0).findViewById(R.id.btnMore), R.id.menuBlockItem);
         FragmentSong songs = activity.fragmentSong;
         assertTrue(songs.needsRefresh);
         songs.refresh();
         assertEquals(asList("Bell", "Morning Walk", "Night Drive", "untitled_memo"), titles(songs.songAdapter.songs));
 
-        page.folderMenu.getMenu().performIdentifierAction(R.id.menuShowBlockFolder, 0);
+        MainTabs.choose(page.anchorPopup, R.id.menuShowBlockFolder);
         Dialog dialog = ShadowDialog.getLatestDialog();
         Button unblock = dialog.findViewById(R.id.btnUnBlock);
         assertFalse(unblock.isEnabled());
