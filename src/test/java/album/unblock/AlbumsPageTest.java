@@ -63,6 +63,7 @@ public class AlbumsPageTest {
         assertEquals(asList("Small Sounds", "Harbor Live", "Music", "Open Roads"), shown(page));
         rowMenu(page, "Small Sounds", R.id.menuBlockItem);
         rowMenu(page, "Music", R.id.menuBlockItem);
+        assertEquals(asList("Harbor Live", "Open Roads"), shown(page));
         page.refresh();
         assertEquals(asList("Harbor Live", "Open Roads"), shown(page));
 

@@ -51,6 +51,7 @@ public class ArtistsPageTest {
         rowMenu(page, "Carl Dunn", R.id.menuPinItem);
         assertEquals(asList("Carl Dunn", "<unknown>", "Anna Berg"), shown(page));
         rowMenu(page, "Anna Berg", R.id.menuBlockItem);
+        assertEquals(asList("Carl Dunn", "<unknown>"), shown(page));
         page.refresh();
         assertEquals(asList("Carl Dunn", "<unknown>"), shown(page));
 
