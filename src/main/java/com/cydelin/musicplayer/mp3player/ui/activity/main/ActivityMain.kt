@@ -857,6 +857,10 @@ class ActivityMain : BaseActivity(), PlayerView.PlayerListener, DragListener {
         checkStoragePermission()
     }
 
+    // Nothing is saved: onCreate gives the pager new pages, which the fields hold, and saved ones would
+    // be restored and shown in their place (after recreate, for a language change)
+    override fun onSaveInstanceState(outState: Bundle) {}
+
     override fun onStop() {
         super.onStop()
         if (exitDialog?.isShowing == true) {

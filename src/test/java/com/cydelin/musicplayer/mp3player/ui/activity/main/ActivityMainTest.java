@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.ads.AppPrefs;
 import app.event.FontChangeEvent;
+import app.event.LanguageChangeEvent;
 import app.library.query.SongLoader;
 
 import com.cydelin.musicplayer.mp3player.R;
@@ -36,6 +37,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -222,5 +225,19 @@ public class ActivityMainTest {
         AppPrefs.INSTANCE.setFontSize(1.3f);
         EventBus.getDefault().postSticky(new FontChangeEvent(true));
         assertEquals(1.3f, main.getResources().getConfiguration().fontScale, 0f);
+    }
+
+    @Test
+    public void aLanguageChangeRebuildsTheScreenOnThePagesItShows() {
+        ActivityController<ActivityMain> screen = Robolectric.buildActivity(ActivityMain.class).setup();
+        AppPrefs.INSTANCE.putString("PREF_LANGUAGE_CODE", "de");
+        AppPrefs.INSTANCE.putString("PREF_COUNTRY_CODE", "DE");
+        EventBus.getDefault().post(new LanguageChangeEvent(Locale.GERMANY));
+        screen.pause().resume();
+        idle();
+        ActivityMain rebuilt = screen.get();
+        assertEquals(Locale.GERMANY, rebuilt.getResources().getConfiguration().getLocales().get(0));
+        assertTrue(rebuilt.fragmentSong.isAdded());
+        assertEquals(5, rebuilt.fragmentSong.songAdapter.songs.size());
     }
 }
