@@ -26,8 +26,8 @@ import app.ui.base.BaseFragment;
 import java.util.HashMap;
 
 /**
- * The player page of HomeFragment: the playing song's artwork (imgAvt), shown each time the page
- * binds the service, and a native ad (nativeAdsView) that NativeAdBinder fills and
+ * The player page of HomeFragment: the playing song's artwork (imgAvt), shown when the page binds the
+ * service and, through the service, when the song changes, and a native ad (nativeAdsView) that NativeAdBinder fills and
  * NativeAdAnimator brings in over the artwork.
  */
 public final class PlayerFragment extends BaseFragment {
@@ -38,6 +38,7 @@ public final class PlayerFragment extends BaseFragment {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             musicService = ((MusicPlayerService.LocalBinder) service).getService();
+            musicService.playerFragment = PlayerFragment.this;
             serviceBound = true;
             showArtwork();
         }

@@ -64,6 +64,7 @@ import app.event.SongDeletedEvent;
 import app.event.SongRenamedEvent;
 import app.event.StopServiceMusicEvent;
 import app.lyrics.LyricsFragment;
+import app.player.fragment.PlayerFragment;
 import app.player.service.ui.AlbumArtTarget;
 import app.player.service.ui.PlaybackProgressController;
 import app.player.service.ui.SleepTimer;
@@ -128,6 +129,8 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnComplet
     private final AlbumArtTarget artTarget = new AlbumArtTarget(this);
     private final Random random = new Random();
     private LyricsFragment lyricsFragment;
+    /** The player page, whose artwork follows the song */
+    public PlayerFragment playerFragment;
     private boolean prepared;
     private boolean pausedByFocusLoss;
     Equalizer equalizer;
@@ -316,6 +319,9 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnComplet
         updateLockScreenArt();
         if (lyricsFragment != null) {
             lyricsFragment.fetchLyrics();
+        }
+        if (playerFragment != null) {
+            playerFragment.showArtwork();
         }
     }
 
