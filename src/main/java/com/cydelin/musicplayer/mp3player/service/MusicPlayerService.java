@@ -312,6 +312,8 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnComplet
                 .setContentIntent(PendingIntent.getActivity(this, 0,
                         new Intent(this, ActivityPlayer.class).putExtra(PREFIX + "open_from_notifycation", true),
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        // started as well as bound, so that the music goes on when the screens unbind, until the stop action
+        startService(new Intent(this, MusicPlayerService.class));
         startForeground(notificationId, notificationBuilder.build());
         resume();
         recordPlayed(song);

@@ -247,7 +247,10 @@ public class MusicPlayerServiceTest {
         assertTrue(service.isPlaying());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        Intent stop = shadowOf(app).getNextStartedService();
+        Intent stop;
+        do { // past the service's start of itself, which has no action
+            stop = shadowOf(app).getNextStartedService();
+        } while (stop.getAction() == null);
         assertEquals(PREFIX + "action_stop", stop.getAction());
         controller.withIntent(stop).startCommand(0, 3);
         assertFalse(service.isPlaying());
