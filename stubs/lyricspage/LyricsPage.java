@@ -1,3 +1,4 @@
+// Stand-in for the lyrics search's web page (not to be called from here): a small HTTP server on this machine.
 package lyricspage;
 
 import com.sun.net.httpserver.HttpServer;
