@@ -19,8 +19,18 @@ public class AppBlockDao {
     }
 
     public ArrayList<Album> getBlockedAlbums() {
-        ArrayList<Album> albums = new ArrayList<>();
         database = helper.getReadableDatabase();
+        return readAlbums(database);
+    }
+
+    public ArrayList<Artist> getBlockedArtists() {
+        database = helper.getReadableDatabase();
+        return readArtists(database);
+    }
+
+    /** The rows of TABLE_ALBUM, which the block and pin databases share. */
+    public static ArrayList<Album> readAlbums(SQLiteDatabase database) {
+        ArrayList<Album> albums = new ArrayList<>();
         try (Cursor cursor = database.rawQuery("SELECT * FROM TABLE_ALBUM", null)) {
             while (cursor.moveToNext()) {
                 albums.add(new Album(cursor.getLong(cursor.getColumnIndexOrThrow("ALBUM_ID")),
@@ -34,9 +44,9 @@ public class AppBlockDao {
         return albums;
     }
 
-    public ArrayList<Artist> getBlockedArtists() {
+    /** The rows of TABLE_ARTIST, which the block and pin databases share. */
+    public static ArrayList<Artist> readArtists(SQLiteDatabase database) {
         ArrayList<Artist> artists = new ArrayList<>();
-        database = helper.getReadableDatabase();
         try (Cursor cursor = database.rawQuery("SELECT * FROM TABLE_ARTIST", null)) {
             while (cursor.moveToNext()) {
                 artists.add(new Artist(cursor.getLong(cursor.getColumnIndexOrThrow("ARTIST_ID")),

@@ -2,10 +2,11 @@ package app.database.pin;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
 
 import com.cydelin.musicplayer.mp3player.model.Album;
 import com.cydelin.musicplayer.mp3player.model.Artist;
+
+import app.database.block.AppBlockDao;
 
 import java.util.ArrayList;
 
@@ -53,33 +54,13 @@ public class PinDao {
 
     /** The pinned albums as they were stored when pinned, in id order. */
     public ArrayList<Album> getPinnedAlbums() {
-        ArrayList<Album> albums = new ArrayList<>();
         database = helper.getReadableDatabase();
-        try (Cursor cursor = database.rawQuery("SELECT * FROM TABLE_ALBUM", null)) {
-            while (cursor.moveToNext()) {
-                albums.add(new Album(cursor.getLong(cursor.getColumnIndexOrThrow("ALBUM_ID")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("ALBUM_NAME")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("ALBUM_ARTIST_NAME")),
-                        cursor.getInt(cursor.getColumnIndexOrThrow("ALBUM_YEAR")),
-                        cursor.getInt(cursor.getColumnIndexOrThrow("ALBUM_TRACK_COUNT")),
-                        Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow("ALBUM_THUMB")))));
-            }
-        }
-        return albums;
+        return AppBlockDao.readAlbums(database);
     }
 
     /** The pinned artists as they were stored when pinned, in id order. */
     public ArrayList<Artist> getPinnedArtists() {
-        ArrayList<Artist> artists = new ArrayList<>();
         database = helper.getReadableDatabase();
-        try (Cursor cursor = database.rawQuery("SELECT * FROM TABLE_ARTIST", null)) {
-            while (cursor.moveToNext()) {
-                artists.add(new Artist(cursor.getLong(cursor.getColumnIndexOrThrow("ARTIST_ID")),
-                        cursor.getString(cursor.getColumnIndexOrThrow("ARTIST_NAME")),
-                        cursor.getInt(cursor.getColumnIndexOrThrow("ARTIST_ALBUM_COUNT")),
-                        cursor.getInt(cursor.getColumnIndexOrThrow("ARTIST_TRACK_COUNT"))));
-            }
-        }
-        return artists;
+        return AppBlockDao.readArtists(database);
     }
 }
