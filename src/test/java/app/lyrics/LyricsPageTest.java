@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,6 +29,7 @@ import app.ui.ViewIds;
 
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Song;
+import com.cydelin.musicplayer.mp3player.baseapp.TestBaseApplication;
 import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
 import com.cydelin.musicplayer.mp3player.ui.activity.player.ActivityPlayer;
 import com.cydelin.musicplayer.mp3player.ui.lyrics.ActivityBrowserLyrics;
@@ -81,9 +81,7 @@ public class LyricsPageTest {
     public void setUp() throws IOException {
         page = new LyricsPage(Uri.parse(searchPage).getPort(), new File("stubs/lyricspage"));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        service = Robolectric.buildService(MusicPlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class),
-                service.onBind(new Intent(app, MusicPlayerService.class)));
+        service = TestBaseApplication.runService();
     }
 
     @After

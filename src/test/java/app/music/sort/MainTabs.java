@@ -3,7 +3,6 @@ package app.music.sort;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelin.musicplayer.mp3player.model.Song;
+import com.cydelin.musicplayer.mp3player.baseapp.TestBaseApplication;
 import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
 import com.cydelin.musicplayer.mp3player.ui.activity.main.ActivityMain;
 
@@ -37,9 +37,7 @@ public final class MainTabs {
 
     public static ActivityMain start() {
         Application app = RuntimeEnvironment.getApplication();
-        service = Robolectric.setupService(MusicPlayerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class),
-                service.onBind(new Intent(app, MusicPlayerService.class)));
+        service = TestBaseApplication.runService();
         ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -3,8 +3,11 @@ package com.cydelin.musicplayer.mp3player.baseapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -23,12 +26,15 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.stream.Stream;
 
+import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
+
 import mediastore.MediaStoreProvider;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -74,6 +80,15 @@ public class TestBaseApplication extends BaseApplication {
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(this, ContentUris.withAppendedId(songs, cursor.getLong(0))), info);
             }
         }
+    }
+
+    /** Starts the playback service and has the app's bindings reach it, as on a phone. */
+    public static MusicPlayerService runService() {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicPlayerService service = Robolectric.setupService(MusicPlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class),
+                service.onBind(new Intent(app, MusicPlayerService.class)));
+        return service;
     }
 
     /**

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -29,6 +28,7 @@ import app.library.query.SongLoader;
 
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Song;
+import com.cydelin.musicplayer.mp3player.baseapp.TestBaseApplication;
 import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
 
 import java.io.File;
@@ -56,9 +56,7 @@ public class ActivityGarbeVikTest {
 
     @Before
     public void playMorningWalk() {
-        service = Robolectric.buildService(MusicPlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class),
-                service.onBind(new Intent(app, MusicPlayerService.class)));
+        service = TestBaseApplication.runService();
         ArrayList<Song> songs = new SongLoader(app, new File(Environment.getExternalStorageDirectory(), "Music").getPath(), s -> { })
                 .loadInBackground();
         service.songs = songs;

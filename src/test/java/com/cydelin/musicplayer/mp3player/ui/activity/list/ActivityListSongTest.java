@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.net.Uri;
@@ -40,6 +39,7 @@ import com.cydelin.musicplayer.mp3player.model.Album;
 import com.cydelin.musicplayer.mp3player.model.Artist;
 import com.cydelin.musicplayer.mp3player.model.Playlist;
 import com.cydelin.musicplayer.mp3player.model.Song;
+import com.cydelin.musicplayer.mp3player.baseapp.TestBaseApplication;
 import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
 import com.cydelin.musicplayer.mp3player.ui.activity.equalizer.ActivityEqualizer;
 import com.cydelin.musicplayer.mp3player.ui.activity.soundeditor.ActivityEditorAudio;
@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityListSongTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final MusicPlayerService service = Robolectric.setupService(MusicPlayerService.class);
+    private final MusicPlayerService service = TestBaseApplication.runService();
     private final Song bell = song("Music/bell.wav");
     private final Song morning = song("Music/morning_walk.wav");
     private final Song night = song("Music/night_drive.wav");
@@ -72,8 +72,6 @@ public class ActivityListSongTest {
     }
 
     private ActivityListSong open(Intent intent) {
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class),
-                service.onBind(new Intent(app, MusicPlayerService.class)));
         screen = Robolectric.buildActivity(ActivityListSong.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return screen.get();

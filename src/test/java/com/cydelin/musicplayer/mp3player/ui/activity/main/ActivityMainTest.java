@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,6 +25,7 @@ import app.library.query.SongLoader;
 
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Song;
+import com.cydelin.musicplayer.mp3player.baseapp.TestBaseApplication;
 import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
 import com.cydelin.musicplayer.mp3player.ui.activity.equalizer.ActivityEqualizer;
 import com.cydelin.musicplayer.mp3player.ui.activity.player.ActivityPlayer;
@@ -60,9 +60,7 @@ public class ActivityMainTest {
 
     @Before
     public void open() {
-        service = Robolectric.buildService(MusicPlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class),
-                service.onBind(new Intent(app, MusicPlayerService.class)));
+        service = TestBaseApplication.runService();
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         idle();
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
@@ -16,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.ads.AppPrefs;
 
 import com.cydelin.musicplayer.mp3player.R;
-import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
+import com.cydelin.musicplayer.mp3player.baseapp.TestBaseApplication;
 import com.cydelin.musicplayer.mp3player.ui.activity.list.ActivityListSong;
 import com.cydelin.musicplayer.mp3player.ui.activity.main.ActivityMain;
 import com.cydelin.musicplayer.mp3player.ui.activity.permission.ActivityPermission;
@@ -39,9 +38,7 @@ public class LaunchTest {
 
     @Before
     public void serviceAnswersBinding() {
-        MusicPlayerService service = Robolectric.buildService(MusicPlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class),
-                service.onBind(new Intent(app, MusicPlayerService.class)));
+        TestBaseApplication.runService();
     }
 
     private Intent next(Class<?> expected) {

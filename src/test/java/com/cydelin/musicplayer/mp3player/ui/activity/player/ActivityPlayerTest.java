@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
@@ -27,6 +26,7 @@ import app.library.query.SongLoader;
 
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Song;
+import com.cydelin.musicplayer.mp3player.baseapp.TestBaseApplication;
 import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
 import com.cydelin.musicplayer.mp3player.ui.activity.main.ActivityMain;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -59,9 +59,7 @@ public class ActivityPlayerTest {
 
     @Before
     public void playMorningWalk() {
-        service = Robolectric.buildService(MusicPlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class),
-                service.onBind(new Intent(app, MusicPlayerService.class)));
+        service = TestBaseApplication.runService();
         songs = new SongLoader(app, new File(Environment.getExternalStorageDirectory(), "Music").getPath(), s -> { })
                 .loadInBackground();
         service.songs = new ArrayList<>(songs);

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Environment;
 import android.widget.RadioButton;
 
 import app.ui.ViewIds;
 
 import com.cydelin.musicplayer.mp3player.baseapp.TestBaseApplication;
-import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
 import com.cydelin.musicplayer.mp3player.ui.activity.main.ActivityMain;
 
 import java.io.File;
@@ -38,9 +35,7 @@ public class ActivityScanMusicTest {
 
     @Test
     public void aScanWithASkipDurationHidesShorterSongs() throws Exception {
-        MusicPlayerService service = Robolectric.setupService(MusicPlayerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class),
-                service.onBind(new Intent(app, MusicPlayerService.class)));
+        TestBaseApplication.runService();
         ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
         assertEquals(5, main.get().fragmentSong.songAdapter.songs.size());
         TestBaseApplication.tone(new File(Environment.getExternalStorageDirectory(), "Music/long_road.wav"), 40);

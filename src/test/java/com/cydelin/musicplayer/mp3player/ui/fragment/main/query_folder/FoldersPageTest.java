@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -24,7 +23,7 @@ import app.music.sort.MainTabs;
 
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Folder;
-import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
+import com.cydelin.musicplayer.mp3player.baseapp.TestBaseApplication;
 import com.cydelin.musicplayer.mp3player.ui.activity.list.ActivityListSong;
 import com.cydelin.musicplayer.mp3player.ui.activity.main.ActivityMain;
 
@@ -132,9 +131,7 @@ public class FoldersPageTest {
     @Test
     public void aFolderShortcutOpensThePageAtItsPath() {
         Application app = RuntimeEnvironment.getApplication();
-        MusicPlayerService service = Robolectric.setupService(MusicPlayerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class),
-                service.onBind(new Intent(app, MusicPlayerService.class)));
+        TestBaseApplication.runService();
         ActivityMain activity = Robolectric.buildActivity(ActivityMain.class,
                 new Intent(app, ActivityMain.class).putExtra("SHORTCUT_FOLDER_PATH", music)).setup().get();
         idle();
