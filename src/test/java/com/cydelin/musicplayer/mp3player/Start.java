@@ -2,6 +2,7 @@ package com.cydelin.musicplayer.mp3player;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -80,7 +82,7 @@ public class Start {
             ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
             if (asked != null) {
                 System.out.println("   the app asks for " + Arrays.toString(asked.requestedPermissions) + ": Allow");
-                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                shadowOf(app).grantPermissions(allowed(app, asked.requestedPermissions));
                 int[] granted = new int[asked.requestedPermissions.length];
                 Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
                 screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
@@ -95,6 +97,24 @@ public class Start {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("landed on " + screen.getClass().getSimpleName() + ", picture: " + png.getAbsolutePath());
+    }
+
+    /**
+     * What a phone grants on Allow: the permissions asked for and, with a storage permission, the storage group's
+     * other permission where the manifest declares it.
+     */
+    private static String[] allowed(Application app, String[] asked) throws PackageManager.NameNotFoundException {
+        List<String> allowed = new ArrayList<>(Arrays.asList(asked));
+        List<String> storage = Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (!Collections.disjoint(allowed, storage)) {
+            for (String declared : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PERMISSIONS).requestedPermissions) {
+                if (storage.contains(declared) && !allowed.contains(declared)) {
+                    allowed.add(declared);
+                }
+            }
+        }
+        return allowed.toArray(new String[0]);
     }
 
     /** The texts on the screen, in the order of the views. */
