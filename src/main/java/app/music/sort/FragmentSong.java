@@ -93,6 +93,15 @@ public final class FragmentSong extends BaseFragment implements SongListener {
      * args when where is not null, in title order.
      */
     public static ArrayList<Song> querySongs(Context context, String where, String... args) {
+        return querySongsInOrder(context, MediaStore.Audio.Media.TITLE_KEY, where, args);
+    }
+
+    /** The Recently added list: querySongs's songs, newest first by the date they were added to the library. */
+    public static ArrayList<Song> recentlyAddedSongs(Context context) {
+        return querySongsInOrder(context, "date_added DESC", null, null);
+    }
+
+    private static ArrayList<Song> querySongsInOrder(Context context, String order, String where, String[] args) {
         StringBuilder selection = new StringBuilder("is_music != 0 AND duration > ?");
         ArrayList<String> values = new ArrayList<>();
         values.add(String.valueOf(AppPrefs.INSTANCE.getIntWithDefault("SKIP_DURATION", 0) * 1000));
@@ -116,7 +125,7 @@ public final class FragmentSong extends BaseFragment implements SongListener {
         SongCursorMapper mapper = new SongCursorMapper(context);
         ArrayList<Song> songs = new ArrayList<>();
         try (Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
-                selection.toString(), values.toArray(new String[0]), mapper.sortOrder)) {
+                selection.toString(), values.toArray(new String[0]), order)) {
             while (cursor != null && cursor.moveToNext()) {
                 songs.add(mapper.readSong(cursor));
             }

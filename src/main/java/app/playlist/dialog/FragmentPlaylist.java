@@ -26,6 +26,7 @@ import app.data.db.FavoriteDbHelper;
 import app.data.db.FavoriteManager;
 import app.data.db.PlaylistSongTable;
 import app.event.PlaylistChangedEvent;
+import app.music.sort.FragmentSong;
 import app.ui.adapter.PlaylistAdapter3;
 import app.ui.adapter.listener.PlaylistListener;
 import app.ui.base.BaseFragment;
@@ -67,7 +68,9 @@ public final class FragmentPlaylist extends BaseFragment implements PlaylistList
 
     /** Reads the playlist's songs in their list order and runs the row menu item menuId on them. */
     public static void loadPlaylistSongs(FragmentPlaylist fragment, Playlist playlist, int menuId) {
-        ArrayList<Song> songs = new FavoriteManager(new PlaylistSongTable(fragment.requireContext(), playlist.favoriteId)).getSongs();
+        ArrayList<Song> songs = "TABLE_RECENT_ADDED".equals(playlist.favoriteId)
+                ? FragmentSong.recentlyAddedSongs(fragment.requireContext())
+                : new FavoriteManager(new PlaylistSongTable(fragment.requireContext(), playlist.favoriteId)).getSongs();
         new PlaylistSongsCallback(fragment, menuId).onSongsRetrieved(songs);
     }
 

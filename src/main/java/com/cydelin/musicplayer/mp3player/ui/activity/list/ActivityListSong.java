@@ -184,7 +184,9 @@ public final class ActivityListSong extends BaseActivity implements SongListener
 
     /** Reads the list's songs again, then sorts and shows them. */
     public void reloadSongs() {
-        if (favoriteManager != null) {
+        if (playlist != null && "TABLE_RECENT_ADDED".equals(playlist.favoriteId)) {
+            songs = FragmentSong.recentlyAddedSongs(this);
+        } else if (favoriteManager != null) {
             songs = favoriteManager.getSongs();
         } else if (album != null) {
             songs = FragmentSong.querySongs(this, "album_id = ?", String.valueOf(album.id));

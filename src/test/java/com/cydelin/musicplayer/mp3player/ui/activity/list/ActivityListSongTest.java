@@ -13,12 +13,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -129,6 +131,18 @@ public class ActivityListSongTest {
         // the album shortcut, as the launch screen hands it on
         assertEquals(asList("Morning Walk", "Night Drive"), shown(open(new Intent(app, ActivityListSong.class)
                 .putExtra("SHORTCUT_ALBUM_ID", String.valueOf(morning.albumId)).putExtra("SHORTCUT_ALBUM_NAME", "Open Roads"))));
+    }
+
+    @Test
+    public void recentlyAddedListsTheLibrarysSongsNewestFirst() {
+        ContentValues later = new ContentValues();
+        later.put("date_added", System.currentTimeMillis() / 1000 + 60);
+        app.getContentResolver().update(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, later, "_id = ?", new String[]{String.valueOf(night.id)});
+        AppPrefs.putInt("PREF_SORT_LIST_BY", 0);
+        ActivityListSong recent = open("FAVORITE_DATA", new Playlist(1, "TABLE_RECENT_ADDED", "TABLE_RECENT_ADDED", null));
+        assertEquals("Recently added", ((TextView) recent.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(5, shown(recent).size());
+        assertEquals("Night Drive", shown(recent).get(0));
     }
 
     @Test
