@@ -769,6 +769,7 @@ class ActivityMain : BaseActivity(), PlayerView.PlayerListener, DragListener {
         if (!TextUtils.isEmpty(folderPath)) {
             findViewById<SwipeViewPager>(R.id.viewPager).currentItem = 3
             findViewById<BottomNavigationView>(R.id.nav_Main).selectedItemId = R.id.nav_folder
+            findViewById<TextView>(R.id.tvTab).text = getString(R.string.title_folders)
         } else {
             findViewById<SwipeViewPager>(R.id.viewPager).currentItem = 2
             findViewById<BottomNavigationView>(R.id.nav_Main).selectedItemId = R.id.nav_song

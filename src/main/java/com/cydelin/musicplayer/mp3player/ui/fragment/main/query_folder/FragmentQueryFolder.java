@@ -172,7 +172,9 @@ public class FragmentQueryFolder extends BaseFragment implements QuickFolderAdap
         queryFolderAdapter.notifyDataSetChanged();
         rvFolder.scrollToPosition(0);
         rvQuickFolder.smoothScrollToPosition(folderAdapter.getItemCount() - 1);
-        emptyView.setVisibility(folders.isEmpty() ? View.VISIBLE : View.GONE);
+        // A folder that holds songs is not empty, though it has no subfolder.
+        boolean holdsSongs = currentFolder != null && folderPaths.contains(currentFolder.path);
+        emptyView.setVisibility(folders.isEmpty() && !holdsSongs ? View.VISIBLE : View.GONE);
     }
 
     /** Shows the folder's subfolders, and its songs when it holds some; the path bar ends with it. */

@@ -13,7 +13,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -137,12 +139,15 @@ public class FoldersPageTest {
         idle();
         FragmentQueryFolder page = activity.fragmentFolder;
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
-        assertEquals("Music", page.folderAdapter.folders.get(page.folderAdapter.getItemCount() - 1).name);
+        assertEquals("Folders", ((TextView) activity.findViewById(R.id.tvTab)).getText().toString());
+        assertEquals(asList("Folders", "Internal storage", "Music"), names(page.folderAdapter.folders));
         assertEquals(asList("Live"), names(page.queryFolderAdapter.folders));
         assertEquals(music, MainTabs.lastStarted().getStringExtra("data_goto_folder"));
 
         open(page, "Live");
         assertTrue(page.queryFolderAdapter.folders.isEmpty());
+        // it holds songs, so it is not empty
+        assertEquals(View.GONE, page.emptyView.getVisibility());
         activity.onBackPressed();
         idle();
         assertEquals(asList("Live"), names(page.queryFolderAdapter.folders));
