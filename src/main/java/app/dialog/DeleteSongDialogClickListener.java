@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Song;
 
+import app.ads.MediaUtilsKt;
 import app.event.LibraryRefreshEvent;
 import app.event.SongDeletedEvent;
 
@@ -17,7 +18,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Removes one song's file and media store row, dismisses the dialog, posts a library refresh and
+ * Removes one song from its playlists, its file and media store row, dismisses the dialog, posts a library refresh and
  * tells the song listener.
  */
 public final class DeleteSongDialogClickListener implements View.OnClickListener {
@@ -36,6 +37,7 @@ public final class DeleteSongDialogClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         Context context = this.context;
+        MediaUtilsKt.deleteFavoritesForSong(context, this.song);
         Song song = this.song;
         Uri uri = null;
         File file = new File(song.path);

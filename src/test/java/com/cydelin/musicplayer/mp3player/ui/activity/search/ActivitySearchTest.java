@@ -189,11 +189,13 @@ public class ActivitySearchTest {
         assertEquals(offered, items(menu));
 
         Song walk = screen.songList.get(2);
+        new FavoriteManager(new PlaylistSongTable(app, "DEFAULT_FAVORITE")).addSong(walk);
         choose(menu, R.string.delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_create).performClick();
         idle();
         assertEquals(asList("Bell", "Harbor Lights", "untitled_memo"), shown());
         assertFalse(new File(walk.path).exists());
+        assertTrue(new FavoriteManager(new PlaylistSongTable(app, "DEFAULT_FAVORITE")).getSongs().isEmpty());
         try (Cursor row = app.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, "_id=?",
                 new String[]{String.valueOf(walk.id)}, null)) {
             assertEquals(0, row.getCount());
