@@ -221,7 +221,8 @@ public class MediaStoreProvider extends ContentProvider {
 
     /**
      * MediaStore.createDeleteRequest and its kin: the system's answer is a PendingIntent that asks the user.
-     * Here it names the request (its method) and carries the uris as clip data; nothing is changed.
+     * Here it names the request (its method) and carries the uris as clip data, each request its own; nothing
+     * is changed.
      */
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
@@ -231,7 +232,8 @@ public class MediaStoreProvider extends ContentProvider {
         Intent request = new Intent(method);
         request.setClipData((ClipData) extras.getParcelable("clip_data"));
         Bundle result = new Bundle();
-        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, request, PendingIntent.FLAG_IMMUTABLE));
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, request,
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT));
         return result;
     }
 
