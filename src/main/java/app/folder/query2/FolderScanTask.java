@@ -225,8 +225,8 @@ public final class FolderScanTask extends AsyncTask<Void, Void, ArrayList<Folder
                 // The path bar as browsing there builds it: the top level, the storage that holds the
                 // path, then one entry for every folder below it. For example,
                 // "/storage/emulated/0/Music" gives entries Folders, Internal storage and Music.
-                ArrayList<Folder> foldersCurrent = new ArrayList<>();
-                foldersCurrent.add(new Folder(fragment.getString(R.string.title_folders), 0, FragmentQueryFolder.internalStoragePath, 0));
+                // The top level is the entry reloadFolders put first.
+                ArrayList<Folder> foldersCurrent = new ArrayList<>(fragment.folderAdapter.folders.subList(0, 1));
                 String pathSub = "";
                 for (Folder root : folders) {
                     if ((path4 + '/').startsWith(root.path + '/')) {
