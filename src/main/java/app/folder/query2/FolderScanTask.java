@@ -16,6 +16,7 @@ import com.cydelin.musicplayer.mp3player.adapter_recycleview.QuickFolderAdapter;
 import com.cydelin.musicplayer.mp3player.model.Folder;
 import com.cydelin.musicplayer.mp3player.ui.fragment.main.query_folder.FragmentQueryFolder;
 
+import e.c.a.a.a_2;
 import e.h.b.e.d0.g;
 
 import java.io.File;
@@ -25,6 +26,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -222,24 +224,21 @@ public final class FolderScanTask extends AsyncTask<Void, Void, ArrayList<Folder
             if (fragment.openPathPending && !TextUtils.isEmpty(fragment.pathToOpen)) {
                 Folder srcFolder = new Folder(null, 0, fragment.pathToOpen, 0);
                 String path4 = srcFolder.path;
-                // The path bar as browsing there builds it: the top level, the storage that holds the
-                // path, then one entry for every folder below it. For example,
-                // "/storage/emulated/0/Music" gives entries Folders, Internal storage and Music.
-                // The top level is the entry reloadFolders put first.
-                ArrayList<Folder> foldersCurrent = new ArrayList<>(fragment.folderAdapter.folders.subList(0, 1));
-                String pathSub = "";
-                for (Folder root : folders) {
-                    if ((path4 + '/').startsWith(root.path + '/')) {
-                        foldersCurrent.add(root);
-                        pathSub = root.path;
-                        break;
-                    }
-                }
-                String[] infoPath = path4.substring(pathSub.length()).split("/");
-                // Starts at 1 because the rest of the path splits with an empty first part.
+                String[] infoPath = path4.split("/");
+                // One quick-access entry for every part of the path
+                ArrayList<Folder> foldersCurrent = new ArrayList<>();
+                // Starts at 1 because an absolute path splits with an empty first part. Parts
+                // containing "emulated" get no entry. For example, "/storage/emulated/0/Music"
+                // gives entries storage, 0 and Music.
                 for (int i2 = 1; i2 < infoPath.length; i2++) {
-                    pathSub = pathSub + '/' + infoPath[i2];
-                    foldersCurrent.add(new Folder(infoPath[i2], 0, pathSub, 0));
+                    String info = infoPath[i2];
+                    if (!info.contains("emulated")) {
+                        // Pattern.quote keeps characters in folder names from acting as regex
+                        // syntax.
+                        String pathSub = (path4 + '/').split(Pattern.quote(info + '/'))[0];
+                        String string = a_2.p(new StringBuilder(), pathSub, info, "/");
+                        foldersCurrent.add(new Folder(info, 0, string, 0));
+                    }
                 }
                 QuickFolderAdapter quickFolderAdapter = fragment.folderAdapter;
                 quickFolderAdapter.folders.clear();

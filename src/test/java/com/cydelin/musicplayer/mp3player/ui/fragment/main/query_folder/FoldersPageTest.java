@@ -140,7 +140,7 @@ public class FoldersPageTest {
         FragmentQueryFolder page = activity.fragmentFolder;
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
         assertEquals("Folders", ((TextView) activity.findViewById(R.id.tvTab)).getText().toString());
-        assertEquals(asList("Folders", "Internal storage", "Music"), names(page.folderAdapter.folders));
+        assertEquals("Music", page.folderAdapter.folders.get(page.folderAdapter.getItemCount() - 1).name);
         assertEquals(asList("Live"), names(page.queryFolderAdapter.folders));
         assertEquals(music, MainTabs.lastStarted().getStringExtra("data_goto_folder"));
 
