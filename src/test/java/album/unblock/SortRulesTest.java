@@ -1,7 +1,6 @@
 package album.unblock;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import app.artist.menu.ArtistNameAscComparatorB;
 import app.artist.menu.SongCountAscComparatorA;
@@ -68,16 +67,13 @@ public class SortRulesTest {
     }
 
     @Test
-    public void anEmptyNameComparesAfterEitherWayAndAMissingOneThrows() {
+    public void anEmptyNameComparesAfterEitherWayAndAMissingOneFirst() {
         Album empty = album("a", "", 2000);
         Album named = album("b", "Abe", 2000);
         assertEquals(1, NonEmptyTitleAscendingComparator.INSTANCE.compare(empty, named));
         assertEquals(1, NonEmptyTitleAscendingComparator.INSTANCE.compare(named, empty));
         assertEquals(1, ArtistNameAscComparatorB.INSTANCE.compare(new Artist(1, null, 0, 0), new Artist(2, "b", 0, 0)));
-        try {
-            SortByNameAscComparator.INSTANCE.compare(song(null, "1"), song("a", "1"));
-            fail("a song without a title cannot be ordered without the guard");
-        } catch (NullPointerException expected) {
-        }
+        // a missing value comes before any other
+        assertEquals(-1, SortByNameAscComparator.INSTANCE.compare(song(null, "1"), song("a", "1")));
     }
 }

@@ -8,9 +8,11 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
- * The compare step of the list comparators: first.compareTo(second), or null when first is null (the
- * callers then fail their not-null check). The int forms of the callers box their second value. Also the
+ * The compare step of the list comparators: first.compareTo(second), where a null value comes before any
+ * other and two nulls are equal. The int forms of the callers box their second value. Also the
  * view helpers that the code names under this class: the settings screen's dialogs and a text colour.
  */
 public final class CompareUtils {
@@ -18,12 +20,12 @@ public final class CompareUtils {
     }
 
     public static Integer compareNullable(Integer first, Integer second) {
-        return first == null ? null : first.compareTo(second);
+        return ComparisonsKt.compareValues(first, second);
     }
 
     /** The callers pass first again as the third value; it is not read. */
     public static Integer compareNullable(String first, String second, String firstAgain) {
-        return first == null ? null : first.compareTo(second);
+        return ComparisonsKt.compareValues(first, second);
     }
 
     /**

@@ -9,12 +9,12 @@ public final class a_2 {
     private a_2() {
     }
 
-    /** first.compareTo(second), or null when first is null. */
+    /** first.compareTo(second); a null first value comes before the second. */
     public static Integer H(Integer first, int second) {
         return CompareUtils.compareNullable(first, second);
     }
 
-    /** first.compareTo(second), or null when first is null; the third value is first again. */
+    /** first.compareTo(second), a null value first; the third value is first again. */
     public static Integer I(String first, String second, String firstAgain) {
         return CompareUtils.compareNullable(first, second, firstAgain);
     }
