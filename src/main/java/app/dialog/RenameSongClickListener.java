@@ -80,7 +80,10 @@ public final class RenameSongClickListener implements View.OnClickListener {
                     str = context.getString(R.string.cant_rename);
                 }
                 Toast.makeText(context, str, 0).show();
-                // The in-memory path is set even when the media store update changed no rows.
+                // A media store update that changed no row renames nothing else.
+                if (update == 0) {
+                    return;
+                }
                 renamedSong.path = newPath;
                 SQLiteOpenHelper favoriteDbHelper = new FavoriteDbHelper(songActionsHelper.context);
                 ArrayList arrayList = new ArrayList();

@@ -88,7 +88,10 @@ public final class RenameSongListener implements View.OnClickListener {
                 resultRes = R.string.cant_rename;
             }
             Toast.makeText(resultContext, resultContext.getString(resultRes), Toast.LENGTH_SHORT).show();
-            // The copy takes the new path after the store update, whatever its result.
+            // A store update that changed no row renames nothing else.
+            if (resultRes == R.string.cant_rename) {
+                return;
+            }
             renamed.path = newPath;
             // Update the song's entry in every favorite playlist table
             SQLiteOpenHelper helper = new FavoriteDbHelper(host.context);

@@ -22,6 +22,10 @@ public final class RingtoneScanListener implements MediaScannerConnection.OnScan
     @Override
     public final void onScanCompleted(String path, Uri uri) {
         // Uses the uri from the scan, not the one from the earlier insert.
+        // A failed scan gives no uri: the default ringtone stays and no success is shown.
+        if (uri == null) {
+            return;
+        }
         RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, uri);
         String message = activity.getString(R.string.set_ringtone_success) + '\n' +
                 activity.getString(R.string.songs) + ": " + title;

@@ -52,7 +52,7 @@ public class FolderScanTask extends AsyncTask<Void, Void, ArrayList<Folder>> {
         if (root.isDirectory() && root.canRead()) {
             File[] urls = root.listFiles();
 
-            if (urls.length > 0) {
+            if (urls != null && urls.length > 0) {
                 // get all files/folders in a folder
                 for (File u : urls) {
                     String name = u.getName();

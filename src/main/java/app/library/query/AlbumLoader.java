@@ -84,13 +84,15 @@ public final class AlbumLoader extends BaseLoader<ArrayList<Album>> {
         // duration > 30000". The default 0 still drops zero-length entries.
         String str = " AND duration > " + (AppPrefs.INSTANCE.getIntWithDefault("SKIP_DURATION", 0) * 1000);
         selection2.append(str);
-        this.selection = selection2.toString();
+        // The filters go into this load's query only, so the next load starts again from the
+        // base selection.
+        String selection = selection2.toString();
 
         // Songs are sorted by album because CursorJoiner needs both cursors sorted ascending on
         // the join column.
         Cursor songCursor = getContext().getContentResolver().query(Audio.Media.EXTERNAL_CONTENT_URI,
                 null,
-                this.selection,
+                selection,
                 null,
                 "album ASC");
 
@@ -167,6 +169,12 @@ public final class AlbumLoader extends BaseLoader<ArrayList<Album>> {
                     }
                 }
             }
+        }
+        if (songCursor != null) {
+            songCursor.close();
+        }
+        if (albumCursor != null) {
+            albumCursor.close();
         }
         // Runs on the loader's background thread, before the result is returned.
         this.albumListener.onAlbumsLoaded(arrayList);

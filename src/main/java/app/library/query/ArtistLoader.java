@@ -82,12 +82,14 @@ public final class ArtistLoader extends BaseLoader<List<? extends Artist>> {
         // Seconds converted to milliseconds: a SKIP_DURATION of 45 gives " AND duration > 45000".
         String str5 = " AND duration > " + (AppPrefs.INSTANCE.getIntWithDefault("SKIP_DURATION", 0) * 1000);
         selection2.append(str5);
-        this.selection = selection2.toString();
+        // The filters go into this load's query only, so the next load starts again from the
+        // base selection.
+        String selection = selection2.toString();
 
         // Sorted by artist so CursorJoiner sees both cursors ascending on the same key.
         Cursor songCursor = getContext().getContentResolver().query(Audio.Media.EXTERNAL_CONTENT_URI,
                 null,
-                this.selection,
+                selection,
                 null,
                 "artist ASC");
         ContentResolver contentResolver = getContext().getContentResolver();

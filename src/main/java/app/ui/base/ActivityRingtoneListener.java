@@ -18,6 +18,10 @@ public final class ActivityRingtoneListener implements MediaScannerConnection.On
 
     @Override
     public final void onScanCompleted(String path, Uri uri) {
+        // A failed scan gives no uri: the default ringtone stays and no success is shown.
+        if (uri == null) {
+            return;
+        }
         RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, uri);
         activity.showToast(activity.getString(R.string.set_ringtone_success) + "\n" + activity.getString(
                 R.string.songs) + ": " + song.title);

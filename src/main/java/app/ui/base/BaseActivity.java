@@ -298,6 +298,7 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
         if (requestCode == deleteRequestCode && resultCode == RESULT_OK) {
             showToast(getString(R.string.delete_success));
             if (currentSong != null) {
+                MediaUtilsKt.deleteFavoritesForSong(this, currentSong);
                 c0.c.a.c.b().i(new SongDeletedEvent(currentSong));
             }
             currentSong = null;
@@ -408,6 +409,7 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
             }
         } else {
             openEditor(this, song);
+            pendingSong = null;
         }
     }
 
@@ -415,9 +417,6 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
     public void deleteSong(Song song) {
         y.k.b.c.d(song, "song");
         currentSong = song;
-        // Favorites are removed before the deletion is confirmed, so a cancelled prompt still
-        // loses them.
-        MediaUtilsKt.deleteFavoritesForSong(this, currentSong);
         // Since Android R the file goes through a MediaStore delete request, which asks the user
         // and answers in onActivityResult under deleteRequestCode.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -459,6 +458,8 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
                 e.printStackTrace();
             }
         } else {
+            // Favorites go with the song; since Android R only once the prompt is confirmed.
+            MediaUtilsKt.deleteFavoritesForSong(this, currentSong);
             String path = song.path;
             y.k.b.c.c(path, "song.mSongPath");
             MediaUtilsKt.deleteSongFile(this, path);

@@ -224,7 +224,6 @@ public abstract class BaseFragment extends Fragment implements SongActionDialog.
     @Override
     public void deleteSong(Song song) {
         songToDelete = song;
-        MediaUtilsKt.deleteFavoritesForSong(requireActivity(), song);
 
         // From API 30 deletion goes through the system confirmation dialog. Older versions delete
         // the file directly.
@@ -271,6 +270,8 @@ public abstract class BaseFragment extends Fragment implements SongActionDialog.
             }
 
         } else {
+            // Favorites go with the song; from API 30 only once the prompt is confirmed.
+            MediaUtilsKt.deleteFavoritesForSong(requireActivity(), song);
             MediaUtilsKt.deleteSongFile(requireActivity(), song.path);
         }
     }
@@ -332,6 +333,7 @@ public abstract class BaseFragment extends Fragment implements SongActionDialog.
         if (requestCode == deleteRequestCode && resultCode == Activity.RESULT_OK) {
             showToast(getString(R.string.delete_success));
             if (songToDelete != null) {
+                MediaUtilsKt.deleteFavoritesForSong(requireActivity(), songToDelete);
                 EventBus.getDefault().post(new SongDeletedEvent(songToDelete));
             }
 

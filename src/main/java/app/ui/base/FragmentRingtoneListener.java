@@ -18,8 +18,11 @@ public final class FragmentRingtoneListener implements MediaScannerConnection.On
 
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        // Same as the activity listener, using the fragment's host context. A failed scan passes a
-        // null uri.
+        // Same as the activity listener, using the fragment's host context. A failed scan gives
+        // no uri: the default ringtone stays and no success is shown.
+        if (uri == null) {
+            return;
+        }
         RingtoneManager.setActualDefaultRingtoneUri(fragment.getContext(), RingtoneManager.TYPE_RINGTONE, uri);
         fragment.showToast(fragment.getString(R.string.set_ringtone_success) + "\n" + fragment.getString(
                 R.string.songs) + ": " + song.title);

@@ -205,6 +205,14 @@ public class SongActionDialogTest {
         assertTrue(new File(bell.path).exists());
         assertTrue(rename.isShowing());
         assertTrue(heard.isEmpty());
+
+        // a song whose store row is gone cannot be renamed: its playlists keep it as it was
+        new FavoriteManager(new PlaylistSongTable(host, "DEFAULT_FAVORITE")).addSong(bell);
+        host.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{String.valueOf(bell.id)});
+        type(rename, "Sea");
+        assertToast(R.string.cant_rename);
+        assertEquals(Arrays.asList("Bell " + bell.path), songsOf("DEFAULT_FAVORITE"));
+        assertTrue(heard.isEmpty());
     }
 
     @Test
@@ -214,9 +222,12 @@ public class SongActionDialogTest {
         tap(options, R.id.menuDelete);
         assertFalse(options.isShowing());
         assertEquals(111, shadowOf(host).getLastIntentSenderRequest().requestCode);
-        assertTrue(songsOf("DEFAULT_FAVORITE").isEmpty());
+        // a cancelled prompt keeps the song in its playlists
+        host.onActivityResult(111, Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList("Bell " + bell.path), songsOf("DEFAULT_FAVORITE"));
 
         host.onActivityResult(111, Activity.RESULT_OK, null);
+        assertTrue(songsOf("DEFAULT_FAVORITE").isEmpty());
         assertToast(R.string.delete_success);
         assertEquals(Arrays.asList("delete", bell), Arrays.asList(heard.get(0), ((SongDeletedEvent) heard.get(1)).song));
     }

@@ -49,17 +49,21 @@ public class LoadersTest {
         return new File(Environment.getExternalStorageDirectory(), folder).getPath();
     }
 
+    private final AlbumLoader albumLoader = new AlbumLoader(context, albums -> heard.add("albums " + albums.size()));
+
     private List<String> albums() {
         List<String> names = new ArrayList<>();
-        for (Album album : new AlbumLoader(context, albums -> heard.add("albums " + albums.size())).loadInBackground()) {
+        for (Album album : albumLoader.loadInBackground()) {
             names.add(album.title);
         }
         return names;
     }
 
+    private final ArtistLoader artistLoader = new ArtistLoader(context, artists -> heard.add("artists " + artists.size()));
+
     private List<String> artists() {
         List<String> names = new ArrayList<>();
-        for (Artist artist : new ArtistLoader(context, artists -> heard.add("artists " + artists.size())).loadInBackground()) {
+        for (Artist artist : artistLoader.loadInBackground()) {
             names.add(artist.name);
         }
         return names;
@@ -74,6 +78,8 @@ public class LoadersTest {
 
         assertEquals(Arrays.asList("Music"), albums());
         assertEquals(Arrays.asList("albums 4", "albums 1"), heard);
+        AppPrefs.putInt("SKIP_DURATION", 0);
+        assertEquals(Arrays.asList("Music", "Small Sounds"), albums());
     }
 
     @Test
@@ -87,6 +93,9 @@ public class LoadersTest {
 
         AppPrefs.putInt("SKIP_DURATION", 2);
         assertEquals(Arrays.asList(), artists());
+        // the same loader again, with the duration lowered
+        AppPrefs.putInt("SKIP_DURATION", 0);
+        assertEquals(Arrays.asList("Carl Dunn"), artists());
     }
 
     @Test

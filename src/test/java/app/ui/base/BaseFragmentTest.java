@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Environment;
 
 import app.library.query.SongLoader;
 
 import com.cydelin.musicplayer.mp3player.R;
+import com.cydelin.musicplayer.mp3player.model.Song;
 import com.cydelin.musicplayer.mp3player.ui.activity.permission.ActivityPermission;
 
 import java.io.File;
@@ -40,14 +43,28 @@ public class BaseFragmentTest {
         page = (BaseFragment) screen.get().pagerAdapter.getItem(0);
     }
 
+    private Song firstSong() {
+        return new SongLoader(app, new File(Environment.getExternalStorageDirectory(), "Music").getPath(), songs -> { })
+                .loadInBackground().get(0);
+    }
+
     @Test
     public void aRingtoneSetOnReturnFromTheSettingsScreenIsSetOnce() {
-        page.pendingRingtoneSong = new SongLoader(app, new File(Environment.getExternalStorageDirectory(), "Music").getPath(),
-                songs -> { }).loadInBackground().get(0);
+        page.pendingRingtoneSong = firstSong();
         screen.pause().resume();
         assertNull(page.pendingRingtoneSong);
         int toasts = ShadowToast.shownToastCount();
         screen.pause().resume();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aFailedScanOfTheCopyLeavesTheRingtoneAndTellsNoSuccess() {
+        Uri ringtone = Uri.parse("content://media/external/audio/media/1");
+        RingtoneManager.setActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE, ringtone);
+        int toasts = ShadowToast.shownToastCount();
+        new FragmentRingtoneListener(page, firstSong()).onScanCompleted("/sdcard/Ringtones/bell.wav", null);
+        assertEquals(ringtone, RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
