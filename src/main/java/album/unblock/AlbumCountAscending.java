@@ -21,9 +21,12 @@ public final class AlbumCountAscending<T> implements Comparator<Album> {
                 result = album2.trackCount;
             }
             result = CompareUtils.compareNullable(result, value);
+        } else {
+            result = album2 != null && album2.trackCount != null ? 1 : 0;
         }
         c.b(result);
-        // A null count on album leaves result null, and this return unboxes it to int.
+        // A null count on album gives what the helper gives for a null second value: 1 when album2
+        // has a count, else 0.
         return result;
     }
 }

@@ -24,6 +24,9 @@ public final class AlbumCountDescendingAlt<T> implements Comparator<Album> {
             // The argument order is the reverse of the ascending comparators: album's count goes
             // first.
             result = CompareUtils.compareNullable(result, value);
+        } else {
+            // as the helper gives for a null second count
+            result = album != null && album.trackCount != null ? 1 : 0;
         }
         c.b(result);
         return result;

@@ -25,11 +25,13 @@ public final class AlbumIntKeyComparator<T> implements Comparator, j$.util.Compa
         Album it = (Album) first;
         Album other = (Album) second;
         Integer result = null;
-        // A null count on the first album leaves result null, so the method cannot return
-        // normally. Callers must pass albums whose count is set.
+        // A null count on the first album gives what the helper gives for a null second value: 1
+        // when the second album has a count, else 0.
         if (it.trackCount != null) {
             // The second album's count is passed first and the first album's count second.
             result = CompareUtils.compareNullable(other != null ? other.trackCount : null, it.trackCount);
+        } else {
+            result = other != null && other.trackCount != null ? 1 : 0;
         }
         y.k.b.c.b(result);
         return result.intValue();

@@ -29,9 +29,11 @@ public final class AlbumIntKeyReversedComparator<T> implements Comparator, j$.ut
         if (other.trackCount != null) {
             // The first album's count is passed first and the second album's count second.
             result = CompareUtils.compareNullable(it != null ? it.trackCount : null, other.trackCount);
+        } else {
+            result = it != null && it.trackCount != null ? 1 : 0;
         }
-        // A null count on the second album leaves result null here, so the method cannot return
-        // normally.
+        // A null count on the second album gives what the helper gives for a null second value:
+        // 1 when the first album has a count, else 0.
         y.k.b.c.b(result);
         return result.intValue();
     }

@@ -26,7 +26,8 @@ public final class AlbumNameKeyComparator<T> implements Comparator, j$.util.Comp
         // second may be null; it then gives a null name.
         Album album = (Album) first;
         Album it = (Album) second;
-        // A null name on the first album leaves result null, so the method cannot return normally.
+        // A null name on the first album gives what the helper gives for a null second value: 1
+        // when the second album has a name, else 0.
         if (album.artist != null) {
             if (it != null) {
                 str = it.artist;
@@ -37,7 +38,7 @@ public final class AlbumNameKeyComparator<T> implements Comparator, j$.util.Comp
             // album's name as the second.
             result = CompareUtils.compareNullable(str, album.artist, str);
         } else {
-            result = null;
+            result = it != null && it.artist != null ? 1 : 0;
         }
         y.k.b.c.b(result);
         return result.intValue();

@@ -37,9 +37,8 @@ public final class AlbumNameKeyReversedComparator<T> implements Comparator, j$.u
             // album's name as the second.
             result = CompareUtils.compareNullable(str, other.artist, str);
         } else {
-            // A null name on the second album leaves result null, so the method cannot return
-            // normally.
-            result = null;
+            // A null name on the second album: what the helper gives for a null second value
+            result = it != null && it.artist != null ? 1 : 0;
         }
         y.k.b.c.b(result);
         return result.intValue();

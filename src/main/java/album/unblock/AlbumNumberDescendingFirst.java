@@ -24,6 +24,9 @@ public final class AlbumNumberDescendingFirst<T> implements Comparator<Album> {
             // The argument order is the reverse of the ascending comparators: album's number goes
             // first.
             result = CompareUtils.compareNullable(result, value);
+        } else {
+            // as the helper gives for a null second number
+            result = album != null && album.trackCount != null ? 1 : 0;
         }
         c.b(result);
         return result;

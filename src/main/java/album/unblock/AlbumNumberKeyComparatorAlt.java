@@ -25,11 +25,13 @@ public final class AlbumNumberKeyComparatorAlt<T> implements Comparator, j$.util
         Album it = (Album) first;
         Album other = (Album) second;
         Integer result = null;
-        // A null number on the first album leaves result null, so the method cannot return
-        // normally.
+        // A null number on the first album gives what the helper gives for a null second value: 1
+        // when the second album has a number, else 0.
         if (it.trackCount != null) {
             // The second album's number is passed first and the first album's number second.
             result = CompareUtils.compareNullable(other != null ? other.trackCount : null, it.trackCount);
+        } else {
+            result = other != null && other.trackCount != null ? 1 : 0;
         }
         y.k.b.c.b(result);
         return result.intValue();

@@ -21,8 +21,10 @@ public final class AlbumTitleAscending<T> implements Comparator<Album> {
                 otherTitle = album2.title;
             }
             result = CompareUtils.compareNullable(otherTitle, title, otherTitle);
+        } else {
+            // a null title on album: what the helper gives for a null second value
+            result = album2 != null && album2.title != null ? 1 : 0;
         }
-        // A null title on album leaves result null, and the return unboxes it to int.
         c.b(result);
         return result;
     }

@@ -26,8 +26,8 @@ public final class AlbumTitleKeyComparator<T> implements Comparator, j$.util.Com
         // second may be null; it then gives a null title.
         Album album = (Album) first;
         Album it = (Album) second;
-        // A null title on the first album leaves result null, so the method cannot return
-        // normally.
+        // A null title on the first album gives what the helper gives for a null second value: 1
+        // when the second album has a title, else 0.
         if (album.title != null) {
             if (it != null) {
                 str = it.title;
@@ -38,7 +38,7 @@ public final class AlbumTitleKeyComparator<T> implements Comparator, j$.util.Com
             // album's title as the second.
             result = CompareUtils.compareNullable(str, album.title, str);
         } else {
-            result = null;
+            result = it != null && it.title != null ? 1 : 0;
         }
         y.k.b.c.b(result);
         return result.intValue();

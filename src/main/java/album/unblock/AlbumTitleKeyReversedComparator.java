@@ -37,9 +37,8 @@ public final class AlbumTitleKeyReversedComparator<T> implements Comparator, j$.
             // album's title as the second.
             result = CompareUtils.compareNullable(str, other.title, str);
         } else {
-            // A null title on the second album leaves result null, so the method cannot return
-            // normally.
-            result = null;
+            // A null title on the second album: what the helper gives for a null second value
+            result = it != null && it.title != null ? 1 : 0;
         }
         y.k.b.c.b(result);
         return result.intValue();

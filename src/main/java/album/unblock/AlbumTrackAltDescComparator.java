@@ -33,7 +33,8 @@ public final class AlbumTrackAltDescComparator<T> implements Comparator<T>, j$.u
         // argument may be null and then supplies a null count.
         Integer count = album.trackCount;
         Integer num = null;
-        // When the first album's count is null, the helper is not called and num stays null.
+        // When the first album's count is null, the helper is not called and num is what it gives
+        // for a null second count: 1 when the second album has a count, else 0.
         if (count != null) {
             int intValue = count.intValue();
             if (album2 != null) {
@@ -42,6 +43,8 @@ public final class AlbumTrackAltDescComparator<T> implements Comparator<T>, j$.u
             // The counts go in as (second album, first album as int), the same order as
             // AlbumTrackAltComparator.
             num = CompareUtils.compareNullable(num, intValue);
+        } else {
+            num = album2 != null && album2.trackCount != null ? 1 : 0;
         }
         y.k.b.c.b(num);
         return num.intValue();

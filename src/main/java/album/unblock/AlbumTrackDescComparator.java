@@ -32,7 +32,8 @@ public final class AlbumTrackDescComparator<T> implements Comparator<T>, j$.util
         // argument may be null and then supplies a null count.
         Integer count = ((Album) t2).trackCount;
         Integer num = null;
-        // When the second album's count is null, the helper is not called and num stays null.
+        // When the second album's count is null, the helper is not called and num is what it gives
+        // for a null second count: 1 when the first album has a count, else 0.
         if (count != null) {
             int intValue = count.intValue();
             if (album != null) {
@@ -41,6 +42,8 @@ public final class AlbumTrackDescComparator<T> implements Comparator<T>, j$.util
             // The counts go in as (first album, second album as int), the same order as
             // AlbumTrackComparator.
             num = CompareUtils.compareNullable(num, intValue);
+        } else {
+            num = album != null && album.trackCount != null ? 1 : 0;
         }
         y.k.b.c.b(num);
         return num.intValue();

@@ -20,6 +20,9 @@ public final class AlbumYearComparatorB<T> implements Comparator<T> {
                 result = o1a.year;
             }
             result = e.c.a.a.a_2.H(result, yearValue);
+        } else {
+            // as the helper gives for a null second year
+            result = o1a != null && o1a.year != null ? 1 : 0;
         }
         return result;
     }

@@ -40,11 +40,14 @@ public final class AlbumYearDescComparator<T> implements Comparator<T>, j$.util.
         }
         Integer year = album.year;
         Integer num = null;
-        // The helper only runs when the first album has a year. Otherwise num stays null.
+        // The helper only runs when the first album has a year. Otherwise num is what it gives
+        // for a null second year: 1 when the second album has a year, else 0.
         if (year != null) {
             // The second album's year goes first and the first album's year second, exactly as in
             // AlbumYearAscendingSubset.
             num = CompareUtils.compareNullable(album2.year, year.intValue());
+        } else {
+            num = album2.year != null ? 1 : 0;
         }
         y.k.b.c.b(num);
         return num.intValue();

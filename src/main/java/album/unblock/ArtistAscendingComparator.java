@@ -26,13 +26,15 @@ public final class ArtistAscendingComparator<T> implements Comparator<T>, j$.uti
 
     /**
      * album2 must be non-null, while a null album contributes a null title. If album2.title is
-     * null, num stays null and checkNotNull throws NullPointerException.
+     * null, num is what the helper gives for a null second value: 1 when album has a title, else 0.
      */
     public final int compare(Album album, Album album2) {
         String str = album2.title;
         Integer num = null;
         if (str != null) {
             num = CompareUtils.compareNullable(album == null ? null : album.title, str, album == null ? null : album.title);
+        } else {
+            num = album != null && album.title != null ? 1 : 0;
         }
         Intrinsics.checkNotNull(num);
         return num.intValue();

@@ -26,13 +26,16 @@ public final class TitleAscendingComparator<T> implements Comparator<T>, j$.util
 
     /**
      * album2 must be non-null, while a null album contributes a null artist. If album2.artist is
-     * null, num stays null and checkNotNull throws NullPointerException.
+     * null, num is what the helper gives for a null second value: 1 when album has an artist,
+     * else 0.
      */
     public final int compare(Album album, Album album2) {
         String str = album2.artist;
         Integer num = null;
         if (str != null) {
             num = CompareUtils.compareNullable(album == null ? null : album.artist, str, album == null ? null : album.artist);
+        } else {
+            num = album != null && album.artist != null ? 1 : 0;
         }
         Intrinsics.checkNotNull(num);
         return num.intValue();

@@ -26,13 +26,16 @@ public final class TitleDescendingComparator<T> implements Comparator<T>, j$.uti
 
     /**
      * album must be non-null, while a null album2 contributes a null artist. If album.artist is
-     * null, num stays null and checkNotNull throws NullPointerException.
+     * null, num is what the helper gives for a null second value: 1 when album2 has an artist,
+     * else 0.
      */
     public final int compare(Album album, Album album2) {
         String str = album.artist;
         Integer num = null;
         if (str != null) {
             num = CompareUtils.compareNullable(album2 == null ? null : album2.artist, str, album2 == null ? null : album2.artist);
+        } else {
+            num = album2 != null && album2.artist != null ? 1 : 0;
         }
         Intrinsics.checkNotNull(num);
         return num.intValue();

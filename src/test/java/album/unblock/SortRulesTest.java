@@ -76,4 +76,33 @@ public class SortRulesTest {
         // a missing value comes before any other
         assertEquals(-1, SortByNameAscComparator.INSTANCE.compare(song(null, "1"), song("a", "1")));
     }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aMissingCountYearTitleOrArtistRanksBelowAnyOtherInEitherOrder() {
+        Album low = new Album(0, "a", "a", 1, 1, null);
+        Album high = new Album(0, "b", "b", 2, 2, null);
+        Album none = new Album(0, null, null, null, null, null);
+        Comparator[] comparators = {AlbumTrackCountComparator.INSTANCE, AlbumTrackCountComparatorB.INSTANCE,
+                AlbumTrackComparator.INSTANCE, AlbumTrackDescComparator.INSTANCE, AlbumTrackAltComparator.INSTANCE,
+                AlbumTrackAltDescComparator.INSTANCE, AlbumNumberAscending.INSTANCE, AlbumNumberAscendingAlt.INSTANCE,
+                AlbumNumberDescending.INSTANCE, AlbumNumberDescendingFirst.INSTANCE, AlbumCountAscending.INSTANCE,
+                AlbumCountAscendingAlt.INSTANCE, AlbumCountAscendingFirst.INSTANCE, AlbumCountDescending.INSTANCE,
+                AlbumCountDescendingAlt.INSTANCE, AlbumIntKeyComparator.INSTANCE, AlbumIntKeyReversedComparator.INSTANCE,
+                AlbumIntKeyReversedComparatorAlt.INSTANCE, AlbumNumberKeyComparator.INSTANCE,
+                AlbumNumberKeyComparatorAlt.INSTANCE, AlbumYearAscendingSubset.INSTANCE, AlbumYearDescComparator.INSTANCE,
+                AlbumYearComparator.INSTANCE, AlbumYearComparatorB.INSTANCE, ArtistAscendingComparator.INSTANCE,
+                TitleAscendingComparator.INSTANCE, TitleDescendingComparator.INSTANCE, AlbumTitleAscending.INSTANCE,
+                AlbumTitleKeyComparator.INSTANCE, AlbumTitleKeyReversedComparator.INSTANCE,
+                AlbumTitleKeyReversedComparatorAlt.INSTANCE, AlbumNameKeyComparator.INSTANCE,
+                AlbumNameKeyReversedComparator.INSTANCE};
+        for (Comparator comparator : comparators) {
+            String name = comparator.getClass().getSimpleName();
+            // first when the order goes up, last when it goes down
+            int up = Integer.signum(comparator.compare(low, high));
+            assertEquals(name, up, Integer.signum(comparator.compare(none, high)));
+            assertEquals(name, -up, Integer.signum(comparator.compare(high, none)));
+            assertEquals(name, 0, comparator.compare(none, none));
+        }
+    }
 }
