@@ -13,8 +13,8 @@ import j$.util.function.ToLongFunction;
 import java.util.Comparator;
 
 /**
- * Orders albums by artist name. Both arguments must be Album. An empty or null artist on either
- * side returns 1, which places the first argument after the second.
+ * Orders albums by artist name. Both arguments must be Album. An album with an empty or null
+ * artist goes after one that has an artist, and two such albums are equal.
  * Compares Album objects by artist with String.compareTo. It implements both comparator interfaces
  * so it fits either type.
  */
@@ -33,14 +33,13 @@ public final class AlbumArtistComparator<T> implements Comparator<T>, j$.util.Co
         Album album2 = (Album) t2;
         // a missing artist always compares as greater
         String str = album.artist;
-        // TextUtils.isEmpty is true for null and "". The first album is checked first, so two
-        // albums without an artist give 1.
+        // TextUtils.isEmpty is true for null and "". Two albums without an artist give 0.
         if (TextUtils.isEmpty(str)) {
-            return 1;
+            return TextUtils.isEmpty(album2.artist) ? 0 : 1;
         }
         String str2 = album2.artist;
         if (TextUtils.isEmpty(str2)) {
-            return 1;
+            return -1;
         }
         Integer num = null;
         if (!(str2 == null || str == null)) {

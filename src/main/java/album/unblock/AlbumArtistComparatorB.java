@@ -7,8 +7,8 @@ import com.cydelin.musicplayer.mp3player.model.Album;
 import java.util.Comparator;
 
 /**
- * Orders albums by artist name. Both arguments must be Album. An empty or null artist on either
- * side returns 1, which places the first argument after the second.
+ * Orders albums by artist name. Both arguments must be Album. An album with an empty or null
+ * artist goes after one that has an artist, and two such albums are equal.
  */
 public final class AlbumArtistComparatorB<T> implements Comparator<T> {
     public static final AlbumArtistComparatorB INSTANCE = new AlbumArtistComparatorB();
@@ -22,7 +22,7 @@ public final class AlbumArtistComparatorB<T> implements Comparator<T> {
             String artist = album2.artist;
             return artist != null ? e.c.a.a.a_2.I(album1.artist, artist, album1.artist) : (Integer) null;
         } else {
-            return 1;
+            return Boolean.compare(TextUtils.isEmpty(((Album) o1).artist), TextUtils.isEmpty(((Album) o2).artist));
         }
     }
 }

@@ -31,14 +31,13 @@ public final class AlbumArtistDescComparator<T> implements Comparator<T>, j$.uti
         Album album2 = (Album) t2;
         // a missing artist always compares as greater
         String str = album.artist;
-        // TextUtils.isEmpty is true for null and "". The first album is checked first, so two
-        // albums without an artist give 1.
+        // TextUtils.isEmpty is true for null and "". Two albums without an artist give 0.
         if (TextUtils.isEmpty(str)) {
-            return 1;
+            return TextUtils.isEmpty(album2.artist) ? 0 : 1;
         }
         String str2 = album2.artist;
         if (TextUtils.isEmpty(str2)) {
-            return 1;
+            return -1;
         }
         Integer num = null;
         if (!(str2 == null || str == null)) {

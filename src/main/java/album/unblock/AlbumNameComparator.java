@@ -7,8 +7,8 @@ import com.cydelin.musicplayer.mp3player.model.Album;
 import java.util.Comparator;
 
 /**
- * Orders albums by name. Both arguments must be Album. An empty or null name on either side
- * returns 1, which places the first argument after the second.
+ * Orders albums by name. Both arguments must be Album. An album with an empty or null name goes
+ * after one that has a name, and two such albums are equal.
  */
 public final class AlbumNameComparator<T> implements Comparator<T> {
     public static final AlbumNameComparator INSTANCE = new AlbumNameComparator();
@@ -22,7 +22,7 @@ public final class AlbumNameComparator<T> implements Comparator<T> {
             String name = album2.artist;
             return name != null ? e.c.a.a.a_2.I(album1.artist, name, album1.artist) : (Integer) null;
         } else {
-            return 1;
+            return Boolean.compare(TextUtils.isEmpty(((Album) o1).artist), TextUtils.isEmpty(((Album) o2).artist));
         }
     }
 }

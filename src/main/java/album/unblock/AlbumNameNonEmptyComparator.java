@@ -27,7 +27,7 @@ public final class AlbumNameNonEmptyComparator<T> implements Comparator, j$.util
         Album it = (Album) second;
         // an empty name on either side always counts as greater
         if (TextUtils.isEmpty(album.artist) || TextUtils.isEmpty(it.artist)) {
-            return 1;
+            return Boolean.compare(TextUtils.isEmpty(album.artist), TextUtils.isEmpty(it.artist));
         }
         if (album.artist != null) {
             // The second album's name is passed as the first and third arguments, and the first

@@ -14,10 +14,10 @@ public final class AlbumTitleAscendingEmptyLast<T> implements Comparator<Album> 
 
     @Override
     public int compare(Album album, Album album2) {
-        // TextUtils.isEmpty is true for null or "", so a missing title on either side returns 1.
+        // TextUtils.isEmpty is true for null or "", so a missing title on either side goes last.
         // Both albums must be non-null.
         if (TextUtils.isEmpty(album.title) || TextUtils.isEmpty(album2.title)) {
-            return 1;
+            return Boolean.compare(TextUtils.isEmpty(album.title), TextUtils.isEmpty(album2.title));
         }
         Integer result;
         // Past the check above, both titles are non-empty.

@@ -33,14 +33,13 @@ public final class AlbumTitleComparator<T> implements Comparator<T>, j$.util.Com
         Album album2 = (Album) t2;
         // a missing title always compares as greater
         String str = album.title;
-        // TextUtils.isEmpty is true for null as well as "". The first album is checked before the
-        // second, so two albums without a title give 1.
+        // TextUtils.isEmpty is true for null as well as "". Two albums without a title give 0.
         if (TextUtils.isEmpty(str)) {
-            return 1;
+            return TextUtils.isEmpty(album2.title) ? 0 : 1;
         }
         String str2 = album2.title;
         if (TextUtils.isEmpty(str2)) {
-            return 1;
+            return -1;
         }
         Integer num = null;
         if (str2 != null) {

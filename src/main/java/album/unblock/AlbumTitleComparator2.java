@@ -43,8 +43,8 @@ public final class AlbumTitleComparator2<T extends Album> implements Comparator<
             Intrinsics.checkNotNull(j);
             return j;
         }
-        // Returned whenever either title is null or empty, including when both are.
-        return 1;
+        // Either title is null or empty: the empty one goes after, and two empty ones are equal.
+        return Boolean.compare(TextUtils.isEmpty(a.title), TextUtils.isEmpty(b.title));
     }
 
     @Override

@@ -33,14 +33,13 @@ public final class AlbumTitleReverseComparator<T> implements Comparator<T>, j$.u
         Album album2 = (Album) t2;
         // a missing title always compares as greater
         String str = album.title;
-        // TextUtils.isEmpty is true for null and "". The first album is checked first, so two
-        // untitled albums give 1 whichever order they come in.
+        // TextUtils.isEmpty is true for null and "". Two untitled albums give 0.
         if (TextUtils.isEmpty(str)) {
-            return 1;
+            return TextUtils.isEmpty(album2.title) ? 0 : 1;
         }
         String str2 = album2.title;
         if (TextUtils.isEmpty(str2)) {
-            return 1;
+            return -1;
         }
         Integer num = null;
         if (str != null) {

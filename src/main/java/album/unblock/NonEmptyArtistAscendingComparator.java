@@ -32,10 +32,10 @@ public final class NonEmptyArtistAscendingComparator<T> implements Comparator<T>
     public final int compare(Album album, Album album2) {
         String str = album.title;
         Integer num = null;
-        // A null or empty title on either album yields 1 without comparing, so the result does not
-        // depend on which side holds the empty title.
+        // A null or empty title goes after a non-empty one, whichever side it is on, and two of
+        // them are equal; no comparison happens.
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(album2.title)) {
-            return 1;
+            return Boolean.compare(TextUtils.isEmpty(str), TextUtils.isEmpty(album2.title));
         }
         // The check above guarantees album2.title is non-empty, so this test always passes.
         if (album2.title != null) {

@@ -32,10 +32,10 @@ public final class NonEmptyArtistDescendingComparator<T> implements Comparator<T
     public final int compare(Album album, Album album2) {
         String str = album.title;
         Integer num = null;
-        // TextUtils.isEmpty is true for null or "". So when either album lacks a title, the result
-        // is 1 whichever side it is on, and no comparison happens.
+        // TextUtils.isEmpty is true for null or "". An album without a title goes after one with a
+        // title, whichever side it is on, and no comparison happens.
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(album2.title)) {
-            return 1;
+            return Boolean.compare(TextUtils.isEmpty(str), TextUtils.isEmpty(album2.title));
         }
         // The check above guarantees str is non-empty, so this test always passes.
         if (str != null) {

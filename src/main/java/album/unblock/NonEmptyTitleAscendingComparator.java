@@ -32,10 +32,10 @@ public final class NonEmptyTitleAscendingComparator<T> implements Comparator<T>,
     public final int compare(Album album, Album album2) {
         String str = album.artist;
         Integer num = null;
-        // A null or empty artist on either album yields 1 without comparing, so the result does
-        // not depend on which side holds the empty artist.
+        // A null or empty artist goes after a non-empty one, whichever side it is on, and two of
+        // them are equal; no comparison happens.
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(album2.artist)) {
-            return 1;
+            return Boolean.compare(TextUtils.isEmpty(str), TextUtils.isEmpty(album2.artist));
         }
         // The check above guarantees album2.artist is non-empty, so this test always passes.
         if (album2.artist != null) {

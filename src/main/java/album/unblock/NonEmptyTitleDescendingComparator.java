@@ -32,10 +32,10 @@ public final class NonEmptyTitleDescendingComparator<T> implements Comparator<T>
     public final int compare(Album album, Album album2) {
         String str = album.artist;
         Integer num = null;
-        // A null or empty artist on either album yields 1 without comparing, regardless of
-        // argument order. For example, comparing ("", "X") and ("X", "") both return 1.
+        // A null or empty artist goes after a non-empty one without comparing. For example,
+        // comparing ("", "X") returns 1 and ("X", "") returns -1.
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(album2.artist)) {
-            return 1;
+            return Boolean.compare(TextUtils.isEmpty(str), TextUtils.isEmpty(album2.artist));
         }
         // The check above guarantees str is non-empty, so this test always passes.
         if (str != null) {

@@ -71,7 +71,7 @@ public class SortRulesTest {
         Album empty = album("a", "", 2000);
         Album named = album("b", "Abe", 2000);
         assertEquals(1, NonEmptyTitleAscendingComparator.INSTANCE.compare(empty, named));
-        assertEquals(1, NonEmptyTitleAscendingComparator.INSTANCE.compare(named, empty));
+        assertEquals(-1, NonEmptyTitleAscendingComparator.INSTANCE.compare(named, empty));
         assertEquals(1, ArtistNameAscComparatorB.INSTANCE.compare(new Artist(1, null, 0, 0), new Artist(2, "b", 0, 0)));
         // a missing value comes before any other
         assertEquals(-1, SortByNameAscComparator.INSTANCE.compare(song(null, "1"), song("a", "1")));
@@ -103,6 +103,25 @@ public class SortRulesTest {
             assertEquals(name, up, Integer.signum(comparator.compare(none, high)));
             assertEquals(name, -up, Integer.signum(comparator.compare(high, none)));
             assertEquals(name, 0, comparator.compare(none, none));
+        }
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void anEmptyTitleOrArtistGoesAfterWhicheverSideItIsOn() {
+        Album empty = album("", null, 2000);
+        Album named = album("b", "Abe", 2000);
+        Comparator[] comparators = {AlbumArtistComparator.INSTANCE, AlbumArtistComparatorB.INSTANCE,
+                AlbumArtistDescComparator.INSTANCE, AlbumNameComparator.INSTANCE, AlbumNameNonEmptyComparator.INSTANCE,
+                NonEmptyTitleDescendingComparator.INSTANCE, NonEmptyArtistAscendingComparator.INSTANCE,
+                NonEmptyArtistDescendingComparator.INSTANCE, AlbumTitleAscendingEmptyLast.INSTANCE,
+                AlbumTitleComparator.INSTANCE, AlbumTitleReverseComparator.INSTANCE, AlbumTitleDescComparator.INSTANCE,
+                AlbumTitleComparator2.INSTANCE};
+        for (Comparator comparator : comparators) {
+            String name = comparator.getClass().getSimpleName();
+            assertEquals(name, 1, comparator.compare(empty, named));
+            assertEquals(name, -1, comparator.compare(named, empty));
+            assertEquals(name, 0, comparator.compare(empty, empty));
         }
     }
 }
