@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import app.artist.menu.ArtistNameAscComparatorB;
 import app.artist.menu.SongCountAscComparatorA;
+import app.music.sort.FragmentSong;
 import app.music.sort.SortByDurationAscComparator;
+import app.music.sort.SortByDurationAscSetComparator;
+import app.music.sort.SortByDurationDescComparator;
+import app.music.sort.SortByDurationDescSetComparator;
 import app.music.sort.SortByNameAscComparator;
 import app.music.sort.SortByNameDescComparator;
+import app.music.sort.TrackNumberComparator;
 
 import com.cydelin.musicplayer.mp3player.model.Album;
 import com.cydelin.musicplayer.mp3player.model.Artist;
@@ -53,6 +58,23 @@ public class SortRulesTest {
         // "sort by album" orders album titles, "sort by artist" the artist names (here downwards)
         assertEquals(Arrays.asList("Alpha", "Beta"), sort(ArtistAscendingComparator.INSTANCE, (Album a) -> a.title, two, one));
         assertEquals(Arrays.asList("Zed", "Abe"), sort(AlbumNameKeyComparator.INSTANCE, (Album a) -> a.artist, two, one));
+    }
+
+    @Test
+    public void aMissingDurationOrTrackNumberComesFirstUpwardsAndLastDownwards() {
+        Function<Song, Object> duration = s -> s.duration;
+        Song[] songs = {song("x", "200"), song("y", null), song("z", "100")};
+        for (Comparator up : new Comparator[]{SortByDurationAscComparator.INSTANCE, SortByDurationAscSetComparator.INSTANCE}) {
+            assertEquals(Arrays.asList(null, "100", "200"), sort(up, duration, songs));
+        }
+        for (Comparator down : new Comparator[]{SortByDurationDescComparator.INSTANCE, SortByDurationDescSetComparator.INSTANCE}) {
+            assertEquals(Arrays.asList("200", "100", null), sort(down, duration, songs));
+        }
+        songs[0].trackNumber = "2";
+        songs[2].trackNumber = "1";
+        // an album's or an artist's songs are played in track order
+        assertEquals(Arrays.asList(null, "1", "2"), sort(new FragmentSong.SongComparator(), (Song s) -> s.trackNumber, songs));
+        assertEquals(Arrays.asList("2", "1", null), sort(TrackNumberComparator.INSTANCE, (Song s) -> s.trackNumber, songs));
     }
 
     @Test

@@ -79,10 +79,9 @@ public final class SortByDurationAscSetComparator<T> implements Comparator<T>, j
             }
             num = a_2.H(num, parseInt);
         } else {
-            num = null;
+            // what a_2.H gives for the other song's duration against a missing one
+            num = song == null || song.duration == null ? 0 : 1;
         }
-        // If the second song's duration is null, num stays null and this throws
-        // NullPointerException.
         Intrinsics.checkNotNull(num);
         return num.intValue();
     }

@@ -79,10 +79,9 @@ public final class SortByDurationDescSetComparator<T> implements Comparator<T>, 
             }
             num = a_2.H(num, parseInt);
         } else {
-            num = null;
+            // what a_2.H gives for the other song's duration against a missing one
+            num = song2 == null || song2.duration == null ? 0 : 1;
         }
-        // If the first song's duration is null, num stays null and this throws
-        // NullPointerException.
         Intrinsics.checkNotNull(num);
         return num.intValue();
     }

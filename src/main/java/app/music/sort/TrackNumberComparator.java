@@ -24,8 +24,10 @@ public final class TrackNumberComparator<T> implements Comparator<Song> {
             }
             // num is still null here when the second song or its track number is null.
             num = CompareUtils.compareNullable(num, parseInt);
+        } else {
+            // what the compare step gives for the second song's number against a missing one
+            num = song2 == null || song2.trackNumber == null ? 0 : 1;
         }
-        // throws when the first song has no track number
         y.k.b.c.b(num);
         return num.intValue();
     }

@@ -25,6 +25,9 @@ public final class TrackNumberDescendingComparator<T> implements Comparator<Song
                 }
             }
             num = CompareUtils.compareNullable(num, parseInt);
+        } else {
+            // what the compare step gives for the first song's number against a missing one
+            num = song == null || song.trackNumber == null ? 0 : 1;
         }
         y.k.b.c.b(num);
         return num.intValue();
