@@ -2,9 +2,28 @@ package album.unblock;
 
 import static org.junit.Assert.assertEquals;
 
+import app.artist.menu.ArtistNameAltComparator;
 import app.artist.menu.ArtistNameAscComparatorB;
+import app.artist.menu.ArtistNameAscComparatorD;
+import app.artist.menu.ArtistNameComparator;
+import app.artist.menu.ArtistNameDescComparatorB;
+import app.artist.menu.ArtistNameDescComparatorD;
+import app.artist.menu.NameAscComparator;
+import app.artist.menu.NameDescComparator;
 import app.artist.menu.SongCountAscComparatorA;
+import app.music.sort.AlbumComparator;
+import app.music.sort.AlbumDescendingComparator;
+import app.music.sort.ArtistComparator;
+import app.music.sort.ArtistDescendingComparator;
 import app.music.sort.FragmentSong;
+import app.music.sort.SortByAlbumAscComparator;
+import app.music.sort.SortByAlbumAscSetComparator;
+import app.music.sort.SortByAlbumDescComparator;
+import app.music.sort.SortByAlbumDescSetComparator;
+import app.music.sort.SortByArtistAscComparator;
+import app.music.sort.SortByArtistAscSetComparator;
+import app.music.sort.SortByArtistDescComparator;
+import app.music.sort.SortByArtistDescSetComparator;
 import app.music.sort.SortByDurationAscComparator;
 import app.music.sort.SortByDurationAscSetComparator;
 import app.music.sort.SortByDurationDescComparator;
@@ -75,6 +94,31 @@ public class SortRulesTest {
         // an album's or an artist's songs are played in track order
         assertEquals(Arrays.asList(null, "1", "2"), sort(new FragmentSong.SongComparator(), (Song s) -> s.trackNumber, songs));
         assertEquals(Arrays.asList("2", "1", null), sort(TrackNumberComparator.INSTANCE, (Song s) -> s.trackNumber, songs));
+    }
+
+    @Test
+    public void anEmptyAlbumOrArtistNameRanksAfterTheOthersWhicheverSideItIsOn() {
+        Song empty = song("a", "1");
+        Song named = song("b", "1");
+        empty.album = empty.artist = "";
+        named.album = named.artist = "Abe";
+        for (Comparator c : new Comparator[]{AlbumComparator.INSTANCE, AlbumDescendingComparator.INSTANCE,
+                ArtistComparator.INSTANCE, ArtistDescendingComparator.INSTANCE, SortByAlbumAscComparator.INSTANCE,
+                SortByAlbumAscSetComparator.INSTANCE, SortByAlbumDescComparator.INSTANCE, SortByAlbumDescSetComparator.INSTANCE,
+                SortByArtistAscComparator.INSTANCE, SortByArtistAscSetComparator.INSTANCE, SortByArtistDescComparator.INSTANCE,
+                SortByArtistDescSetComparator.INSTANCE}) {
+            assertEquals(Arrays.asList(1, -1, 0), Arrays.asList(c.compare(empty, named), c.compare(named, empty), c.compare(empty, song("c", "1"))));
+        }
+        Artist nameless = new Artist(1, "", 0, 0);
+        Artist abe = new Artist(2, "Abe", 0, 0);
+        for (Comparator c : new Comparator[]{NameAscComparator.INSTANCE, NameDescComparator.INSTANCE,
+                ArtistNameAscComparatorB.INSTANCE, ArtistNameAscComparatorD.INSTANCE, ArtistNameDescComparatorB.INSTANCE,
+                ArtistNameDescComparatorD.INSTANCE, ArtistNameComparator.INSTANCE, ArtistNameAltComparator.INSTANCE}) {
+            assertEquals(Arrays.asList(1, -1, 0), Arrays.asList(c.compare(nameless, abe), c.compare(abe, nameless), c.compare(nameless, new Artist(3, "", 0, 0))));
+        }
+        for (Comparator c : new Comparator[]{ArtistNameComparator.INSTANCE, ArtistNameAltComparator.INSTANCE}) {
+            assertEquals(1, c.compare(abe, new Artist(3, null, 0, 0)));
+        }
     }
 
     @Test

@@ -31,20 +31,20 @@ public final class ArtistNameAltComparator<T> implements Comparator<T>, j$.util.
         Integer type;
         Artist s1 = (Artist) obj;
         Artist s2 = (Artist) obj2;
-        // A null name becomes "null" here, so only an empty name yields 1, and it does so
-        // regardless of argument order.
+        // A null name becomes "null" here, so only an empty name takes this branch, and it ranks
+        // after the other regardless of argument order.
         if (TextUtils.isEmpty(String.valueOf(s2.name))
                 || TextUtils.isEmpty(String.valueOf(s1.name))) {
-            type = 1;
+            type = Boolean.compare(TextUtils.isEmpty(String.valueOf(s1.name)), TextUtils.isEmpty(String.valueOf(s2.name)));
         } else {
-            // Only s2's name is null-checked. A null there leaves type null, which checkNotNull
-            // rejects by throwing.
+            // Only s2's name is null-checked. A null there gives what the compare step gives for
+            // s1's name against a missing one.
             if (s2.name != null) {
                 String str = s2.name;
                 // s1's name goes in both the first and the third position.
                 type = CompareUtils.compareNullable(s1.name, str, s1.name);
             } else {
-                type = null;
+                type = s1.name == null ? 0 : 1;
             }
             Intrinsics.checkNotNull(type);
         }

@@ -19,8 +19,8 @@ public final class ArtistNameAscComparatorD<T> implements Comparator<T> {
         Artist artist4 = (Artist) o1;
         // artists with an empty name are not compared by name
         if (TextUtils.isEmpty(artist3.name) || TextUtils.isEmpty(artist4.name)) {
-            // Returns 1 whichever side is empty or null.
-            return 1;
+            // the empty or null one ranks after the other, whichever side it is on
+            return Boolean.compare(TextUtils.isEmpty(artist3.name), TextUtils.isEmpty(artist4.name));
         }
         String str = artist4.name;
         Integer num = null;

@@ -31,19 +31,19 @@ public final class ArtistNameComparator<T> implements Comparator<T>, j$.util.Com
         Artist song = (Artist) obj;
         Artist song2 = (Artist) obj2;
         // String.valueOf turns a null name into "null", so only an empty name takes this branch.
-        // The result is then 1 for either argument order.
+        // The empty one then ranks after the other, whichever argument it is.
         if (TextUtils.isEmpty(String.valueOf(song2.name))
                 || TextUtils.isEmpty(String.valueOf(song.name))) {
-            type = 1;
+            type = Boolean.compare(TextUtils.isEmpty(String.valueOf(song.name)), TextUtils.isEmpty(String.valueOf(song2.name)));
         } else {
-            // Only the second name is null-checked. A null there leaves type null, and
-            // checkNotNull then throws.
+            // Only the second name is null-checked. A null there gives what the compare step
+            // gives for the first name against a missing one.
             if (song2.name != null) {
                 String str = song2.name;
                 // The first name is passed both as the first and as the third argument.
                 type = CompareUtils.compareNullable(song.name, str, song.name);
             } else {
-                type = null;
+                type = song.name == null ? 0 : 1;
             }
 
             Intrinsics.checkNotNull(type);

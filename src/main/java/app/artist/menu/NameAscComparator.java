@@ -15,10 +15,10 @@ public final class NameAscComparator<T> implements Comparator<T> {
     public final int compare(Object obj, Object obj2) {
         Artist artist = (Artist) obj;
         Artist artist2 = (Artist) obj2;
-        // A null or empty name on either side returns 1, whichever side it is. TextUtils.isEmpty
+        // A null or empty name ranks after a non-empty one, whichever side it is. TextUtils.isEmpty
         // covers null, so str is never null below.
         if (TextUtils.isEmpty(artist.name) || TextUtils.isEmpty(artist2.name)) {
-            return 1;
+            return Boolean.compare(TextUtils.isEmpty(artist.name), TextUtils.isEmpty(artist2.name));
         }
         String str = artist.name;
         Integer result = str != null ? a_2.I(artist2.name, str, artist2.name) : null;

@@ -15,9 +15,9 @@ public final class AlbumComparator<T> implements Comparator<Song> {
      * Both songs must be non-null; TextUtils.isEmpty treats a null album and "" alike.
      */
     public final int compare(Song song, Song song2) {
-        // an empty album on either side always ranks the first song after the second
+        // an empty album ranks after a non-empty one
         if (TextUtils.isEmpty(song.album) || TextUtils.isEmpty(song2.album)) {
-            return 1;
+            return Boolean.compare(TextUtils.isEmpty(song.album), TextUtils.isEmpty(song2.album));
         }
         String str = song.album;
         Integer num = null;

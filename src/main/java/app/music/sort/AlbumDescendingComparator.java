@@ -12,10 +12,10 @@ public final class AlbumDescendingComparator<T> implements Comparator<Song> {
     public static final AlbumDescendingComparator INSTANCE = new AlbumDescendingComparator();
 
     public final int compare(Song song, Song song2) {
-        // Both songs must be non-null; an empty album on either side still returns 1, as in
+        // Both songs must be non-null; an empty album ranks after a non-empty one, as in
         // ascending order.
         if (TextUtils.isEmpty(song.album) || TextUtils.isEmpty(song2.album)) {
-            return 1;
+            return Boolean.compare(TextUtils.isEmpty(song.album), TextUtils.isEmpty(song2.album));
         }
         // The second song's album is read first here, the reverse of AlbumComparator.
         String str = song2.album;

@@ -15,9 +15,9 @@ public final class ArtistComparator<T> implements Comparator<Song> {
      * Both songs must be non-null; TextUtils.isEmpty treats a null artist and "" alike.
      */
     public final int compare(Song song, Song song2) {
-        // an empty artist on either side always ranks the first song after the second
+        // an empty artist ranks after a non-empty one
         if (TextUtils.isEmpty(song.artist) || TextUtils.isEmpty(song2.artist)) {
-            return 1;
+            return Boolean.compare(TextUtils.isEmpty(song.artist), TextUtils.isEmpty(song2.artist));
         }
         String str = song.artist;
         Integer num = null;

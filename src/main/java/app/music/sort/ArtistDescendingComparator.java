@@ -12,10 +12,10 @@ public final class ArtistDescendingComparator<T> implements Comparator<Song> {
     public static final ArtistDescendingComparator INSTANCE = new ArtistDescendingComparator();
 
     public final int compare(Song song, Song song2) {
-        // Both songs must be non-null; an empty artist on either side still returns 1, as in
+        // Both songs must be non-null; an empty artist ranks after a non-empty one, as in
         // ascending order.
         if (TextUtils.isEmpty(song.artist) || TextUtils.isEmpty(song2.artist)) {
-            return 1;
+            return Boolean.compare(TextUtils.isEmpty(song.artist), TextUtils.isEmpty(song2.artist));
         }
         // The second song's artist is read first here, the reverse of ArtistComparator.
         String str = song2.artist;

@@ -61,16 +61,15 @@ public final class SortByAlbumAscComparator<T> implements Comparator<T>, j$.util
     }
 
     /**
-     * A null first song throws. A null second song throws unless the first album is empty.
+     * A null song throws.
      */
     @Override // j$.util.Comparator
     public int compare(Object obj, Object obj2) {
         int i2 = 1;
         Song song = (Song) obj;
         Song song2 = (Song) obj2;
-        // TextUtils.isEmpty is true for both null and "". If either album is missing, the result
-        // is 1 whichever argument holds it: compare(a, b) and compare(b, a) both give 1 when a has
-        // no album.
+        // TextUtils.isEmpty is true for both null and "". A missing album ranks after a present
+        // one, whichever argument holds it, and two missing ones are equal.
         if (!TextUtils.isEmpty(song.album) && !TextUtils.isEmpty(song2.album)) {
             Integer num = null;
             if (song2.album != null) {
@@ -79,6 +78,8 @@ public final class SortByAlbumAscComparator<T> implements Comparator<T>, j$.util
             // Throws NullPointerException if num was left null.
             Intrinsics.checkNotNull(num);
             i2 = num.intValue();
+        } else {
+            i2 = Boolean.compare(TextUtils.isEmpty(song.album), TextUtils.isEmpty(song2.album));
         }
         return i2;
     }

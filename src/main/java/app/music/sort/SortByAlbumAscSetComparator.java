@@ -61,7 +61,7 @@ public final class SortByAlbumAscSetComparator<T> implements Comparator<T>, j$.u
     }
 
     /**
-     * A null first song throws. A null second song throws unless the first album is empty.
+     * A null song throws.
      */
     @Override // j$.util.Comparator
     public int compare(Object obj, Object obj2) {
@@ -69,9 +69,8 @@ public final class SortByAlbumAscSetComparator<T> implements Comparator<T>, j$.u
         int i2 = 1;
         Song song = (Song) obj;
         Song song2 = (Song) obj2;
-        // TextUtils.isEmpty is true for both null and "". If either album is missing, the result
-        // is 1 whichever argument holds it: compare(a, b) and compare(b, a) both give 1 when a has
-        // no album.
+        // TextUtils.isEmpty is true for both null and "". A missing album ranks after a present
+        // one, whichever argument holds it, and two missing ones are equal.
         if (!TextUtils.isEmpty(song.album) && !TextUtils.isEmpty(song2.album)) {
             if (song2.album != null) {
                 num = a_2.I(song == null ? null : song.album, song2.album, song == null ? null : song.album);
@@ -81,6 +80,8 @@ public final class SortByAlbumAscSetComparator<T> implements Comparator<T>, j$.u
             // Throws NullPointerException if num was left null.
             Intrinsics.checkNotNull(num);
             i2 = num.intValue();
+        } else {
+            i2 = Boolean.compare(TextUtils.isEmpty(song.album), TextUtils.isEmpty(song2.album));
         }
         return i2;
     }

@@ -61,7 +61,7 @@ public final class SortByArtistAscSetComparator<T> implements Comparator<T>, j$.
     }
 
     /**
-     * A null first song throws. A null second song throws unless the first artist is empty.
+     * A null song throws.
      */
     @Override // j$.util.Comparator
     public int compare(Object obj, Object obj2) {
@@ -69,9 +69,8 @@ public final class SortByArtistAscSetComparator<T> implements Comparator<T>, j$.
         int i2 = 1;
         Song song = (Song) obj;
         Song song2 = (Song) obj2;
-        // TextUtils.isEmpty is true for both null and "". If either artist is missing, the result
-        // is 1 whichever argument holds it: compare(a, b) and compare(b, a) both give 1 when a has
-        // no artist.
+        // TextUtils.isEmpty is true for both null and "". A missing artist ranks after a present
+        // one, whichever argument holds it, and two missing ones are equal.
         if (!TextUtils.isEmpty(song.artist) && !TextUtils.isEmpty(song2.artist)) {
             if (song2.artist != null) {
                 num = a_2.I(song == null ? null : song.artist, song2.artist, song == null ? null : song.artist);
@@ -81,6 +80,8 @@ public final class SortByArtistAscSetComparator<T> implements Comparator<T>, j$.
             // Throws NullPointerException if num was left null.
             Intrinsics.checkNotNull(num);
             i2 = num.intValue();
+        } else {
+            i2 = Boolean.compare(TextUtils.isEmpty(song.artist), TextUtils.isEmpty(song2.artist));
         }
         return i2;
     }
