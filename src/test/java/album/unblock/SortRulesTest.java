@@ -2,15 +2,23 @@ package album.unblock;
 
 import static org.junit.Assert.assertEquals;
 
+import app.artist.menu.AlbumCountAscComparator;
+import app.artist.menu.AlbumCountDescComparator;
+import app.artist.menu.AlbumTrackCountComparator;
+import app.artist.menu.ArtistAlbumCountComparator;
 import app.artist.menu.ArtistNameAltComparator;
 import app.artist.menu.ArtistNameAscComparatorB;
 import app.artist.menu.ArtistNameAscComparatorD;
 import app.artist.menu.ArtistNameComparator;
 import app.artist.menu.ArtistNameDescComparatorB;
 import app.artist.menu.ArtistNameDescComparatorD;
+import app.artist.menu.ArtistTrackCountComparator;
 import app.artist.menu.NameAscComparator;
 import app.artist.menu.NameDescComparator;
 import app.artist.menu.SongCountAscComparatorA;
+import app.artist.menu.TrackCountAscComparator;
+import app.artist.menu.TrackCountDescComparator;
+import app.artist.menu.TrackCountOrderComparator;
 import app.music.sort.AlbumComparator;
 import app.music.sort.AlbumDescendingComparator;
 import app.music.sort.ArtistComparator;
@@ -118,6 +126,24 @@ public class SortRulesTest {
         }
         for (Comparator c : new Comparator[]{ArtistNameComparator.INSTANCE, ArtistNameAltComparator.INSTANCE}) {
             assertEquals(1, c.compare(abe, new Artist(3, null, 0, 0)));
+        }
+    }
+
+    @Test
+    public void artistNamesAndCountsSortAsTheComparatorsAreNamedAndAMissingCountComesFirstUpwards() {
+        Artist[] artists = {new Artist(0, "m", null, null), new Artist(1, "b", 2, 9), new Artist(2, "c", 3, 1),
+                new Artist(3, "a", 1, 5), new Artist(4, "n", null, null)};
+        assertEquals(Arrays.asList("a", "b", "c", "m", "n"), sort(NameAscComparator.INSTANCE, (Artist a) -> a.name, artists));
+        assertEquals(Arrays.asList("n", "m", "c", "b", "a"), sort(NameDescComparator.INSTANCE, (Artist a) -> a.name, artists));
+        Function<Artist, Object> albums = a -> a.albumCount;
+        Function<Artist, Object> tracks = a -> a.trackCount;
+        assertEquals(Arrays.asList(null, null, 1, 5, 9), sort(TrackCountAscComparator.INSTANCE, tracks, artists));
+        assertEquals(Arrays.asList(3, 2, 1, null, null), sort(AlbumCountDescComparator.INSTANCE, albums, artists));
+        for (Comparator up : new Comparator[]{AlbumCountAscComparator.INSTANCE, AlbumTrackCountComparator.INSTANCE, ArtistAlbumCountComparator.INSTANCE}) {
+            assertEquals(Arrays.asList(null, null, 1, 2, 3), sort(up, albums, artists));
+        }
+        for (Comparator down : new Comparator[]{TrackCountDescComparator.INSTANCE, TrackCountOrderComparator.INSTANCE, ArtistTrackCountComparator.INSTANCE}) {
+            assertEquals(Arrays.asList(9, 5, 1, null, null), sort(down, tracks, artists));
         }
     }
 

@@ -18,10 +18,10 @@ public final class AlbumCountAscComparator<T> implements Comparator<T> {
         if (TextUtils.isEmpty(String.valueOf(artist.albumCount)) || TextUtils.isEmpty(String.valueOf(artist2.albumCount))) {
             return 1;
         }
-        Integer num = artist.albumCount;
-        // The first artist's count is passed second, the reverse of AlbumCountDescComparator. A
-        // null count there leaves result null, which cannot unbox to the int return.
-        Integer result = num != null ? a_2.H(artist2.albumCount, num) : null;
+        Integer num = artist2.albumCount;
+        // The first artist's count is passed first, the reverse of AlbumCountDescComparator. A
+        // null second count gives what the compare step gives for the first count and a missing one.
+        Integer result = num != null ? a_2.H(artist.albumCount, num) : (artist.albumCount == null ? 0 : 1);
         Intrinsics.checkNotNull(result);
         return result;
     }

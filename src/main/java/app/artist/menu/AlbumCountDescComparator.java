@@ -18,10 +18,10 @@ public final class AlbumCountDescComparator<T> implements Comparator<T> {
         if (TextUtils.isEmpty(String.valueOf(artist2.albumCount)) || TextUtils.isEmpty(String.valueOf(artist.albumCount))) {
             return 1;
         }
-        Integer num = artist2.albumCount;
+        Integer num = artist.albumCount;
         // The second artist's count is passed first, the reverse of AlbumCountAscComparator. A
-        // null count there leaves result null, which cannot unbox to the int return.
-        Integer result = num != null ? a_2.H(artist.albumCount, num) : null;
+        // null first count gives what the compare step gives for the second count and a missing one.
+        Integer result = num != null ? a_2.H(artist2.albumCount, num) : (artist2.albumCount == null ? 0 : 1);
         Intrinsics.checkNotNull(result);
         return result;
     }

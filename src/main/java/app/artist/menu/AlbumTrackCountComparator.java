@@ -22,10 +22,10 @@ public final class AlbumTrackCountComparator<T> implements Comparator<T> {
         if (TextUtils.isEmpty(String.valueOf(artist2.albumCount)) || TextUtils.isEmpty(String.valueOf(artist.albumCount))) {
             return 1;
         }
-        // A null trackCount on the second artist leaves result null, which cannot unbox to the int
-        // return.
-        Integer num = artist2.trackCount;
-        Integer result = num != null ? a_2.H(artist.albumCount, num) : null;
+        // A null albumCount on the second artist gives what the compare step gives for the first
+        // artist's count and a missing one.
+        Integer num = artist2.albumCount;
+        Integer result = num != null ? a_2.H(artist.albumCount, num) : (artist.albumCount == null ? 0 : 1);
         Intrinsics.checkNotNull(result);
         return result;
     }

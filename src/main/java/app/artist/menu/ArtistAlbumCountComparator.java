@@ -36,11 +36,11 @@ public final class ArtistAlbumCountComparator<T> implements Comparator<T>, j$.ut
                 || TextUtils.isEmpty(String.valueOf(s1.albumCount))) {
             type = 1;
         } else {
-            // s1's count is passed first here, unlike the track-count comparator. Only s2's count
-            // is null-checked, and a null there makes checkNotNull throw.
+            // s1's count is passed first here, unlike the track-count comparator. A null count on s2
+            // gives what the compare step gives for s1's against a missing one.
             type = s2.albumCount != null ?
                     CompareUtils.compareNullable(s1.albumCount, s2.albumCount) :
-                    null;
+                    (s1.albumCount == null ? 0 : 1);
             Intrinsics.checkNotNull(type);
         }
         return type;

@@ -18,10 +18,10 @@ public final class TrackCountAscComparator<T> implements Comparator<T> {
         if (TextUtils.isEmpty(String.valueOf(artist.trackCount)) || TextUtils.isEmpty(String.valueOf(artist2.trackCount))) {
             return 1;
         }
-        Integer num = artist.trackCount;
-        // The first artist's count is passed second, the reverse of TrackCountDescComparator. A
-        // null count there leaves result null, which cannot unbox to the int return.
-        Integer result = num != null ? a_2.H(artist2.trackCount, num) : null;
+        Integer num = artist2.trackCount;
+        // The first artist's count is passed first, the reverse of TrackCountDescComparator. A
+        // null second count gives what the compare step gives for the first count and a missing one.
+        Integer result = num != null ? a_2.H(artist.trackCount, num) : (artist.trackCount == null ? 0 : 1);
         Intrinsics.checkNotNull(result);
         return result;
     }

@@ -18,10 +18,10 @@ public final class TrackCountDescComparator<T> implements Comparator<T> {
         if (TextUtils.isEmpty(String.valueOf(artist2.trackCount)) || TextUtils.isEmpty(String.valueOf(artist.trackCount))) {
             return 1;
         }
-        Integer num = artist2.trackCount;
+        Integer num = artist.trackCount;
         // The second artist's count is passed first, the reverse of TrackCountAscComparator. A
-        // null count there leaves result null, which cannot unbox to the int return.
-        Integer result = num != null ? a_2.H(artist.trackCount, num) : null;
+        // null first count gives what the compare step gives for the second count and a missing one.
+        Integer result = num != null ? a_2.H(artist2.trackCount, num) : (artist2.trackCount == null ? 0 : 1);
         Intrinsics.checkNotNull(result);
         return result;
     }

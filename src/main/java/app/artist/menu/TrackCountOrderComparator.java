@@ -19,9 +19,9 @@ public final class TrackCountOrderComparator<T> implements Comparator<T> {
             return 1;
         }
         Integer num = artist.trackCount;
-        // Same argument order as TrackCountAscComparator, so both give the same result. A null
-        // first count leaves result null, which cannot unbox to int.
-        Integer result = num != null ? a_2.H(artist2.trackCount, num) : null;
+        // Same argument order as TrackCountDescComparator, so both give the same result. A null
+        // first count gives what the compare step gives for the other count and a missing one.
+        Integer result = num != null ? a_2.H(artist2.trackCount, num) : (artist2.trackCount == null ? 0 : 1);
         Intrinsics.checkNotNull(result);
         return result;
     }
