@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import app.artist.menu.AlbumCountAscComparator;
 import app.artist.menu.AlbumCountDescComparator;
-import app.artist.menu.AlbumTrackCountComparator;
 import app.artist.menu.ArtistAlbumCountComparator;
 import app.artist.menu.ArtistNameAltComparator;
 import app.artist.menu.ArtistNameAscComparatorB;
@@ -139,7 +138,7 @@ public class SortRulesTest {
         Function<Artist, Object> tracks = a -> a.trackCount;
         assertEquals(Arrays.asList(null, null, 1, 5, 9), sort(TrackCountAscComparator.INSTANCE, tracks, artists));
         assertEquals(Arrays.asList(3, 2, 1, null, null), sort(AlbumCountDescComparator.INSTANCE, albums, artists));
-        for (Comparator up : new Comparator[]{AlbumCountAscComparator.INSTANCE, AlbumTrackCountComparator.INSTANCE, ArtistAlbumCountComparator.INSTANCE}) {
+        for (Comparator up : new Comparator[]{AlbumCountAscComparator.INSTANCE, app.artist.menu.AlbumTrackCountComparator.INSTANCE, ArtistAlbumCountComparator.INSTANCE}) {
             assertEquals(Arrays.asList(null, null, 1, 2, 3), sort(up, albums, artists));
         }
         for (Comparator down : new Comparator[]{TrackCountDescComparator.INSTANCE, TrackCountOrderComparator.INSTANCE, ArtistTrackCountComparator.INSTANCE}) {
