@@ -1175,7 +1175,10 @@ class ActivityEditorAudio : BaseActivity(), MarkerView.MarkerFocusListener, Wave
         mProgressDialog!!.setButton(
                 DialogInterface.BUTTON_NEGATIVE,
                 getString(R.string.cancel)
-        ) { arg0, arg1 -> finish() }
+        ) { arg0, arg1 ->
+            mIsLoading = false
+            finish()
+        }
         mProgressDialog!!.show()
 
         mProgressDialog!!.setOnDismissListener {
