@@ -28,23 +28,23 @@ public final class PlatformDoublePredicateAdapter implements java.util.function.
         // other is converted to the j$ side before combining. A platform predicate that this class
         // produced is unwrapped rather than wrapped again.
         j$.util.function.DoublePredicate wrap = LegacyDoublePredicateAdapter.wrap(other);
-        return wrap(((LegacyDoublePredicateAdapter) current).a(wrap));
+        return wrap(current.a(wrap));
     }
 
     @Override
     public java.util.function.DoublePredicate negate() {
-        return wrap(((LegacyDoublePredicateAdapter) delegate).negate());
+        return wrap(delegate.negate());
     }
 
     @Override
     public java.util.function.DoublePredicate or(java.util.function.DoublePredicate other) {
         j$.util.function.DoublePredicate current = delegate;
         j$.util.function.DoublePredicate wrap = LegacyDoublePredicateAdapter.wrap(other);
-        return wrap(((LegacyDoublePredicateAdapter) current).d(wrap));
+        return wrap(current.d(wrap));
     }
 
     @Override
     public boolean test(double value) {
-        return ((LegacyDoublePredicateAdapter) delegate).test(value);
+        return delegate.test(value);
     }
 }

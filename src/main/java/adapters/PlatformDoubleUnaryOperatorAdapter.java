@@ -28,12 +28,12 @@ public final class PlatformDoubleUnaryOperatorAdapter implements java.util.funct
         // The argument crosses to the j$ side before chaining. An operator that this class
         // produced is unwrapped there rather than stacked.
         j$.util.function.DoubleUnaryOperator wrap = LegacyDoubleUnaryOperatorAdapter.wrap(after);
-        return wrap(((LegacyDoubleUnaryOperatorAdapter) current).a(wrap));
+        return wrap(current.a(wrap));
     }
 
     @Override
     public double applyAsDouble(double operand) {
-        return ((LegacyDoubleUnaryOperatorAdapter) delegate).applyAsDouble(operand);
+        return delegate.applyAsDouble(operand);
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class PlatformDoubleUnaryOperatorAdapter implements java.util.funct
         j$.util.function.DoubleUnaryOperator current = delegate;
         // compose keeps platform order, so before runs first and then this operator.
         j$.util.function.DoubleUnaryOperator wrap = LegacyDoubleUnaryOperatorAdapter.wrap(before);
-        return wrap(((LegacyDoubleUnaryOperatorAdapter) current).c(wrap));
+        return wrap(current.c(wrap));
     }
 }
