@@ -432,11 +432,12 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
                 favorite = null;
             }
 
-            // Only the favourite case is drawn here. For a song that is not a favourite, the
-            // animation keeps its current progress.
+            // The heart shows the animation's end for a favourite and its start otherwise.
             if (favorite) {
                 LottieAnimationView btnFavorite = (LottieAnimationView) this._$_findCachedViewById(ViewIds.btnFavorite);
                 btnFavorite.setProgress(1.0F);
+            } else {
+                ((LottieAnimationView) this._$_findCachedViewById(ViewIds.btnFavorite)).setProgress(0.0F);
             }
         }
     }

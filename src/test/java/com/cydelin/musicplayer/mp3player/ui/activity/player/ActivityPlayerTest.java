@@ -21,9 +21,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AppPrefs;
+import app.data.db.FavoriteManager;
 import app.data.db.PlaylistSongTable;
+import app.event.FavoriteChangedEvent;
 import app.library.query.SongLoader;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Song;
 import com.cydelin.musicplayer.mp3player.baseapp.TestBaseApplication;
@@ -210,6 +213,20 @@ public class ActivityPlayerTest {
         screen.findViewById(R.id.btnFavorite).performClick();
         assertEquals(Arrays.asList(), favourites());
         assertEquals(screen.getString(R.string.remove_song_from_favorite), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFavouritesChangeRedrawsTheHeartForTheCurrentSong() {
+        ActivityPlayer screen = open();
+        LottieAnimationView heart = screen.findViewById(R.id.btnFavorite);
+        FavoriteManager favorites = new FavoriteManager(new PlaylistSongTable(app, "DEFAULT_FAVORITE"));
+        favorites.addSong(service.getCurrentSong());
+        c0.c.a.c.b().i(new FavoriteChangedEvent(true));
+        assertEquals(1f, heart.getProgress(), 0.05f);
+        // taken out of the favourites elsewhere
+        favorites.removeFavorite(service.getCurrentSong());
+        c0.c.a.c.b().i(new FavoriteChangedEvent(true));
+        assertEquals(0f, heart.getProgress(), 0f);
     }
 
     @Test
