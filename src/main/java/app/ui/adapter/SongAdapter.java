@@ -258,12 +258,12 @@ public final class SongAdapter extends RecyclerView.Adapter implements FastScrol
 
     /**
      * Fast-scroll label: the title's first character upper-cased in Locale.ROOT, e.g. "abba" gives
-     * "A". A null title gives "NULL"; a non-null title must not be empty.
+     * "A". A null or empty title gives "NULL".
      */
     @Override
     public String getSectionName(int i) {
         String str = this.songs.get(i).title;
-        String firstLetter = String.valueOf(str != null ? Character.valueOf(str.charAt(0)) : null);
+        String firstLetter = String.valueOf(str != null && !str.isEmpty() ? Character.valueOf(str.charAt(0)) : null);
         String upperCase = firstLetter.toUpperCase(Locale.ROOT);
         return upperCase;
     }

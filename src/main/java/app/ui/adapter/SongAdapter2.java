@@ -124,7 +124,7 @@ public final class SongAdapter2 extends RecyclerView.Adapter<NowPlayingHolder>
     public String getSectionName(int position) {
         // e.g. title "beat it" gives section "B".
         String title = songs.get(position).title;
-        return String.valueOf(title != null ? Character.valueOf(title.charAt(0)) : null).toUpperCase();
+        return String.valueOf(title != null && !title.isEmpty() ? Character.valueOf(title.charAt(0)) : null).toUpperCase();
     }
 
     public final void updateSongs(ArrayList<Song> list) {

@@ -128,6 +128,9 @@ public class ActivityListSongTest {
         ActivityListSong favorites = open("FAVORITE_DATA", new Playlist(0, "DEFAULT_FAVORITE", "DEFAULT_FAVORITE", null));
         assertEquals("Favorites", ((TextView) favorites.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(asList("Bell", "Night Drive"), shown(favorites));
+        // the fast scroller's labels; an empty title gives NULL, as a missing one does
+        favorites.songAdapter.songs.get(0).title = "";
+        assertEquals(asList("NULL", "N"), asList(favorites.songAdapter.getSectionName(0), favorites.songAdapter.getSectionName(1)));
         // the album shortcut, as the launch screen hands it on
         assertEquals(asList("Morning Walk", "Night Drive"), shown(open(new Intent(app, ActivityListSong.class)
                 .putExtra("SHORTCUT_ALBUM_ID", String.valueOf(morning.albumId)).putExtra("SHORTCUT_ALBUM_NAME", "Open Roads"))));

@@ -147,6 +147,10 @@ public class ActivityPlayerTest {
         assertEquals(R.drawable.ic_pause_small, image(screen, R.id.btnPlayPause));
         assertEquals(titles(songs), titles(screen.nowPlayingAdapter.songs));
         assertEquals("Morning Walk", text(row(screen, 2), R.id.tv_album_name));
+        // the fast scroller's label: the title's first letter; an empty title gives NULL, as a missing one does
+        assertEquals("M", screen.nowPlayingAdapter.getSectionName(2));
+        songs.get(2).title = "";
+        assertEquals("NULL", screen.nowPlayingAdapter.getSectionName(2));
     }
 
     @Test
