@@ -124,9 +124,11 @@ public final class SongAdapter extends RecyclerView.Adapter implements FastScrol
             imageView2.setVisibility(View.GONE);
         }
 
-        // When disabled, no long-click listener is attached here.
+        // When disabled, a long-click listener left from an earlier bind is cleared.
         if (this.longClickEnabled) {
             holder.itemView.setOnLongClickListener(new SongLongClickListener(this, song, i));
+        } else {
+            holder.itemView.setOnLongClickListener(null);
         }
 
         holder.btnMore.setOnClickListener(new SongClickListener(1, i, this, song, holder));

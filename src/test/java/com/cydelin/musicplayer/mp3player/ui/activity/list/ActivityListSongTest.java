@@ -236,6 +236,17 @@ public class ActivityListSongTest {
     }
 
     @Test
+    public void rowsBoundAgainAfterLongClicksAreTurnedOffStartNoSelection() {
+        ActivityListSong list = open("data_goto_folder", folder("Music"));
+        RecyclerView rows = list.findViewById(R.id.rv_Song);
+        row(rows, 0);
+        list.songAdapter.longClickEnabled = false;
+        list.songAdapter.notifyDataSetChanged();
+        row(rows, 0).performLongClick();
+        assertFalse(list.songAdapter.selectionMode);
+    }
+
+    @Test
     public void aSongLeavesThePlaylistByItsOptionsAndSelectedSongsGoToAnotherPlaylist() {
         Playlist road = road(bell, morning);
         ActivityListSong list = open("FAVORITE_DATA", road);
