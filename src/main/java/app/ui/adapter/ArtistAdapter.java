@@ -2,7 +2,9 @@ package app.ui.adapter;
 
 import android.content.ContentUris;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +73,11 @@ public final class ArtistAdapter
             ArtworkRequestManager requestManager = u_2.V0(context);
             Long id = artist.id;
             long longValue = id;
+            // The artwork is that of one of the artist's albums; without one, the placeholder stays.
+            try (Cursor albums = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    new String[]{"album_id"}, "artist_id = ?", new String[]{String.valueOf(id)}, null)) {
+                longValue = albums != null && albums.moveToFirst() ? albums.getLong(0) : -1;
+            }
 
             requestManager.load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), longValue))
                     .p(ThemeUtilsKt.getRandomThumb())
