@@ -20,7 +20,7 @@ public final class AlbumTrackCountComparatorB<T> implements Comparator<T> {
             Album album1 = (Album) o1;
             Album album2 = (Album) o2;
             Integer trackCount = album2.trackCount;
-            return trackCount != null ? e.c.a.a.a_2.H(album1.trackCount, trackCount) : (album1.trackCount != null ? 1 : 0);
+            return app.shared.util.sorting.CompareUtils.compareNullable(album1.trackCount, trackCount);
         } else {
             return 1;
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cydelin.musicplayer.mp3player.model.Artist;
 
-import e.c.a.a.a_2;
+import app.shared.util.sorting.CompareUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
@@ -25,7 +25,7 @@ public final class AlbumTrackCountComparator<T> implements Comparator<T> {
         // A null albumCount on the second artist gives what the compare step gives for the first
         // artist's count and a missing one.
         Integer num = artist2.albumCount;
-        Integer result = num != null ? a_2.H(artist.albumCount, num) : (artist.albumCount == null ? 0 : 1);
+        Integer result = CompareUtils.compareNullable(artist.albumCount, num);
         Intrinsics.checkNotNull(result);
         return result;
     }

@@ -38,9 +38,7 @@ public final class ArtistAlbumCountComparator<T> implements Comparator<T>, j$.ut
         } else {
             // s1's count is passed first here, unlike the track-count comparator. A null count on s2
             // gives what the compare step gives for s1's against a missing one.
-            type = s2.albumCount != null ?
-                    CompareUtils.compareNullable(s1.albumCount, s2.albumCount) :
-                    (s1.albumCount == null ? 0 : 1);
+            type = CompareUtils.compareNullable(s1.albumCount, s2.albumCount);
             Intrinsics.checkNotNull(type);
         }
         return type;

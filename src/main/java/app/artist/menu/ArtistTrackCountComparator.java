@@ -39,9 +39,7 @@ public final class ArtistTrackCountComparator<T> implements Comparator<T>, j$.ut
 		} else {
 			// s2's count is passed first, the reverse of the album-count comparator. A null
 			// trackCount on s1 gives what the compare step gives for s2's against a missing one.
-			type = s1.trackCount != null ?
-					CompareUtils.compareNullable(s2.trackCount, s1.trackCount) :
-					(s2.trackCount == null ? 0 : 1);
+			type = CompareUtils.compareNullable(s2.trackCount, s1.trackCount);
 			Intrinsics.checkNotNull(type);
 		}
 		// The Integer is unboxed on return.

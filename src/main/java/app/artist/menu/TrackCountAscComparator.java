@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cydelin.musicplayer.mp3player.model.Artist;
 
-import e.c.a.a.a_2;
+import app.shared.util.sorting.CompareUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
@@ -21,7 +21,7 @@ public final class TrackCountAscComparator<T> implements Comparator<T> {
         Integer num = artist2.trackCount;
         // The first artist's count is passed first, the reverse of TrackCountDescComparator. A
         // null second count gives what the compare step gives for the first count and a missing one.
-        Integer result = num != null ? a_2.H(artist.trackCount, num) : (artist.trackCount == null ? 0 : 1);
+        Integer result = CompareUtils.compareNullable(artist.trackCount, num);
         Intrinsics.checkNotNull(result);
         return result;
     }
