@@ -1,6 +1,6 @@
 // Stand-in for TedPermission's TedPermissionActivity (its base library is not served): a transparent activity that
 // asks the platform for the permissions in its "permissions" extra that are not yet granted, then finishes and
-// tells the listener on top of L which were denied (none: granted).
+// tells the listener on top of permissionListenerStack which were denied (none: granted).
 package com.gun0912.tedpermission;
 
 import android.app.Activity;
@@ -12,11 +12,9 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
-import e.i.a.b;
-
 public class TedPermissionActivity extends Activity {
     /** the listeners of the requests under way; each request pushes its own */
-    public static Deque<b> L;
+    public static Deque<PermissionListener> permissionListenerStack;
 
     private String[] permissions;
 
@@ -52,15 +50,15 @@ public class TedPermissionActivity extends Activity {
     private void permissionResult(List<String> denied) {
         finish();
         overridePendingTransition(0, 0);
-        if (L != null) {
-            b listener = L.pop();
+        if (permissionListenerStack != null) {
+            PermissionListener listener = permissionListenerStack.pop();
             if (denied.isEmpty()) {
-                listener.a();
+                listener.onPermissionGranted();
             } else {
-                listener.b(denied);
+                listener.onPermissionDenied(denied);
             }
-            if (L.isEmpty()) {
-                L = null;
+            if (permissionListenerStack.isEmpty()) {
+                permissionListenerStack = null;
             }
         }
     }

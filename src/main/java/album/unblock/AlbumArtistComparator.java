@@ -11,6 +11,7 @@ import j$.util.function.ToIntFunction;
 import j$.util.function.ToLongFunction;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders albums by artist name. Both arguments must be Album. An album with an empty or null
@@ -48,7 +49,7 @@ public final class AlbumArtistComparator<T> implements Comparator<T>, j$.util.Co
             // -1.
             num = Integer.valueOf(str.compareTo(str2));
         }
-        y.k.b.c.b(num);
+        Intrinsics.checkNotNull(num);
         return num.intValue();
     }
 

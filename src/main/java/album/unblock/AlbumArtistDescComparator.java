@@ -11,6 +11,7 @@ import j$.util.function.ToIntFunction;
 import j$.util.function.ToLongFunction;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This has the same compare body as AlbumArtistComparator: artist via String.compareTo, with both
@@ -45,7 +46,7 @@ public final class AlbumArtistDescComparator<T> implements Comparator<T>, j$.uti
             // unit. For example, "Rock" vs "rock" gives 82 - 114 = -32.
             num = Integer.valueOf(str.compareTo(str2));
         }
-        y.k.b.c.b(num);
+        Intrinsics.checkNotNull(num);
         return num.intValue();
     }
 

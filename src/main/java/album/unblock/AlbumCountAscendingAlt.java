@@ -3,7 +3,7 @@ package album.unblock;
 import com.cydelin.musicplayer.mp3player.model.Album;
 
 import app.shared.util.sorting.CompareUtils;
-import y.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -24,7 +24,7 @@ public final class AlbumCountAscendingAlt<T> implements Comparator<Album> {
         } else {
             result = album2 != null && album2.trackCount != null ? 1 : 0;
         }
-        c.b(result);
+        Intrinsics.checkNotNull(result);
         // A null count on album gives what the helper gives for a null second value: 1 when album2
         // has a count, else 0.
         return result;

@@ -3,7 +3,7 @@ package album.unblock;
 import com.cydelin.musicplayer.mp3player.model.Album;
 
 import app.shared.util.sorting.CompareUtils;
-import y.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -28,7 +28,7 @@ public final class AlbumCountDescendingAlt<T> implements Comparator<Album> {
             // as the helper gives for a null second count
             result = album != null && album.trackCount != null ? 1 : 0;
         }
-        c.b(result);
+        Intrinsics.checkNotNull(result);
         return result;
     }
 }

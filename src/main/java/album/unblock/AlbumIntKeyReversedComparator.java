@@ -10,6 +10,7 @@ import j$.util.function.ToIntFunction;
 import j$.util.function.ToLongFunction;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders albums by count with the roles of the two arguments swapped. Both must be Album, or the
@@ -34,7 +35,7 @@ public final class AlbumIntKeyReversedComparator<T> implements Comparator, j$.ut
         }
         // A null count on the second album gives what the helper gives for a null second value:
         // 1 when the first album has a count, else 0.
-        y.k.b.c.b(result);
+        Intrinsics.checkNotNull(result);
         return result.intValue();
     }
 

@@ -11,13 +11,14 @@ import app.database.block.AppBlockDao;
 import app.database.pin.PinDao;
 import app.ui.adapter.AlbumAdapter;
 import app.event.AlbumsChangedEvent;
-import s.b.p.n0;
+import androidx.appcompat.widget.PopupMenu;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles an album's popup menu. position is the album's index in the fragment's adapter and is
  * used to remove that row when the album is blocked.
  */
-public final class AlbumMenuItemClickListener implements n0.b {
+public final class AlbumMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final AlbumsFragment albumsFragment;
     public final Album album;
     public final int position;
@@ -80,7 +81,7 @@ public final class AlbumMenuItemClickListener implements n0.b {
                 adapter.notifyItemRangeChanged(position, size);
                 // Also removed from the fragment's full list, not only the adapter's view of it.
                 fragment2.albumSubset.remove(album2);
-                c0.c.a.c.b().i(new AlbumsChangedEvent(true));
+                EventBus.getDefault().post(new AlbumsChangedEvent(true));
                 break;
             case R.id.menuPinItem:
                 AlbumsFragment fragment3 = this.albumsFragment;

@@ -10,6 +10,7 @@ import j$.util.function.ToIntFunction;
 import j$.util.function.ToLongFunction;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders albums by name through CompareUtils.compareNullable. Both arguments must be Album, or the
@@ -40,7 +41,7 @@ public final class AlbumNameKeyComparator<T> implements Comparator, j$.util.Comp
         } else {
             result = it != null && it.artist != null ? 1 : 0;
         }
-        y.k.b.c.b(result);
+        Intrinsics.checkNotNull(result);
         return result.intValue();
     }
 

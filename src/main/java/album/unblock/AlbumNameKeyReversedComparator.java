@@ -10,6 +10,7 @@ import j$.util.function.ToIntFunction;
 import j$.util.function.ToLongFunction;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders albums by name with the roles of the two arguments swapped. Both must be Album, or the
@@ -40,7 +41,7 @@ public final class AlbumNameKeyReversedComparator<T> implements Comparator, j$.u
             // A null name on the second album: what the helper gives for a null second value
             result = it != null && it.artist != null ? 1 : 0;
         }
-        y.k.b.c.b(result);
+        Intrinsics.checkNotNull(result);
         return result.intValue();
     }
 

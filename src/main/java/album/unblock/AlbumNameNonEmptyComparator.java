@@ -12,6 +12,7 @@ import j$.util.function.ToIntFunction;
 import j$.util.function.ToLongFunction;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders albums by name. Both arguments must be non-null Album values, because both names are read
@@ -36,7 +37,7 @@ public final class AlbumNameNonEmptyComparator<T> implements Comparator, j$.util
         } else {
             result = null;
         }
-        y.k.b.c.b(result);
+        Intrinsics.checkNotNull(result);
         return result.intValue();
     }
 

@@ -10,6 +10,7 @@ import j$.util.function.ToIntFunction;
 import j$.util.function.ToLongFunction;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders albums by their number field. Both arguments must be Album, or the casts throw
@@ -33,7 +34,7 @@ public final class AlbumNumberKeyComparatorAlt<T> implements Comparator, j$.util
         } else {
             result = other != null && other.trackCount != null ? 1 : 0;
         }
-        y.k.b.c.b(result);
+        Intrinsics.checkNotNull(result);
         return result.intValue();
     }
 

@@ -3,7 +3,7 @@ package album.unblock;
 import com.cydelin.musicplayer.mp3player.model.Album;
 
 import app.shared.util.sorting.CompareUtils;
-import y.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -25,7 +25,7 @@ public final class AlbumTitleAscending<T> implements Comparator<Album> {
             // a null title on album: what the helper gives for a null second value
             result = album2 != null && album2.title != null ? 1 : 0;
         }
-        c.b(result);
+        Intrinsics.checkNotNull(result);
         return result;
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cydelin.musicplayer.mp3player.model.Album;
 
 import app.shared.util.sorting.CompareUtils;
-import y.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -26,7 +26,7 @@ public final class AlbumTitleAscendingEmptyLast<T> implements Comparator<Album> 
         } else {
             result = null;
         }
-        c.b(result);
+        Intrinsics.checkNotNull(result);
         return result;
     }
 }

@@ -13,6 +13,7 @@ import j$.util.function.ToLongFunction;
 import java.util.Comparator;
 
 import app.shared.util.sorting.CompareUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Orders Album objects by title. It implements both java.util.Comparator and j$.util.Comparator so
@@ -47,7 +48,7 @@ public final class AlbumTitleComparator<T> implements Comparator<T>, j$.util.Com
             // other way round.
             num = CompareUtils.compareNullable(str, str2, str);
         }
-        y.k.b.c.b(num);
+        Intrinsics.checkNotNull(num);
         return num.intValue();
     }
 

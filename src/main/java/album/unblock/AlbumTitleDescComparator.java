@@ -13,6 +13,7 @@ import j$.util.function.ToLongFunction;
 import java.util.Comparator;
 
 import app.shared.util.sorting.CompareUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Compares Album objects by title with the operands swapped relative to AlbumTitleComparator. It
@@ -47,7 +48,7 @@ public final class AlbumTitleDescComparator<T> implements Comparator<T>, j$.util
             // (first, second, first).
             num = CompareUtils.compareNullable(str2, str, str2);
         }
-        y.k.b.c.b(num);
+        Intrinsics.checkNotNull(num);
         return num.intValue();
     }
 

@@ -11,6 +11,7 @@ import j$.util.function.ToLongFunction;
 import java.util.Comparator;
 
 import app.shared.util.sorting.CompareUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Compares Album objects by trackCount through CompareUtils.compareNullable, with the counts
@@ -45,7 +46,7 @@ public final class AlbumTrackAltComparator<T> implements Comparator<T>, j$.util.
         } else {
             num = album2 != null && album2.trackCount != null ? 1 : 0;
         }
-        y.k.b.c.b(num);
+        Intrinsics.checkNotNull(num);
         return num.intValue();
     }
 

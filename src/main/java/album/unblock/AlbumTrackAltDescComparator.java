@@ -11,6 +11,7 @@ import j$.util.function.ToLongFunction;
 import java.util.Comparator;
 
 import app.shared.util.sorting.CompareUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This has the same compare body as AlbumTrackAltComparator: trackCount through
@@ -46,7 +47,7 @@ public final class AlbumTrackAltDescComparator<T> implements Comparator<T>, j$.u
         } else {
             num = album2 != null && album2.trackCount != null ? 1 : 0;
         }
-        y.k.b.c.b(num);
+        Intrinsics.checkNotNull(num);
         return num.intValue();
     }
 

@@ -11,6 +11,7 @@ import j$.util.function.ToLongFunction;
 import java.util.Comparator;
 
 import app.shared.util.sorting.CompareUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Compares Album objects by trackCount through CompareUtils.compareNullable. It implements
@@ -45,7 +46,7 @@ public final class AlbumTrackComparator<T> implements Comparator<T>, j$.util.Com
         } else {
             num = album != null && album.trackCount != null ? 1 : 0;
         }
-        y.k.b.c.b(num);
+        Intrinsics.checkNotNull(num);
         return num.intValue();
     }
 

@@ -11,6 +11,7 @@ import j$.util.function.ToLongFunction;
 import java.util.Comparator;
 
 import app.shared.util.sorting.CompareUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This has the same compare body as AlbumTrackComparator: trackCount through
@@ -45,7 +46,7 @@ public final class AlbumTrackDescComparator<T> implements Comparator<T>, j$.util
         } else {
             num = album != null && album.trackCount != null ? 1 : 0;
         }
-        y.k.b.c.b(num);
+        Intrinsics.checkNotNull(num);
         return num.intValue();
     }
 

@@ -13,6 +13,7 @@ import j$.util.function.ToLongFunction;
 import java.util.Comparator;
 
 import app.shared.util.sorting.CompareUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This has the same compare body as AlbumYearAscendingSubset: year through
@@ -49,7 +50,7 @@ public final class AlbumYearDescComparator<T> implements Comparator<T>, j$.util.
         } else {
             num = album2.year != null ? 1 : 0;
         }
-        y.k.b.c.b(num);
+        Intrinsics.checkNotNull(num);
         return num.intValue();
     }
 

@@ -9,6 +9,7 @@ import app.database.block.AppBlockDao;
 import app.event.AlbumsChangedEvent;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 public final class UnblockAllClickListener implements View.OnClickListener {
     public final AlbumsFragment fragment;
@@ -39,7 +40,7 @@ public final class UnblockAllClickListener implements View.OnClickListener {
         }
 
         this.dialog.dismiss();
-        c0.c.a.c.b().i(new AlbumsChangedEvent(true));
+        EventBus.getDefault().post(new AlbumsChangedEvent(true));
         // Runs after all deletes, so the reload no longer sees these albums as blocked.
         this.fragment.refresh();
     }

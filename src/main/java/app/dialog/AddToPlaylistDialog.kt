@@ -25,6 +25,7 @@ import app.data.db.FavoriteManager
 import app.data.db.PlaylistSongTable
 import app.event.FavoriteChangedEvent
 import java.util.ArrayList
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Builds a bottom-anchored dialog that lists the stored playlists. Tapping one adds every song in
@@ -101,8 +102,8 @@ object AddToPlaylistDialog {
                 dialog.dismiss()
                 // Only playlists whose key contains "DEFAULT_FAVORITE" post
                 // FavoriteChangedEvent(true), and only after the dialog is dismissed.
-                if (favorite.favoriteId.contains("DEFAULT_FAVORITE")) c0.c.a.c.b()
-                    .i(FavoriteChangedEvent(true))
+                if (favorite.favoriteId.contains("DEFAULT_FAVORITE")) EventBus.getDefault()
+                    .post(FavoriteChangedEvent(true))
             }
         })
         // The cast throws ClassCastException if getPlaylists returns a List that is not an

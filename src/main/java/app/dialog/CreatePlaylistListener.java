@@ -12,6 +12,7 @@ import app.ui.database.favorite.FavoriteDao;
 import app.event.PlaylistChangedEvent;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Creates a playlist from the typed name and, on success, opens a new playlist dialog.
@@ -46,7 +47,7 @@ public final class CreatePlaylistListener implements View.OnClickListener {
                 // The new dialog is built from the same list given to this listener, and a change
                 // event is posted after it is shown.
                 AddToPlaylistDialog.createAddToPlaylistDialog(this.context, this.playlists, new NoOpPlaylistCallback()).show();
-                c0.c.a.c.b().i(new PlaylistChangedEvent(true));
+                EventBus.getDefault().post(new PlaylistChangedEvent(true));
                 return;
             }
             Context context = this.context;

@@ -16,6 +16,7 @@ import app.event.SongDeletedEvent;
 
 import java.io.File;
 import java.io.IOException;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Removes one song from its playlists, its file and media store row, dismisses the dialog, posts a library refresh and
@@ -50,7 +51,7 @@ public final class DeleteSongDialogClickListener implements View.OnClickListener
                 }
                 // SongDeletedEvent is posted only when the file existed at the start.
                 // LibraryRefreshEvent below is posted in every case.
-                c0.c.a.c.b().i(new SongDeletedEvent(song));
+                EventBus.getDefault().post(new SongDeletedEvent(song));
                 context.deleteFile(file.getName());
             } else {
                 // If the plain delete fails, the canonical file is tried, and the IOException from
@@ -64,7 +65,7 @@ public final class DeleteSongDialogClickListener implements View.OnClickListener
                             context.getContentResolver().delete(contentUriForPath2, "_data=?", new String[]{song.path});
                         }
                         context.deleteFile(file.getName());
-                        c0.c.a.c.b().i(new SongDeletedEvent(song));
+                        EventBus.getDefault().post(new SongDeletedEvent(song));
                         Toast.makeText(context, context.getString(R.string.done), 0).show();
                     }
                 } catch (IOException e) {
@@ -82,7 +83,7 @@ public final class DeleteSongDialogClickListener implements View.OnClickListener
             context.getContentResolver().delete(uri, "_data=?", new String[]{song.path});
         }
         this.dialog.dismiss();
-        c0.c.a.c.b().i(new LibraryRefreshEvent(true));
+        EventBus.getDefault().post(new LibraryRefreshEvent(true));
         Context toastContext = this.context;
         Toast.makeText(toastContext, toastContext.getString(R.string.done), 0).show();
         // The listener receives the original song object after the dialog is closed.

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import app.ui.ViewIds;
 import app.ads.AppPrefs;
 import app.ads.LocaleUtils;
@@ -22,7 +24,7 @@ import java.util.Locale;
  * Bottom sheet listing the supported locales. Picking one stores its codes, applies the locale and
  * reports the choice to the listener.
  */
-public final class LanguageBottomSheet extends e.h.b.e.s.e_2 {
+public final class LanguageBottomSheet extends BottomSheetDialogFragment {
     public HashMap viewCache;
     public LanguageAdapter adapter;
     public ArrayList<Locale> languages;
@@ -38,21 +40,21 @@ public final class LanguageBottomSheet extends e.h.b.e.s.e_2 {
     }
 
     @Override
-    public int Y0() {
+    public int getTheme() {
         return com.cydelin.musicplayer.mp3player.R.style.CustomBottomSheetDialogTheme;
     }
 
     @Override
-    public View j0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(com.cydelin.musicplayer.mp3player.R.layout.layout_bottom_sheet_language, viewGroup, false);
     }
 
     @Override
-    public void A0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         ArrayList<Locale> arrayList = this.languages;
         LocaleUtils localeUtils = LocaleUtils.INSTANCE;
         arrayList.addAll(LocaleUtils.getSupportedLocales());
-        Context context = I0();
+        Context context = requireContext();
         LanguageAdapter.LanguageClickListener clickListener = new LanguageAdapter.LanguageClickListener() {
             @Override
             public void onLangClick(int i, Locale locale) {
@@ -65,19 +67,19 @@ public final class LanguageBottomSheet extends e.h.b.e.s.e_2 {
                 String country = locale.getCountry();
                 appPrefs2.putString("PREF_COUNTRY_CODE", country);
                 LocaleUtils localeUtils3 = LocaleUtils.INSTANCE;
-                Context context = LanguageBottomSheet.this.I0();
+                Context context = LanguageBottomSheet.this.requireContext();
                 LocaleUtils.applyLocale(context);
-                // The sheet has d1 called on it before the listener hears of the choice.
-                LanguageBottomSheet.this.d1();
+                // The sheet is dismissed before the listener hears of the choice.
+                LanguageBottomSheet.this.dismiss();
                 LanguageBottomSheet.this.listener.onLanguageSelected(locale);
             }
         };
         this.adapter = new LanguageAdapter(context, clickListener);
         ((RecyclerView) findCachedView(ViewIds.rvLanguage)).setHasFixedSize(true);
         RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rvLanguage);
-        I0();
+        requireContext();
         // Orientation 1 is vertical, and false keeps the list in top-to-bottom order.
-        recyclerView.setLayoutManager(new LinearLayoutManager(I0(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rvLanguage);
         LanguageAdapter languageAdapter = this.adapter;
         recyclerView2.setAdapter(languageAdapter);
@@ -101,7 +103,7 @@ public final class LanguageBottomSheet extends e.h.b.e.s.e_2 {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View rootView = this.R;
+            View rootView = getView();
             // With no root view yet, nothing is cached and null is returned.
             if (rootView == null) {
                 return null;
@@ -113,8 +115,8 @@ public final class LanguageBottomSheet extends e.h.b.e.s.e_2 {
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clearing the cache drops the old views so that a recreated view is looked up afresh.
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {

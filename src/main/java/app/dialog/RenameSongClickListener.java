@@ -26,6 +26,7 @@ import app.event.SongRenamedEvent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Renames a song by updating its media store title, display name and path. It then rewrites the
@@ -126,7 +127,7 @@ public final class RenameSongClickListener implements View.OnClickListener {
                     writableDatabase.update(tableName, contentValues2, whereClause, new String[]{String.valueOf(songId)});
                 }
                 // The event carries both the old song and the renamed one.
-                c0.c.a.c.b().i(new SongRenamedEvent(oldSong, renamedSong));
+                EventBus.getDefault().post(new SongRenamedEvent(oldSong, renamedSong));
                 songActionsHelper.listener.onSongRenamed(renamedSong);
                 this.dialog.dismiss();
                 toastContext = this.songActions.context;

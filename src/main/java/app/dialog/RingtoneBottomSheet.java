@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
 import app.ui.ViewIds;
 
 import java.util.HashMap;
@@ -14,7 +16,7 @@ import java.util.HashMap;
  * Bottom sheet with set, delete and share buttons for a ringtone. Every click goes to the listener
  * given at construction.
  */
-public final class RingtoneBottomSheet extends e.h.b.e.s.e_2 {
+public final class RingtoneBottomSheet extends BottomSheetDialogFragment {
     public HashMap viewCache;
     public final RingtoneListener listener;
 
@@ -25,7 +27,7 @@ public final class RingtoneBottomSheet extends e.h.b.e.s.e_2 {
         }
         View view = (View) this.viewCache.get(i);
         if (view == null) {
-            View rootView = this.R;
+            View rootView = getView();
             // Before the root view exists, nothing is cached, so a later call still performs the
             // lookup.
             if (rootView == null) {
@@ -39,8 +41,8 @@ public final class RingtoneBottomSheet extends e.h.b.e.s.e_2 {
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clearing the cache drops the old views, so a recreated view never gets stale entries.
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -56,19 +58,19 @@ public final class RingtoneBottomSheet extends e.h.b.e.s.e_2 {
      * Action numbers 0, 1 and 2 select set, delete and share in RingtoneClickListener.
      */
     @Override
-    public void A0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         ((TextView) findCachedView(ViewIds.btnSetRingtone)).setOnClickListener(new RingtoneClickListener(0, this));
         ((TextView) findCachedView(ViewIds.btnDeleteRingtone)).setOnClickListener(new RingtoneClickListener(1, this));
         ((TextView) findCachedView(ViewIds.btnShareRingtone)).setOnClickListener(new RingtoneClickListener(2, this));
     }
 
     @Override
-    public int Y0() {
+    public int getTheme() {
         return com.cydelin.musicplayer.mp3player.R.style.CustomBottomSheetDialogTheme;
     }
 
     @Override
-    public View j0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(com.cydelin.musicplayer.mp3player.R.layout.layout_bottom_sheet_ringtone, viewGroup, false);
     }
 

@@ -20,15 +20,15 @@ public final class RingtoneClickListener implements View.OnClickListener {
                     throw null;
                 }
                 ((RingtoneBottomSheet) this.sheet).listener.onShareRingtone();
-                ((RingtoneBottomSheet) this.sheet).d1();
+                ((RingtoneBottomSheet) this.sheet).dismiss();
                 return;
             }
             ((RingtoneBottomSheet) this.sheet).listener.onDeleteRingtone();
-            ((RingtoneBottomSheet) this.sheet).d1();
+            ((RingtoneBottomSheet) this.sheet).dismiss();
             return;
         }
         ((RingtoneBottomSheet) this.sheet).listener.onSetRingtone();
-        ((RingtoneBottomSheet) this.sheet).d1();
+        ((RingtoneBottomSheet) this.sheet).dismiss();
     }
 
     public RingtoneClickListener(int action, Object sheet) {

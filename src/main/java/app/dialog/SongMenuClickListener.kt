@@ -17,7 +17,7 @@ import com.cydelin.musicplayer.mp3player.model.Album
 import com.cydelin.musicplayer.mp3player.model.Artist
 import com.cydelin.musicplayer.mp3player.model.Song
 import com.cydelin.musicplayer.mp3player.ui.activity.list.ActivityListSong
-import s.b.p.n0
+import androidx.appcompat.widget.PopupMenu
 import java.util.ArrayList
 
 /**
@@ -28,7 +28,7 @@ class SongMenuClickListener(
     private val host: SongActionsHelper,
     private val song: Song,
     private val songs: ArrayList<Song>
-) : n0.b {
+) : PopupMenu.OnMenuItemClickListener {
 
     /**
      * Returns true for every item id, including unmatched ones, so each click counts as handled.

@@ -22,7 +22,7 @@ import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
 import java.util.Iterator;
 import java.util.List;
 
-import y.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Refreshes the lyrics panel. It shows the service's lyrics if it holds them, otherwise a stored
@@ -49,25 +49,25 @@ public final class LyricsViewUpdater implements Runnable {
         // A missing service counts the same as empty lyrics: no ready text to show.
         if (TextUtils.isEmpty((musicPlayerService == null) ? null : musicPlayerService.lyrics)) {
             ConstraintLayout lyricsSearchView = (ConstraintLayout) this.fragment.findViewById(ViewIds.lyricsSearchView);
-            c.c(lyricsSearchView, "lyricsSearchView");
+            Intrinsics.checkNotNullExpressionValue(lyricsSearchView, "lyricsSearchView");
             // Throughout, 0 is View.VISIBLE and 8 is View.GONE.
             lyricsSearchView.setVisibility(0);
             FrameLayout scrollView = (NestedScrollView) this.fragment.findViewById(ViewIds.scrollView);
-            c.c(scrollView, "scrollView");
+            Intrinsics.checkNotNullExpressionValue(scrollView, "scrollView");
             scrollView.setVisibility(8);
             MusicPlayerService musicPlayerService3 = this.fragment.musicService;
             // Without a current song title there is nothing to search for. The search box is
             // cleared, and the loading and text views are hidden.
             if (((musicPlayerService3 == null || (song2 = musicPlayerService3.getCurrentSong()) == null) ? null : song2.title) == null) {
                 ConstraintLayout lyricsSearchView2 = (ConstraintLayout) this.fragment.findViewById(ViewIds.lyricsSearchView);
-                c.c(lyricsSearchView2, "lyricsSearchView");
+                Intrinsics.checkNotNullExpressionValue(lyricsSearchView2, "lyricsSearchView");
                 lyricsSearchView2.setVisibility(0);
                 ((EditText) this.fragment.findViewById(ViewIds.edtNameSong)).setText("");
                 LinearLayout loadingView = (LinearLayout) this.fragment.findViewById(ViewIds.loadingView);
-                c.c(loadingView, "loadingView");
+                Intrinsics.checkNotNullExpressionValue(loadingView, "loadingView");
                 loadingView.setVisibility(8);
                 FrameLayout scrollView2 = (NestedScrollView) this.fragment.findViewById(ViewIds.scrollView);
-                c.c(scrollView2, "scrollView");
+                Intrinsics.checkNotNullExpressionValue(scrollView2, "scrollView");
                 scrollView2.setVisibility(8);
                 return;
             }
@@ -147,14 +147,14 @@ public final class LyricsViewUpdater implements Runnable {
                                             }
                                         }
                                         LinearLayout loadingView2 = (LinearLayout) LyricsViewUpdater.this.fragment.findViewById(ViewIds.loadingView);
-                                        c.c(loadingView2, "loadingView");
+                                        Intrinsics.checkNotNullExpressionValue(loadingView2, "loadingView");
                                         loadingView2.setVisibility(8);
                                         ((NestedScrollView) LyricsViewUpdater.this.fragment.findViewById(ViewIds.scrollView)).smoothScrollTo(0, 0, 2500);
                                         ConstraintLayout lyricsSearchView3 = (ConstraintLayout) LyricsViewUpdater.this.fragment.findViewById(ViewIds.lyricsSearchView);
-                                        c.c(lyricsSearchView3, "lyricsSearchView");
+                                        Intrinsics.checkNotNullExpressionValue(lyricsSearchView3, "lyricsSearchView");
                                         lyricsSearchView3.setVisibility(8);
                                         FrameLayout scrollView3 = (NestedScrollView) LyricsViewUpdater.this.fragment.findViewById(ViewIds.scrollView);
-                                        c.c(scrollView3, "scrollView");
+                                        Intrinsics.checkNotNullExpressionValue(scrollView3, "scrollView");
                                         scrollView3.setVisibility(0);
                                         if (lyricEntry2.format == 0) {
                                             // From API 24, flags 63 equal
@@ -162,18 +162,18 @@ public final class LyricsViewUpdater implements Runnable {
                                             // offer the single-argument form.
                                             if (Build.VERSION.SDK_INT >= 24) {
                                                 TextView tvLyrics = (TextView) LyricsViewUpdater.this.fragment.findViewById(ViewIds.tvLyrics);
-                                                c.c(tvLyrics, "tvLyrics");
+                                                Intrinsics.checkNotNullExpressionValue(tvLyrics, "tvLyrics");
                                                 tvLyrics.setText(Html.fromHtml(lyricEntry2.lyricText, 63));
                                                 return;
                                             }
                                             TextView tvLyrics2 = (TextView) LyricsViewUpdater.this.fragment.findViewById(ViewIds.tvLyrics);
-                                            c.c(tvLyrics2, "tvLyrics");
+                                            Intrinsics.checkNotNullExpressionValue(tvLyrics2, "tvLyrics");
                                             tvLyrics2.setText(Html.fromHtml(lyricEntry2.lyricText));
                                             return;
                                         }
                                         // Non-zero formats are shown as-is, without HTML parsing.
                                         TextView tvLyrics3 = (TextView) LyricsViewUpdater.this.fragment.findViewById(ViewIds.tvLyrics);
-                                        c.c(tvLyrics3, "tvLyrics");
+                                        Intrinsics.checkNotNullExpressionValue(tvLyrics3, "tvLyrics");
                                         tvLyrics3.setText(lyricEntry2.lyricText);
                                     }
                                 });
@@ -184,7 +184,7 @@ public final class LyricsViewUpdater implements Runnable {
             }
         } else {
             TextView tvLyrics = (TextView) this.fragment.findViewById(ViewIds.tvLyrics);
-            c.c(tvLyrics, "tvLyrics");
+            Intrinsics.checkNotNullExpressionValue(tvLyrics, "tvLyrics");
             MusicPlayerService musicPlayerService5 = this.fragment.musicService;
             if (musicPlayerService5 != null) {
                 str = musicPlayerService5.lyrics;
@@ -195,13 +195,13 @@ public final class LyricsViewUpdater implements Runnable {
             tvLyrics.setText(str);
             ((NestedScrollView) this.fragment.findViewById(ViewIds.scrollView)).smoothScrollTo(0, 0, 2500);
             ConstraintLayout lyricsSearchView3 = (ConstraintLayout) this.fragment.findViewById(ViewIds.lyricsSearchView);
-            c.c(lyricsSearchView3, "lyricsSearchView");
+            Intrinsics.checkNotNullExpressionValue(lyricsSearchView3, "lyricsSearchView");
             lyricsSearchView3.setVisibility(8);
             LinearLayout loadingView2 = (LinearLayout) this.fragment.findViewById(ViewIds.loadingView);
-            c.c(loadingView2, "loadingView");
+            Intrinsics.checkNotNullExpressionValue(loadingView2, "loadingView");
             loadingView2.setVisibility(8);
             FrameLayout scrollView3 = (NestedScrollView) this.fragment.findViewById(ViewIds.scrollView);
-            c.c(scrollView3, "scrollView");
+            Intrinsics.checkNotNullExpressionValue(scrollView3, "scrollView");
             scrollView3.setVisibility(0);
         }
     }

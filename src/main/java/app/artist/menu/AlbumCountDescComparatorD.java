@@ -3,6 +3,7 @@ package app.artist.menu;
 import com.cydelin.musicplayer.mp3player.model.Artist;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calls H(o1's albumCount, o's albumCount). o must be a non-null Artist with a non-null
@@ -24,7 +25,7 @@ public final class AlbumCountDescComparatorD<T> implements Comparator<T> {
             }
             num2 = e.c.a.a.a_2.H(num2, intValue);
         }
-        y.k.b.c.b(num2);
+        Intrinsics.checkNotNull(num2);
         return num2.intValue();
     }
 }

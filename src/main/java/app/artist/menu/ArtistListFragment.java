@@ -40,7 +40,6 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import s.b.p.n0;
 
 /**
  * The Artists page: the pinned artists (artists) first, then the others the loader lets through
@@ -51,7 +50,7 @@ public final class ArtistListFragment extends BaseFragment
         implements app.ui.adapter.listener.ArtistListener, app.media.callback.ArtistListener {
     /** The row menu item chosen last; SongActionHandler acts on it once the artist's songs are read. */
     public Integer selectedMenuId;
-    public n0 sortPopupMenu;
+    public PopupMenu sortPopupMenu;
     public ArrayList<Artist> artists = new ArrayList<>();
     public ArrayList<Artist> filteredArtists = new ArrayList<>();
     public ArtistAdapter artistAdapter;
@@ -112,10 +111,10 @@ public final class ArtistListFragment extends BaseFragment
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(artistAdapter);
         View sort = root.findViewById(R.id.btnSort);
-        sortPopupMenu = new n0(requireContext(), sort);
+        sortPopupMenu = new PopupMenu(requireContext(), sort);
         sortPopupMenu.inflate(R.menu.popup_sort_artist);
-        sortPopupMenu.b.findItem(AppPrefs.INSTANCE.getIntWithDefault("ARTIST_ORDER_BY", R.id.artistOrderDesc)).setChecked(true);
-        sortPopupMenu.b.findItem(AppPrefs.INSTANCE.getIntWithDefault("ARTIST_SORT_BY", R.id.artistSortByArtist)).setChecked(true);
+        sortPopupMenu.getMenu().findItem(AppPrefs.INSTANCE.getIntWithDefault("ARTIST_ORDER_BY", R.id.artistOrderDesc)).setChecked(true);
+        sortPopupMenu.getMenu().findItem(AppPrefs.INSTANCE.getIntWithDefault("ARTIST_SORT_BY", R.id.artistSortByArtist)).setChecked(true);
         sortPopupMenu.setOnMenuItemClickListener(new ArtistSortMenuListener(this));
         sort.setOnClickListener(v -> sortPopupMenu.show());
         bindMusicService(connection);
@@ -148,7 +147,7 @@ public final class ArtistListFragment extends BaseFragment
     public void onArtistsLoaded(ArrayList<Artist> loaded) {
         filteredArtists = loaded;
         new ArtistSortMenuListener(this).onMenuItemClick(
-                sortPopupMenu.b.findItem(AppPrefs.INSTANCE.getIntWithDefault("ARTIST_SORT_BY", R.id.artistSortByArtist)));
+                sortPopupMenu.getMenu().findItem(AppPrefs.INSTANCE.getIntWithDefault("ARTIST_SORT_BY", R.id.artistSortByArtist)));
     }
 
     public ArtistAdapter getArtistAdapter() {
@@ -157,7 +156,7 @@ public final class ArtistListFragment extends BaseFragment
 
     /** Keeps the checked order and key for the next start. */
     public void onArtistsSorted() {
-        Menu menu = sortPopupMenu.b;
+        Menu menu = sortPopupMenu.getMenu();
         AppPrefs.putInt("ARTIST_ORDER_BY", menu.findItem(R.id.artistOrderAsc).isChecked() ? R.id.artistOrderAsc : R.id.artistOrderDesc);
         for (int key : new int[]{R.id.artistSortByArtist, R.id.artistSortByCountSong, R.id.artistSortAlbumCount}) {
             if (menu.findItem(key).isChecked()) {

@@ -14,14 +14,14 @@ import app.database.block.AppBlockDao;
 import app.database.pin.PinDao;
 import app.ui.adapter.ArtistAdapter;
 import s.a0.u_2;
-import s.b.p.n0;
+import androidx.appcompat.widget.PopupMenu;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Popup-menu listener for one artist row. Position is the adapter index captured when the menu was
  * built, and only the block action uses it.
  */
-public final class ArtistMenuListener implements n0.b {
+public final class ArtistMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final ArtistListFragment fragment;
     public final Artist artist;
 

@@ -3,6 +3,7 @@ package app.artist.menu;
 import com.cydelin.musicplayer.mp3player.model.Artist;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calls I(o's name, o1's name, o's name). o1 must be a non-null Artist with a non-null name; only
@@ -21,7 +22,7 @@ public final class ArtistNameAscComparatorA<T> implements Comparator<T> {
             String str2 = artist3 != null ? artist3.name : null;
             num = e.c.a.a.a_2.I(str2, str, str2);
         }
-        y.k.b.c.b(num);
+        Intrinsics.checkNotNull(num);
         return num.intValue();
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.cydelin.musicplayer.mp3player.model.Artist;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calls I(o's name, o1's name, o's name) for two non-empty names. Both arguments must be non-null
@@ -28,7 +29,7 @@ public final class ArtistNameAscComparatorB<T> implements Comparator<T> {
             String str2 = artist3.name;
             num = e.c.a.a.a_2.I(str2, str, str2);
         }
-        y.k.b.c.b(num);
+        Intrinsics.checkNotNull(num);
         return num.intValue();
     }
 }

@@ -11,10 +11,12 @@ import app.ui.adapter.ArtistAdapter;
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.ui.activity.equalizer.ActivityEqualizer;
 
-import s.b.p.n0;
+import androidx.appcompat.widget.PopupMenu;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Handles the artist list's popup menu: sort field, sort order, equalizer and blocked artists. */
-public final class ArtistSortMenuListener implements n0.b {
+public final class ArtistSortMenuListener implements PopupMenu.OnMenuItemClickListener {
     /**
      * The fragment whose artists, filteredArtists and sortPopupMenu this listener reads. Both
      * lists are reordered in place through it.
@@ -30,7 +32,7 @@ public final class ArtistSortMenuListener implements n0.b {
      */
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        y.k.b.c.d(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // The clicked item is checked before any branch runs. The equalizer and blocked-artist
         // items get checked too, and the cases below read check states after this change.
         menuItem.setChecked(true);
@@ -55,11 +57,11 @@ public final class ArtistSortMenuListener implements n0.b {
                     // comparators by the checked field item. Artist name is tried first, then song
                     // count, then album count, and the first checked one wins.
                     AppPrefs.INSTANCE.putInt("ARTIST_ORDER_BY", R.id.artistOrderAsc);
-                    n0 popupMenu = this.fragment.sortPopupMenu;
+                    PopupMenu popupMenu = this.fragment.sortPopupMenu;
                     Menu menu;
                     MenuItem findItem;
                     Boolean byArtist;
-                    if (popupMenu != null && (menu = popupMenu.b) != null
+                    if (popupMenu != null && (menu = popupMenu.getMenu()) != null
                             && (findItem = menu.findItem(R.id.artistSortByArtist)) != null) {
                         byArtist = findItem.isChecked();
                     } else {
@@ -67,34 +69,34 @@ public final class ArtistSortMenuListener implements n0.b {
                     }
                     // The popup menu and its artistSortByArtist item must exist here. The if below
                     // unboxes this Boolean, and unboxing null throws NullPointerException.
-                    y.k.b.c.b(byArtist);
+                    Intrinsics.checkNotNull(byArtist);
                     if (byArtist) {
                         // Each list is sorted with its own comparator. For names, the
                         // filteredArtists comparator first returns 1 on an empty or null name, and
                         // the artists one has no such check.
-                        e.h.b.e.d0.g.u0(this.fragment.artists, ArtistNameDescComparatorA.INSTANCE);
-                        e.h.b.e.d0.g.u0(this.fragment.filteredArtists, ArtistNameDescComparatorB.INSTANCE);
+                        CollectionsKt.sortWith(this.fragment.artists, ArtistNameDescComparatorA.INSTANCE);
+                        CollectionsKt.sortWith(this.fragment.filteredArtists, ArtistNameDescComparatorB.INSTANCE);
                         break;
                     }
-                    n0 popupMenu2 = this.fragment.sortPopupMenu;
+                    PopupMenu popupMenu2 = this.fragment.sortPopupMenu;
                     Menu menu2;
                     MenuItem findItem2;
                     Boolean bySongCount;
-                    if (popupMenu2 != null && (menu2 = popupMenu2.b) != null
+                    if (popupMenu2 != null && (menu2 = popupMenu2.getMenu()) != null
                             && (findItem2 = menu2.findItem(R.id.artistSortByCountSong)) != null) {
                         bySongCount = findItem2.isChecked();
                     } else {
                         bySongCount = null;
                     }
-                    y.k.b.c.b(bySongCount);
+                    Intrinsics.checkNotNull(bySongCount);
                     if (bySongCount) {
-                        e.h.b.e.d0.g.u0(this.fragment.artists, SongCountDescComparatorA.INSTANCE);
-                        e.h.b.e.d0.g.u0(this.fragment.filteredArtists, SongCountDescComparatorB.INSTANCE);
+                        CollectionsKt.sortWith(this.fragment.artists, SongCountDescComparatorA.INSTANCE);
+                        CollectionsKt.sortWith(this.fragment.filteredArtists, SongCountDescComparatorB.INSTANCE);
                         break;
                     }
-                    n0 popupMenu3 = this.fragment.sortPopupMenu;
+                    PopupMenu popupMenu3 = this.fragment.sortPopupMenu;
                     if (popupMenu3 != null) {
-                        Menu menu3 = popupMenu3.b;
+                        Menu menu3 = popupMenu3.getMenu();
                         if (menu3 != null) {
                             MenuItem findItem3 = menu3.findItem(R.id.artistSortAlbumCount);
                             if (findItem3 != null) {
@@ -104,10 +106,10 @@ public final class ArtistSortMenuListener implements n0.b {
                     }
                     // If no field item is checked, both lists keep their order. The break still
                     // reaches the adapter refresh below.
-                    y.k.b.c.b(bool);
+                    Intrinsics.checkNotNull(bool);
                     if (bool) {
-                        e.h.b.e.d0.g.u0(this.fragment.artists, AlbumCountDescComparatorC.INSTANCE);
-                        e.h.b.e.d0.g.u0(this.fragment.filteredArtists, AlbumCountDescComparatorD.INSTANCE);
+                        CollectionsKt.sortWith(this.fragment.artists, AlbumCountDescComparatorC.INSTANCE);
+                        CollectionsKt.sortWith(this.fragment.filteredArtists, AlbumCountDescComparatorD.INSTANCE);
                     }
                     break;
                 }
@@ -115,41 +117,41 @@ public final class ArtistSortMenuListener implements n0.b {
                     // This uses the same field lookup as the ascending case, but with the
                     // Asc-named comparators for each field.
                     AppPrefs.INSTANCE.putInt("ARTIST_ORDER_BY", R.id.artistOrderDesc);
-                    n0 popupMenu = this.fragment.sortPopupMenu;
+                    PopupMenu popupMenu = this.fragment.sortPopupMenu;
                     Menu menu;
                     MenuItem findItem;
                     Boolean byArtist;
-                    if (popupMenu != null && (menu = popupMenu.b) != null
+                    if (popupMenu != null && (menu = popupMenu.getMenu()) != null
                             && (findItem = menu.findItem(R.id.artistSortByArtist)) != null) {
                         byArtist = findItem.isChecked();
                     } else {
                         byArtist = null;
                     }
-                    y.k.b.c.b(byArtist);
+                    Intrinsics.checkNotNull(byArtist);
                     if (byArtist) {
-                        e.h.b.e.d0.g.u0(this.fragment.artists, ArtistNameAscComparatorA.INSTANCE);
-                        e.h.b.e.d0.g.u0(this.fragment.filteredArtists, ArtistNameAscComparatorB.INSTANCE);
+                        CollectionsKt.sortWith(this.fragment.artists, ArtistNameAscComparatorA.INSTANCE);
+                        CollectionsKt.sortWith(this.fragment.filteredArtists, ArtistNameAscComparatorB.INSTANCE);
                         break;
                     }
-                    n0 popupMenu2 = this.fragment.sortPopupMenu;
+                    PopupMenu popupMenu2 = this.fragment.sortPopupMenu;
                     Menu menu2;
                     MenuItem findItem2;
                     Boolean bySongCount;
-                    if (popupMenu2 != null && (menu2 = popupMenu2.b) != null
+                    if (popupMenu2 != null && (menu2 = popupMenu2.getMenu()) != null
                             && (findItem2 = menu2.findItem(R.id.artistSortByCountSong)) != null) {
                         bySongCount = findItem2.isChecked();
                     } else {
                         bySongCount = null;
                     }
-                    y.k.b.c.b(bySongCount);
+                    Intrinsics.checkNotNull(bySongCount);
                     if (bySongCount) {
-                        e.h.b.e.d0.g.u0(this.fragment.artists, SongCountAscComparatorA.INSTANCE);
-                        e.h.b.e.d0.g.u0(this.fragment.filteredArtists, SongCountAscComparatorB.INSTANCE);
+                        CollectionsKt.sortWith(this.fragment.artists, SongCountAscComparatorA.INSTANCE);
+                        CollectionsKt.sortWith(this.fragment.filteredArtists, SongCountAscComparatorB.INSTANCE);
                         break;
                     }
-                    n0 popupMenu3 = this.fragment.sortPopupMenu;
+                    PopupMenu popupMenu3 = this.fragment.sortPopupMenu;
                     if (popupMenu3 != null) {
-                        Menu menu3 = popupMenu3.b;
+                        Menu menu3 = popupMenu3.getMenu();
                         if (menu3 != null) {
                             MenuItem findItem3 = menu3.findItem(R.id.artistSortAlbumCount);
                             if (findItem3 != null) {
@@ -157,10 +159,10 @@ public final class ArtistSortMenuListener implements n0.b {
                             }
                         }
                     }
-                    y.k.b.c.b(bool);
+                    Intrinsics.checkNotNull(bool);
                     if (bool) {
-                        e.h.b.e.d0.g.u0(this.fragment.artists, AlbumCountAscComparatorC.INSTANCE);
-                        e.h.b.e.d0.g.u0(this.fragment.filteredArtists, AlbumCountAscComparatorD.INSTANCE);
+                        CollectionsKt.sortWith(this.fragment.artists, AlbumCountAscComparatorC.INSTANCE);
+                        CollectionsKt.sortWith(this.fragment.filteredArtists, AlbumCountAscComparatorD.INSTANCE);
                     }
                     break;
                 }
@@ -169,9 +171,9 @@ public final class ArtistSortMenuListener implements n0.b {
                     // artistOrderAsc check. When it is checked, the Desc-named comparators are
                     // used, otherwise the Asc-named ones.
                     AppPrefs.INSTANCE.putInt("ARTIST_SORT_BY", R.id.artistSortAlbumCount);
-                    n0 popupMenu = this.fragment.sortPopupMenu;
+                    PopupMenu popupMenu = this.fragment.sortPopupMenu;
                     if (popupMenu != null) {
-                        Menu menu = popupMenu.b;
+                        Menu menu = popupMenu.getMenu();
                         if (menu != null) {
                             MenuItem findItem = menu.findItem(R.id.artistOrderAsc);
                             if (findItem != null) {
@@ -181,21 +183,21 @@ public final class ArtistSortMenuListener implements n0.b {
                     }
                     // This needs the popup menu and its artistOrderAsc item. If the item is
                     // missing, bool stays null and the unboxing below throws.
-                    y.k.b.c.b(bool);
+                    Intrinsics.checkNotNull(bool);
                     if (bool) {
-                        e.h.b.e.d0.g.u0(this.fragment.artists, AlbumCountDescComparatorA.INSTANCE);
-                        e.h.b.e.d0.g.u0(this.fragment.filteredArtists, AlbumCountDescComparatorB.INSTANCE);
+                        CollectionsKt.sortWith(this.fragment.artists, AlbumCountDescComparatorA.INSTANCE);
+                        CollectionsKt.sortWith(this.fragment.filteredArtists, AlbumCountDescComparatorB.INSTANCE);
                         break;
                     }
-                    e.h.b.e.d0.g.u0(this.fragment.artists, AlbumCountAscComparatorA.INSTANCE);
-                    e.h.b.e.d0.g.u0(this.fragment.filteredArtists, AlbumCountAscComparatorB.INSTANCE);
+                    CollectionsKt.sortWith(this.fragment.artists, AlbumCountAscComparatorA.INSTANCE);
+                    CollectionsKt.sortWith(this.fragment.filteredArtists, AlbumCountAscComparatorB.INSTANCE);
                     break;
                 }
                 case R.id.artistSortByArtist: {
                     AppPrefs.INSTANCE.putInt("ARTIST_SORT_BY", R.id.artistSortByArtist);
-                    n0 popupMenu = this.fragment.sortPopupMenu;
+                    PopupMenu popupMenu = this.fragment.sortPopupMenu;
                     if (popupMenu != null) {
-                        Menu menu = popupMenu.b;
+                        Menu menu = popupMenu.getMenu();
                         if (menu != null) {
                             MenuItem findItem = menu.findItem(R.id.artistOrderAsc);
                             if (findItem != null) {
@@ -203,21 +205,21 @@ public final class ArtistSortMenuListener implements n0.b {
                             }
                         }
                     }
-                    y.k.b.c.b(bool);
+                    Intrinsics.checkNotNull(bool);
                     if (bool) {
-                        e.h.b.e.d0.g.u0(this.fragment.artists, ArtistNameDescComparatorC.INSTANCE);
-                        e.h.b.e.d0.g.u0(this.fragment.filteredArtists, ArtistNameDescComparatorD.INSTANCE);
+                        CollectionsKt.sortWith(this.fragment.artists, ArtistNameDescComparatorC.INSTANCE);
+                        CollectionsKt.sortWith(this.fragment.filteredArtists, ArtistNameDescComparatorD.INSTANCE);
                         break;
                     }
-                    e.h.b.e.d0.g.u0(this.fragment.artists, ArtistNameAscComparatorC.INSTANCE);
-                    e.h.b.e.d0.g.u0(this.fragment.filteredArtists, ArtistNameAscComparatorD.INSTANCE);
+                    CollectionsKt.sortWith(this.fragment.artists, ArtistNameAscComparatorC.INSTANCE);
+                    CollectionsKt.sortWith(this.fragment.filteredArtists, ArtistNameAscComparatorD.INSTANCE);
                     break;
                 }
                 case R.id.artistSortByCountSong: {
                     AppPrefs.INSTANCE.putInt("ARTIST_SORT_BY", R.id.artistSortByCountSong);
-                    n0 popupMenu = this.fragment.sortPopupMenu;
+                    PopupMenu popupMenu = this.fragment.sortPopupMenu;
                     if (popupMenu != null) {
-                        Menu menu = popupMenu.b;
+                        Menu menu = popupMenu.getMenu();
                         if (menu != null) {
                             MenuItem findItem = menu.findItem(R.id.artistOrderAsc);
                             if (findItem != null) {
@@ -225,14 +227,14 @@ public final class ArtistSortMenuListener implements n0.b {
                             }
                         }
                     }
-                    y.k.b.c.b(bool);
+                    Intrinsics.checkNotNull(bool);
                     if (bool) {
-                        e.h.b.e.d0.g.u0(this.fragment.artists, SongCountDescComparatorC.INSTANCE);
-                        e.h.b.e.d0.g.u0(this.fragment.filteredArtists, SongCountDescComparatorD.INSTANCE);
+                        CollectionsKt.sortWith(this.fragment.artists, SongCountDescComparatorC.INSTANCE);
+                        CollectionsKt.sortWith(this.fragment.filteredArtists, SongCountDescComparatorD.INSTANCE);
                         break;
                     }
-                    e.h.b.e.d0.g.u0(this.fragment.artists, SongCountAscComparatorC.INSTANCE);
-                    e.h.b.e.d0.g.u0(this.fragment.filteredArtists, SongCountAscComparatorD.INSTANCE);
+                    CollectionsKt.sortWith(this.fragment.artists, SongCountAscComparatorC.INSTANCE);
+                    CollectionsKt.sortWith(this.fragment.filteredArtists, SongCountAscComparatorD.INSTANCE);
                     break;
                 }
                 // Any other id skips the adapter refresh and leaves both lists untouched.

@@ -3,6 +3,7 @@ package app.artist.menu;
 import com.cydelin.musicplayer.mp3player.model.Artist;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calls H(o's songCount, o1's songCount). o1 must be a non-null Artist with a non-null songCount;
@@ -24,7 +25,7 @@ public final class SongCountAscComparatorC<T> implements Comparator<T> {
             }
             num2 = e.c.a.a.a_2.H(num2, intValue);
         }
-        y.k.b.c.b(num2);
+        Intrinsics.checkNotNull(num2);
         return num2.intValue();
     }
 }

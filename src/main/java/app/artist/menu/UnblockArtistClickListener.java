@@ -10,6 +10,8 @@ import java.util.ArrayList;
 
 import app.database.block.AppBlockDao;
 import app.event.AlbumsChangedEvent;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Unblocks the adapter's selected artists by deleting their rows from the block table, then closes
@@ -36,7 +38,7 @@ public final class UnblockArtistClickListener
     public final void onClick(final View v) {
         AppBlockDao dao = fragment.appBlockDao;
         if (dao == null) {
-            y.k.b.c.g("appBlockDao");
+            Intrinsics.throwUninitializedPropertyAccessException("appBlockDao");
             // throw null raises a NullPointerException, so nothing is deleted when the fragment
             // has no DAO.
             throw null;
@@ -56,6 +58,6 @@ public final class UnblockArtistClickListener
         dialog.dismiss();
         // Reloading runs after the deletes so the list reflects the removed rows.
         fragment.refresh();
-        c0.c.a.c.b().i(new AlbumsChangedEvent(true));
+        EventBus.getDefault().post(new AlbumsChangedEvent(true));
     }
 }

@@ -4,6 +4,7 @@ import android.widget.Button;
 
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.ui.fragment.main.artist.adapter.UnblockArtistAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnblockButtonStateListener
     implements UnblockArtistAdapter.OnStateChangeListener
@@ -19,7 +20,7 @@ public final class UnblockButtonStateListener
         Button button;
 
         button = this.button;
-        y.k.b.c.c(button, "btnUnBlockFolder");
+        Intrinsics.checkNotNullExpressionValue(button, "btnUnBlockFolder");
         button.setEnabled(validState);
 
         button = this.button;

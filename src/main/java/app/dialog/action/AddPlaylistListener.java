@@ -10,6 +10,7 @@ import app.event.PlaylistChangedEvent;
 
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Song;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Creates a playlist from the typed name, then opens the playlist list for the song, the new one
@@ -44,7 +45,7 @@ public final class AddPlaylistListener implements View.OnClickListener {
                     dialog.dismiss();
                 }
                 owner.addSongToPlaylist(song, new PlaylistAddedCallback());
-                c0.c.a.c.b().i(new PlaylistChangedEvent(true));
+                EventBus.getDefault().post(new PlaylistChangedEvent(true));
                 // The success path returns here, so the error toast below never shows after a
                 // create.
                 return;

@@ -15,6 +15,7 @@ import com.cydelin.musicplayer.mp3player.model.Song;
 
 import java.io.File;
 import java.io.IOException;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the delete button in the song options. It removes favorites, the file and the media
@@ -66,7 +67,7 @@ public final class DeleteSongListener implements View.OnClickListener {
                         // file itself.
                         owner.context.deleteFile(file.getName());
                         owner.optionsDialog.dismiss();
-                        c0.c.a.c.b().i(new SongDeletedEvent(song));
+                        EventBus.getDefault().post(new SongDeletedEvent(song));
                         Toast.makeText(owner.context, owner.context.getString(R.string.done), Toast.LENGTH_SHORT).show();
                     }
                 } catch (IOException e) {
@@ -88,7 +89,7 @@ public final class DeleteSongListener implements View.OnClickListener {
                 if (contentUri != null) {
                     owner.context.getContentResolver().delete(contentUri, "_data=?", new String[]{song.path});
                 }
-                c0.c.a.c.b().i(new SongDeletedEvent(song));
+                EventBus.getDefault().post(new SongDeletedEvent(song));
                 owner.context.deleteFile(file.getName());
                 ownerContext = owner.context;
                 message = ownerContext.getString(R.string.done);

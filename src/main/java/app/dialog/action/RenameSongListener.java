@@ -24,6 +24,7 @@ import com.cydelin.musicplayer.mp3player.model.Playlist;
 import com.cydelin.musicplayer.mp3player.model.Song;
 
 import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Applies a new title to the media store row and the favorite tables, then announces the old and
@@ -133,7 +134,7 @@ public final class RenameSongListener implements View.OnClickListener {
                 // whatever path a table recorded.
                 writableDatabase.update(tableName, songValues, "SONG_ID = ?", new String[]{String.valueOf(songId)});
             }
-            c0.c.a.c.b().i(new SongRenamedEvent(song, renamed));
+            EventBus.getDefault().post(new SongRenamedEvent(song, renamed));
             dialog.dismiss();
             ownerContext = owner.context;
             message = ownerContext.getString(R.string.rename_successfull);

@@ -7,9 +7,9 @@ import android.provider.MediaStore;
 
 import com.cydelin.musicplayer.mp3player.model.Song;
 
-import e.h.b.e.d0.g;
 
 import java.util.ArrayList;
+import kotlin.io.CloseableKt;
 
 /**
  * Turns rows of the MediaStore audio table into Song objects, one per row.
@@ -60,7 +60,7 @@ public final class SongCursorMapper {
         catch (Exception e) {
         } finally {
             // Runs on every path, with a null cursor when no query was made.
-            g.p(cursor, (Throwable) null);
+            CloseableKt.closeFinally(cursor, null);
         }
         return songList;
     }

@@ -17,7 +17,6 @@ import com.cydelin.musicplayer.mp3player.model.Folder;
 import com.cydelin.musicplayer.mp3player.ui.fragment.main.query_folder.FragmentQueryFolder;
 
 import e.c.a.a.a_2;
-import e.h.b.e.d0.g;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -121,7 +121,7 @@ public final class FolderScanTask extends AsyncTask<Void, Void, ArrayList<Folder
                 // An Exception ends the scan with the folders built so far. An Error is not caught
                 // and propagates.
                 try {
-                    g.p(cursor, th);
+                    CloseableKt.closeFinally(cursor, th);
                     throw th;
                 } catch (Exception e) {
                     return folders;
@@ -130,7 +130,7 @@ public final class FolderScanTask extends AsyncTask<Void, Void, ArrayList<Folder
         }
         try {
             // Also reached with a null cursor, in which case g.p gets null.
-            g.p(cursor, null);
+            CloseableKt.closeFinally(cursor, null);
         } catch (Exception e) {
             // a failure while closing the cursor is ignored
         }

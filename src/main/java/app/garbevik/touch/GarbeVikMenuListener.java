@@ -5,10 +5,10 @@ import android.view.MenuItem;
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.ui.activity.garbevik.ActivityGarbeVik;
 
-import s.b.p.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 /** Routes the overflow menu items to the matching lock-screen actions. */
-public final class GarbeVikMenuListener implements n0.b {
+public final class GarbeVikMenuListener implements PopupMenu.OnMenuItemClickListener {
 
   public final ActivityGarbeVik activity;
 

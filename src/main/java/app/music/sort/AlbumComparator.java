@@ -7,6 +7,7 @@ import app.shared.util.sorting.CompareUtils;
 import com.cydelin.musicplayer.mp3player.model.Song;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AlbumComparator<T> implements Comparator<Song> {
     public static final AlbumComparator INSTANCE = new AlbumComparator();
@@ -27,7 +28,7 @@ public final class AlbumComparator<T> implements Comparator<Song> {
             str = song2.album;
             num = CompareUtils.compareNullable(str, str2, str);
         }
-        y.k.b.c.b(num);
+        Intrinsics.checkNotNull(num);
         return num.intValue();
     }
 }

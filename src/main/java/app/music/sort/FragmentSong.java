@@ -50,7 +50,7 @@ import java.util.Comparator;
 import kotlin.Unit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import s.b.p.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * The Songs page: the library's songs, sorted by the key and order saved from the popup menu
@@ -60,7 +60,7 @@ import s.b.p.n0;
 public final class FragmentSong extends BaseFragment implements SongListener {
     public ArrayList<Song> songList = new ArrayList<>();
     public SongAdapter songAdapter;
-    public n0 popupMenu;
+    public PopupMenu popupMenu;
     public MusicPlayerService musicService;
     public Dialog songDialog;
     public boolean needsRefresh;
@@ -150,10 +150,10 @@ public final class FragmentSong extends BaseFragment implements SongListener {
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(songAdapter);
         View sort = root.findViewById(R.id.btnSort);
-        popupMenu = new n0(requireContext(), sort);
-        popupMenu.getMenuInflater().inflate(R.menu.popup_sort_song, popupMenu.b);
-        popupMenu.b.findItem(AppPrefs.INSTANCE.getIntWithDefault("SONG_ORDER_BY", R.id.songOrderDesc)).setChecked(true);
-        popupMenu.b.findItem(AppPrefs.INSTANCE.getIntWithDefault("SONG_SORT_BY", R.id.songSortByName)).setChecked(true);
+        popupMenu = new PopupMenu(requireContext(), sort);
+        popupMenu.getMenuInflater().inflate(R.menu.popup_sort_song, popupMenu.getMenu());
+        popupMenu.getMenu().findItem(AppPrefs.INSTANCE.getIntWithDefault("SONG_ORDER_BY", R.id.songOrderDesc)).setChecked(true);
+        popupMenu.getMenu().findItem(AppPrefs.INSTANCE.getIntWithDefault("SONG_SORT_BY", R.id.songSortByName)).setChecked(true);
         popupMenu.setOnMenuItemClickListener(new SortMenuClickListener(this));
         sort.setOnClickListener(v -> popupMenu.show());
         bindMusicService(connection);
@@ -170,7 +170,7 @@ public final class FragmentSong extends BaseFragment implements SongListener {
     public void refresh() {
         songList = querySongs(requireContext(), null);
         new SortMenuClickListener(this).onMenuItemClick(
-                popupMenu.b.findItem(AppPrefs.INSTANCE.getIntWithDefault("SONG_SORT_BY", R.id.songSortByName)));
+                popupMenu.getMenu().findItem(AppPrefs.INSTANCE.getIntWithDefault("SONG_SORT_BY", R.id.songSortByName)));
     }
 
     public SongAdapter getSongAdapter() {

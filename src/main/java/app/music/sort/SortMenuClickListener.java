@@ -9,9 +9,9 @@ import app.ads.AppPrefs;
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
 import com.cydelin.musicplayer.mp3player.ui.activity.equalizer.ActivityEqualizer;
-import e.h.b.e.d0.g;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import s.b.p.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Handles clicks on the song list's popup menu: equalizer, shuffle, sort order (asc/desc) and sort
@@ -19,7 +19,7 @@ import s.b.p.n0;
  * passes fragment.songList to g.u0 with a comparator picked from the other group's checked item,
  * then hands the list back to the adapter.
  */
-public final class SortMenuClickListener implements n0.b {
+public final class SortMenuClickListener implements PopupMenu.OnMenuItemClickListener {
     /**
      * Every click reads songList, popupMenu, musicService and the adapter from the fragment, so
      * the listener keeps no state of its own.
@@ -90,47 +90,47 @@ public final class SortMenuClickListener implements n0.b {
                         // The stored value is the generated R id itself. Any code reading it back
                         // must compare it against the same R constants.
                         AppPrefs.putInt("SONG_ORDER_BY", R.id.songOrderAsc);
-                        n0 popupMenu = this.fragment.popupMenu;
+                        PopupMenu popupMenu = this.fragment.popupMenu;
                         // This chain leaves bool null if popupMenu, its menu or the item is
                         // missing. checkNotNull then throws NullPointerException rather than
                         // skipping the sort.
-                        if (popupMenu != null && (menu7 = popupMenu.b) != null && (findItem7 = menu7.findItem(R.id.songSortByName)) != null) {
+                        if (popupMenu != null && (menu7 = popupMenu.getMenu()) != null && (findItem7 = menu7.findItem(R.id.songSortByName)) != null) {
                             bool = Boolean.valueOf(findItem7.isChecked());
                         }
                         Intrinsics.checkNotNull(bool);
                         if (bool.booleanValue()) {
-                            g.u0(this.fragment.songList, SortByNameDescComparator.INSTANCE);
+                            CollectionsKt.sortWith(this.fragment.songList, SortByNameDescComparator.INSTANCE);
                         } else {
                             // bool is reset before each lookup so that a missing item throws
                             // instead of reusing the previous item's checked value.
                             bool = null;
-                            n0 popupMenu2 = this.fragment.popupMenu;
-                            if (popupMenu2 != null && (menu6 = popupMenu2.b) != null && (findItem6 = menu6.findItem(R.id.songSortByAlbum)) != null) {
+                            PopupMenu popupMenu2 = this.fragment.popupMenu;
+                            if (popupMenu2 != null && (menu6 = popupMenu2.getMenu()) != null && (findItem6 = menu6.findItem(R.id.songSortByAlbum)) != null) {
                                 bool = Boolean.valueOf(findItem6.isChecked());
                             }
                             Intrinsics.checkNotNull(bool);
                             if (bool.booleanValue()) {
-                                g.u0(this.fragment.songList, SortByAlbumDescComparator.INSTANCE);
+                                CollectionsKt.sortWith(this.fragment.songList, SortByAlbumDescComparator.INSTANCE);
                             } else {
                                 bool = null;
-                                n0 popupMenu3 = this.fragment.popupMenu;
-                                if (popupMenu3 != null && (menu5 = popupMenu3.b) != null && (findItem5 = menu5.findItem(R.id.songSortByArtist)) != null) {
+                                PopupMenu popupMenu3 = this.fragment.popupMenu;
+                                if (popupMenu3 != null && (menu5 = popupMenu3.getMenu()) != null && (findItem5 = menu5.findItem(R.id.songSortByArtist)) != null) {
                                     bool = Boolean.valueOf(findItem5.isChecked());
                                 }
                                 Intrinsics.checkNotNull(bool);
                                 if (bool.booleanValue()) {
-                                    g.u0(this.fragment.songList, SortByArtistDescComparator.INSTANCE);
+                                    CollectionsKt.sortWith(this.fragment.songList, SortByArtistDescComparator.INSTANCE);
                                 } else {
                                     bool = null;
-                                    n0 popupMenu4 = this.fragment.popupMenu;
-                                    if (popupMenu4 != null && (menu4 = popupMenu4.b) != null && (findItem4 = menu4.findItem(R.id.songSortByDuration)) != null) {
+                                    PopupMenu popupMenu4 = this.fragment.popupMenu;
+                                    if (popupMenu4 != null && (menu4 = popupMenu4.getMenu()) != null && (findItem4 = menu4.findItem(R.id.songSortByDuration)) != null) {
                                         bool = Boolean.valueOf(findItem4.isChecked());
                                     }
                                     Intrinsics.checkNotNull(bool);
                                     // If no field item is checked, no comparator runs, but the
                                     // adapter is still refreshed and given the list below.
                                     if (bool.booleanValue()) {
-                                        g.u0(this.fragment.songList, SortByDurationDescComparator.INSTANCE);
+                                        CollectionsKt.sortWith(this.fragment.songList, SortByDurationDescComparator.INSTANCE);
                                     }
                                 }
                             }
@@ -144,40 +144,40 @@ public final class SortMenuClickListener implements n0.b {
                         // This branch does the same steps as the songOrderAsc case, but with the
                         // Asc comparators.
                         AppPrefs.putInt("SONG_ORDER_BY", R.id.songOrderDesc);
-                        n0 popupMenu5 = this.fragment.popupMenu;
-                        if (popupMenu5 != null && (menu3 = popupMenu5.b) != null && (findItem3 = menu3.findItem(R.id.songSortByName)) != null) {
+                        PopupMenu popupMenu5 = this.fragment.popupMenu;
+                        if (popupMenu5 != null && (menu3 = popupMenu5.getMenu()) != null && (findItem3 = menu3.findItem(R.id.songSortByName)) != null) {
                             bool = Boolean.valueOf(findItem3.isChecked());
                         }
                         Intrinsics.checkNotNull(bool);
                         if (bool.booleanValue()) {
-                            g.u0(this.fragment.songList, SortByNameAscComparator.INSTANCE);
+                            CollectionsKt.sortWith(this.fragment.songList, SortByNameAscComparator.INSTANCE);
                         } else {
                             bool = null;
-                            n0 popupMenu6 = this.fragment.popupMenu;
-                            if (popupMenu6 != null && (menu2 = popupMenu6.b) != null && (findItem2 = menu2.findItem(R.id.songSortByAlbum)) != null) {
+                            PopupMenu popupMenu6 = this.fragment.popupMenu;
+                            if (popupMenu6 != null && (menu2 = popupMenu6.getMenu()) != null && (findItem2 = menu2.findItem(R.id.songSortByAlbum)) != null) {
                                 bool = Boolean.valueOf(findItem2.isChecked());
                             }
                             Intrinsics.checkNotNull(bool);
                             if (bool.booleanValue()) {
-                                g.u0(this.fragment.songList, SortByAlbumAscComparator.INSTANCE);
+                                CollectionsKt.sortWith(this.fragment.songList, SortByAlbumAscComparator.INSTANCE);
                             } else {
                                 bool = null;
-                                n0 popupMenu7 = this.fragment.popupMenu;
-                                if (popupMenu7 != null && (menu = popupMenu7.b) != null && (findItem = menu.findItem(R.id.songSortByArtist)) != null) {
+                                PopupMenu popupMenu7 = this.fragment.popupMenu;
+                                if (popupMenu7 != null && (menu = popupMenu7.getMenu()) != null && (findItem = menu.findItem(R.id.songSortByArtist)) != null) {
                                     bool = Boolean.valueOf(findItem.isChecked());
                                 }
                                 Intrinsics.checkNotNull(bool);
                                 if (bool.booleanValue()) {
-                                    g.u0(this.fragment.songList, SortByArtistAscComparator.INSTANCE);
+                                    CollectionsKt.sortWith(this.fragment.songList, SortByArtistAscComparator.INSTANCE);
                                 } else {
                                     bool = null;
-                                    n0 popupMenu8 = this.fragment.popupMenu;
-                                    if (popupMenu8 != null && (menu4 = popupMenu8.b) != null && (findItem4 = menu4.findItem(R.id.songSortByDuration)) != null) {
+                                    PopupMenu popupMenu8 = this.fragment.popupMenu;
+                                    if (popupMenu8 != null && (menu4 = popupMenu8.getMenu()) != null && (findItem4 = menu4.findItem(R.id.songSortByDuration)) != null) {
                                         bool = Boolean.valueOf(findItem4.isChecked());
                                     }
                                     Intrinsics.checkNotNull(bool);
                                     if (bool.booleanValue()) {
-                                        g.u0(this.fragment.songList, SortByDurationAscComparator.INSTANCE);
+                                        CollectionsKt.sortWith(this.fragment.songList, SortByDurationAscComparator.INSTANCE);
                                     }
                                 }
                             }
@@ -191,62 +191,62 @@ public final class SortMenuClickListener implements n0.b {
                                 // Only songOrderAsc is read here. Any other state, including
                                 // songOrderDesc being checked, takes the else branch.
                                 AppPrefs.putInt("SONG_SORT_BY", R.id.songSortByAlbum);
-                                n0 popupMenu9 = this.fragment.popupMenu;
+                                PopupMenu popupMenu9 = this.fragment.popupMenu;
                                 // If popupMenu, its menu or the songOrderAsc item is missing, bool
                                 // stays null and checkNotNull throws.
-                                if (popupMenu9 != null && (menu6 = popupMenu9.b) != null && (findItem6 = menu6.findItem(R.id.songOrderAsc)) != null) {
+                                if (popupMenu9 != null && (menu6 = popupMenu9.getMenu()) != null && (findItem6 = menu6.findItem(R.id.songOrderAsc)) != null) {
                                     bool = Boolean.valueOf(findItem6.isChecked());
                                 }
                                 Intrinsics.checkNotNull(bool);
                                 if (bool.booleanValue()) {
-                                    g.u0(this.fragment.songList, SortByAlbumDescSetComparator.INSTANCE);
+                                    CollectionsKt.sortWith(this.fragment.songList, SortByAlbumDescSetComparator.INSTANCE);
                                 } else {
-                                    g.u0(this.fragment.songList, SortByAlbumAscSetComparator.INSTANCE);
+                                    CollectionsKt.sortWith(this.fragment.songList, SortByAlbumAscSetComparator.INSTANCE);
                                 }
                                 this.fragment.refreshAdapter();
                                 this.fragment.getSongAdapter().setSongs(this.fragment.songList);
                                 break;
                             case R.id.songSortByArtist:
                                 AppPrefs.putInt("SONG_SORT_BY", R.id.songSortByArtist);
-                                n0 popupMenu10 = this.fragment.popupMenu;
-                                if (popupMenu10 != null && (menu5 = popupMenu10.b) != null && (findItem5 = menu5.findItem(R.id.songOrderAsc)) != null) {
+                                PopupMenu popupMenu10 = this.fragment.popupMenu;
+                                if (popupMenu10 != null && (menu5 = popupMenu10.getMenu()) != null && (findItem5 = menu5.findItem(R.id.songOrderAsc)) != null) {
                                     bool = Boolean.valueOf(findItem5.isChecked());
                                 }
                                 Intrinsics.checkNotNull(bool);
                                 if (bool.booleanValue()) {
-                                    g.u0(this.fragment.songList, SortByArtistDescSetComparator.INSTANCE);
+                                    CollectionsKt.sortWith(this.fragment.songList, SortByArtistDescSetComparator.INSTANCE);
                                 } else {
-                                    g.u0(this.fragment.songList, SortByArtistAscSetComparator.INSTANCE);
+                                    CollectionsKt.sortWith(this.fragment.songList, SortByArtistAscSetComparator.INSTANCE);
                                 }
                                 this.fragment.refreshAdapter();
                                 this.fragment.getSongAdapter().setSongs(this.fragment.songList);
                                 break;
                             case R.id.songSortByDuration:
                                 AppPrefs.putInt("SONG_SORT_BY", R.id.songSortByDuration);
-                                n0 popupMenu11 = this.fragment.popupMenu;
-                                if (popupMenu11 != null && (menu4 = popupMenu11.b) != null && (findItem4 = menu4.findItem(R.id.songOrderAsc)) != null) {
+                                PopupMenu popupMenu11 = this.fragment.popupMenu;
+                                if (popupMenu11 != null && (menu4 = popupMenu11.getMenu()) != null && (findItem4 = menu4.findItem(R.id.songOrderAsc)) != null) {
                                     bool = Boolean.valueOf(findItem4.isChecked());
                                 }
                                 Intrinsics.checkNotNull(bool);
                                 if (bool.booleanValue()) {
-                                    g.u0(this.fragment.songList, SortByDurationDescSetComparator.INSTANCE);
+                                    CollectionsKt.sortWith(this.fragment.songList, SortByDurationDescSetComparator.INSTANCE);
                                 } else {
-                                    g.u0(this.fragment.songList, SortByDurationAscSetComparator.INSTANCE);
+                                    CollectionsKt.sortWith(this.fragment.songList, SortByDurationAscSetComparator.INSTANCE);
                                 }
                                 this.fragment.refreshAdapter();
                                 this.fragment.getSongAdapter().setSongs(this.fragment.songList);
                                 break;
                             case R.id.songSortByName:
                                 AppPrefs.putInt("SONG_SORT_BY", R.id.songSortByName);
-                                n0 popupMenu12 = this.fragment.popupMenu;
-                                if (popupMenu12 != null && (menu3 = popupMenu12.b) != null && (findItem3 = menu3.findItem(R.id.songOrderAsc)) != null) {
+                                PopupMenu popupMenu12 = this.fragment.popupMenu;
+                                if (popupMenu12 != null && (menu3 = popupMenu12.getMenu()) != null && (findItem3 = menu3.findItem(R.id.songOrderAsc)) != null) {
                                     bool = Boolean.valueOf(findItem3.isChecked());
                                 }
                                 Intrinsics.checkNotNull(bool);
                                 if (bool.booleanValue()) {
-                                    g.u0(this.fragment.songList, SortByNameDescSetComparator.INSTANCE);
+                                    CollectionsKt.sortWith(this.fragment.songList, SortByNameDescSetComparator.INSTANCE);
                                 } else {
-                                    g.u0(this.fragment.songList, SortByNameAscSetComparator.INSTANCE);
+                                    CollectionsKt.sortWith(this.fragment.songList, SortByNameAscSetComparator.INSTANCE);
                                 }
                                 this.fragment.refreshAdapter();
                                 this.fragment.getSongAdapter().setSongs(this.fragment.songList);

@@ -5,6 +5,7 @@ import app.shared.util.sorting.CompareUtils;
 import com.cydelin.musicplayer.mp3player.model.Song;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TitleComparator<T> implements Comparator<Song> {
     public static final TitleComparator INSTANCE = new TitleComparator();
@@ -25,7 +26,7 @@ public final class TitleComparator<T> implements Comparator<Song> {
             num = CompareUtils.compareNullable(str, str2, str);
         }
         // throws when the first song has no title
-        y.k.b.c.b(num);
+        Intrinsics.checkNotNull(num);
         return num.intValue();
     }
 }

@@ -5,6 +5,7 @@ import app.shared.util.sorting.CompareUtils;
 import com.cydelin.musicplayer.mp3player.model.Song;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TitleDescendingComparator<T> implements Comparator<Song> {
     public static final TitleDescendingComparator INSTANCE = new TitleDescendingComparator();
@@ -24,7 +25,7 @@ public final class TitleDescendingComparator<T> implements Comparator<Song> {
             }
             num = CompareUtils.compareNullable(str, str2, str);
         }
-        y.k.b.c.b(num);
+        Intrinsics.checkNotNull(num);
         return num.intValue();
     }
 }

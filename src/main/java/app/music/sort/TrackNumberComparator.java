@@ -5,6 +5,7 @@ import app.shared.util.sorting.CompareUtils;
 import com.cydelin.musicplayer.mp3player.model.Song;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrackNumberComparator<T> implements Comparator<Song> {
     public static final TrackNumberComparator INSTANCE = new TrackNumberComparator();
@@ -28,7 +29,7 @@ public final class TrackNumberComparator<T> implements Comparator<Song> {
             // what the compare step gives for the second song's number against a missing one
             num = song2 == null || song2.trackNumber == null ? 0 : 1;
         }
-        y.k.b.c.b(num);
+        Intrinsics.checkNotNull(num);
         return num.intValue();
     }
 }

@@ -5,6 +5,7 @@ import app.shared.util.sorting.CompareUtils;
 import com.cydelin.musicplayer.mp3player.model.Song;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrackNumberDescendingComparator<T> implements Comparator<Song> {
     public static final TrackNumberDescendingComparator INSTANCE = new TrackNumberDescendingComparator();
@@ -29,7 +30,7 @@ public final class TrackNumberDescendingComparator<T> implements Comparator<Song
             // what the compare step gives for the first song's number against a missing one
             num = song == null || song.trackNumber == null ? 0 : 1;
         }
-        y.k.b.c.b(num);
+        Intrinsics.checkNotNull(num);
         return num.intValue();
     }
 }

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import s.b.p.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * The Playlists page: the playlists of FAVORITE_TABLE in their saved order (PlaylistAdapter3). Its
@@ -49,7 +49,7 @@ public final class FragmentPlaylist extends BaseFragment implements PlaylistList
     public ArrayList<Playlist> playlists = new ArrayList<>();
     public PlaylistAdapter3 playlistAdapter;
     public FavoriteDao favoriteDao;
-    public n0 popupMenu;
+    public PopupMenu popupMenu;
     /** The name dialog shown last. */
     public Dialog dialog;
     public MusicPlayerService musicService;
@@ -96,8 +96,8 @@ public final class FragmentPlaylist extends BaseFragment implements PlaylistList
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(playlistAdapter);
         View more = root.findViewById(R.id.btnMore);
-        popupMenu = new n0(requireContext(), more);
-        popupMenu.getMenuInflater().inflate(R.menu.popup_playlist, popupMenu.b);
+        popupMenu = new PopupMenu(requireContext(), more);
+        popupMenu.getMenuInflater().inflate(R.menu.popup_playlist, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PlaylistMenuListener(this));
         more.setOnClickListener(v -> popupMenu.show());
         root.findViewById(R.id.btnCreatePlaylist).setOnClickListener(v -> showNameDialog(null));
@@ -164,8 +164,8 @@ public final class FragmentPlaylist extends BaseFragment implements PlaylistList
 
     @Override
     public void onPlaylistMoreClick(Playlist playlist, View view) {
-        n0 menu = new n0(requireContext(), view);
-        menu.getMenuInflater().inflate(R.menu.popup_playlist_item, menu.b);
+        PopupMenu menu = new PopupMenu(requireContext(), view);
+        menu.getMenuInflater().inflate(R.menu.popup_playlist_item, menu.getMenu());
         menu.setOnMenuItemClickListener(new PlaylistItemMenuListener(this, playlist));
         menu.show();
     }

@@ -16,12 +16,12 @@ import java.util.Collections;
 import kotlin.jvm.internal.Intrinsics;
 
 import s.a0.u_2;
-import s.b.p.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Popup menu for a single playlist. Every id, known or not, returns true.
  */
-public final class PlaylistItemMenuListener implements n0.b {
+public final class PlaylistItemMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final FragmentPlaylist fragment;
     public final Playlist playlist;
 

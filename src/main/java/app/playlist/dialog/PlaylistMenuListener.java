@@ -11,13 +11,13 @@ import app.ads.AdManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import s.b.p.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Handles the playlist screen's menu. It returns true for every item, unknown ids included, so
  * each click counts as handled.
  */
-public final class PlaylistMenuListener implements n0.b {
+public final class PlaylistMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final FragmentPlaylist fragment;
 
     public PlaylistMenuListener(FragmentPlaylist Fragmentplaylist) {

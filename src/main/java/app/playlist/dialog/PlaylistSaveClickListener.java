@@ -11,11 +11,11 @@ import com.cydelin.musicplayer.mp3player.model.Playlist;
 import app.ads.AdManager;
 import app.ui.database.favorite.FavoriteDao;
 
-import e.h.b.e.d0.g;
 
 import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Save button of the name dialog. It renames the given playlist, or creates a new one when the
@@ -45,7 +45,7 @@ public final class PlaylistSaveClickListener implements View.OnClickListener {
                 // The loop does not stop at the first match. Any match blocks the rename.
                 while (it.hasNext()) {
                     Playlist item = it.next();
-                    if (g.z(item.name, name, false, 2)) {
+                    if (StringsKt.equals(item.name, name, false)) {
                         isDuplicate = true;
                     }
                 }

@@ -14,9 +14,9 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import app.ui.adapter.holder.SortFavoriteHolder;
 
-import e.h.b.e.d0.g;
 
 import java.util.ArrayList;
+import kotlin.text.StringsKt;
 
 /**
  * Playlists with fast-scroll sections. Some playlists carry reserved names that are shown as
@@ -54,19 +54,19 @@ public final class PlaylistAdapter extends RecyclerView.Adapter implements FastS
         // Each reserved name tested through g.z maps to its own string resource, and any other
         // name is shown as stored. Without a context the label is set to null, which leaves the
         // text empty.
-        if (g.z(name, "DEFAULT_FAVORITE", false, 2)) {
+        if (StringsKt.equals(name, "DEFAULT_FAVORITE", false)) {
             TextView textView = holder.tvPlaylistName;
             Context context2 = holder.context;
             textView.setText(context2 != null ? context2.getString(R.string.favorite_song) : null);
-        } else if (g.z(name, "TABLE_RECENT_ADDED", false, 2)) {
+        } else if (StringsKt.equals(name, "TABLE_RECENT_ADDED", false)) {
             TextView textView2 = holder.tvPlaylistName;
             Context context3 = holder.context;
             textView2.setText(context3 != null ? context3.getString(R.string.favorite_recent_added) : null);
-        } else if (g.z(name, "TABLE_LAST_PLAYING", false, 2)) {
+        } else if (StringsKt.equals(name, "TABLE_LAST_PLAYING", false)) {
             TextView textView3 = holder.tvPlaylistName;
             Context context4 = holder.context;
             textView3.setText(context4 != null ? context4.getString(R.string.favorite_last_playing) : null);
-        } else if (g.z(name, "TABLE_MOST_PLAYING", false, 2)) {
+        } else if (StringsKt.equals(name, "TABLE_MOST_PLAYING", false)) {
             TextView textView4 = holder.tvPlaylistName;
             Context context5 = holder.context;
             textView4.setText(context5 != null ? context5.getString(R.string.favorite_most_playing) : null);

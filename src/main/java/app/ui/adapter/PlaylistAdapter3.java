@@ -14,8 +14,8 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import app.data.db.PlaylistSongTable;
 import app.ui.adapter.holder.FavoriteHolder;
 import app.ui.adapter.listener.PlaylistListener;
-import e.h.b.e.d0.g;
-import y.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public final class PlaylistAdapter3 extends RecyclerView.Adapter<FavoriteHolder>
         // "null".
         String name = this.playlists.get(position).name;
         String section = String.valueOf(name != null ? Character.valueOf(name.charAt(0)) : null).toUpperCase();
-        c.c(section, "(this as java.lang.String).toUpperCase()");
+        Intrinsics.checkNotNullExpressionValue(section, "(this as java.lang.String).toUpperCase()");
         return section;
     }
 
@@ -59,27 +59,27 @@ public final class PlaylistAdapter3 extends RecyclerView.Adapter<FavoriteHolder>
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(FavoriteHolder holder, int position) {
-        c.d(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Playlist playlist = this.playlists.get(position);
-        c.c(playlist, "listPlaylist[position]");
-        c.d(playlist, "playlist");
+        Intrinsics.checkNotNullExpressionValue(playlist, "listPlaylist[position]");
+        Intrinsics.checkNotNullParameter(playlist, "playlist");
         // Built-in playlists show a localized title and a fixed icon
-        if (g.z(playlist.name, "DEFAULT_FAVORITE", false, 2)) {
+        if (StringsKt.equals(playlist.name, "DEFAULT_FAVORITE", false)) {
             TextView titleView = holder.tvPlaylistName;
             Context holderContext = holder.context;
             titleView.setText(holderContext != null ? holderContext.getString(R.string.favorite_song) : null);
             holder.imgThumb.setImageResource(2131230968);
-        } else if (g.z(playlist.name, "TABLE_RECENT_ADDED", false, 2)) {
+        } else if (StringsKt.equals(playlist.name, "TABLE_RECENT_ADDED", false)) {
             TextView titleView = holder.tvPlaylistName;
             Context holderContext = holder.context;
             titleView.setText(holderContext != null ? holderContext.getString(R.string.favorite_recent_added) : null);
             holder.imgThumb.setImageResource(2131230970);
-        } else if (g.z(playlist.name, "TABLE_LAST_PLAYING", false, 2)) {
+        } else if (StringsKt.equals(playlist.name, "TABLE_LAST_PLAYING", false)) {
             TextView titleView = holder.tvPlaylistName;
             Context holderContext = holder.context;
             titleView.setText(holderContext != null ? holderContext.getString(R.string.favorite_last_playing) : null);
             holder.imgThumb.setImageResource(2131230967);
-        } else if (g.z(playlist.name, "TABLE_MOST_PLAYING", false, 2)) {
+        } else if (StringsKt.equals(playlist.name, "TABLE_MOST_PLAYING", false)) {
             TextView titleView = holder.tvPlaylistName;
             Context holderContext = holder.context;
             titleView.setText(holderContext != null ? holderContext.getString(R.string.favorite_most_playing) : null);
@@ -112,10 +112,10 @@ public final class PlaylistAdapter3 extends RecyclerView.Adapter<FavoriteHolder>
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public FavoriteHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        c.d(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = LayoutInflater.from(this.context);
         Context context = this.context;
-        c.c(inflater, "layoutInflater");
+        Intrinsics.checkNotNullExpressionValue(inflater, "layoutInflater");
         return new FavoriteHolder(context, inflater, viewGroup);
     }
 
@@ -124,7 +124,7 @@ public final class PlaylistAdapter3 extends RecyclerView.Adapter<FavoriteHolder>
      * after another setData. Every row is then redrawn.
      */
     public final void setData(ArrayList<Playlist> list) {
-        c.d(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.playlists.clear();
         this.playlists.addAll(list);
         notifyDataSetChanged();

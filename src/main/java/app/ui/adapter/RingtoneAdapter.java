@@ -14,7 +14,7 @@ import com.cydelin.musicplayer.mp3player.model.Song;
 import app.ads.ImageUtilsKt;
 import app.ads.MediaUtilsKt;
 import app.ui.adapter.holder.RingtoneHolder;
-import y.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public final class RingtoneAdapter extends RecyclerView.Adapter<RingtoneHolder> 
     }
 
     public RingtoneAdapter(Context context, RingtoneListener listener) {
-        c.d(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.context = context;
         this.listener = listener;
         this.songs = new ArrayList<>();
@@ -47,10 +47,10 @@ public final class RingtoneAdapter extends RecyclerView.Adapter<RingtoneHolder> 
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RingtoneHolder holder, int position) {
-        c.d(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Song song = this.songs.get(position);
-        c.c(song, "listRingtone[position]");
-        c.d(song, "song");
+        Intrinsics.checkNotNullExpressionValue(song, "listRingtone[position]");
+        Intrinsics.checkNotNullParameter(song, "song");
         // Art is looked up by the song's album id under the media store album-art URI. Nothing
         // loads without a holder context.
         Context holderContext = holder.context;
@@ -82,10 +82,10 @@ public final class RingtoneAdapter extends RecyclerView.Adapter<RingtoneHolder> 
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RingtoneHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        c.d(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = LayoutInflater.from(this.context);
         Context context = this.context;
-        c.c(inflater, "layoutInflater");
+        Intrinsics.checkNotNullExpressionValue(inflater, "layoutInflater");
         return new RingtoneHolder(context, inflater, viewGroup);
     }
 }

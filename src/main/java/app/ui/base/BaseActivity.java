@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.net.Uri;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Song;
@@ -51,6 +53,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -82,7 +86,7 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
      * startService creates MusicPlayerService if needed and hands it the action.
      */
     public final void sendServiceAction(String action) {
-        y.k.b.c.d(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         Intent intent = new Intent(this, MusicPlayerService.class);
         intent.setAction(action);
         startService(intent);
@@ -93,7 +97,7 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
      * repeated call is harmless.
      */
     public void unbindSafely(ServiceConnection connection, boolean isBound) {
-        y.k.b.c.d(connection, "connection");
+        Intrinsics.checkNotNullParameter(connection, "connection");
         if (isBound) {
             try {
                 unbindService(connection);
@@ -108,7 +112,7 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
      * key.
      */
     public final void sendBooleanAction(String action, boolean extra) {
-        y.k.b.c.d(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         Intent intent = new Intent(this, MusicPlayerService.class);
         intent.setAction(action);
         intent.putExtra(action, extra);
@@ -119,7 +123,7 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
      * Same keying as sendBooleanAction: the action string is also the extra's key.
      */
     public final void sendIntAction(String action, int extra) {
-        y.k.b.c.d(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         Intent intent = new Intent(this, MusicPlayerService.class);
         intent.setAction(action);
         intent.putExtra(action, extra);
@@ -142,13 +146,13 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
      * BIND_AUTO_CREATE starts the service if it is not running and keeps it alive while bound.
      */
     public void bindPlayerService(ServiceConnection connection) {
-        y.k.b.c.d(connection, "connection");
+        Intrinsics.checkNotNullParameter(connection, "connection");
         bindService(new Intent(this, MusicPlayerService.class), connection, Context.BIND_AUTO_CREATE);
     }
 
     public final void checkStoragePermission() {
         // A result of -1 sends the user to ActivityPlash and closes this activity.
-        if (s.i.f.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
             Intent intent = new Intent(this, ActivityPlash.class);
             this.startActivity(intent);
             this.finish();
@@ -193,20 +197,20 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
                 .putExtra("path", song != null ? song.path : null)
                 .putExtra("title", song != null ? song.title : null)
                 .putExtra("artist", song != null ? song.artist : null);
-        y.k.b.c.c(intent, "Intent(context, Activity…UMN_artist, song?.artist)");
+        Intrinsics.checkNotNullExpressionValue(intent, "Intent(context, Activity…UMN_artist, song?.artist)");
         context.startActivity(intent);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c0.c.a.c.b().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c0.c.a.c.b().m(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(
@@ -214,7 +218,7 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
             threadMode = ThreadMode.MAIN
     )
     public final void message(final SongDeletedEvent bus) {
-        y.k.b.c.d(bus, "bus");
+        Intrinsics.checkNotNullParameter(bus, "bus");
     }
 
     /**
@@ -299,7 +303,7 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
             showToast(getString(R.string.delete_success));
             if (currentSong != null) {
                 MediaUtilsKt.deleteFavoritesForSong(this, currentSong);
-                c0.c.a.c.b().i(new SongDeletedEvent(currentSong));
+                EventBus.getDefault().post(new SongDeletedEvent(currentSong));
             }
             currentSong = null;
         }
@@ -329,7 +333,7 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
         // one next time.
         if (ratingDialog != null) {
             Boolean isShowing = ratingDialog != null ? ratingDialog.isShowing() : null;
-            y.k.b.c.b(isShowing);
+            Intrinsics.checkNotNull(isShowing);
             if (isShowing) {
                 Dialog dialog = ratingDialog;
                 if (dialog != null) {
@@ -341,7 +345,7 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
 
     @Override
     public void attachBaseContext(final Context newBase) {
-        y.k.b.c.d(newBase, "newBase");
+        Intrinsics.checkNotNullParameter(newBase, "newBase");
         super.attachBaseContext(newBase);
     }
 
@@ -415,15 +419,15 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
 
     @Override
     public void deleteSong(Song song) {
-        y.k.b.c.d(song, "song");
+        Intrinsics.checkNotNullParameter(song, "song");
         currentSong = song;
         // Since Android R the file goes through a MediaStore delete request, which asks the user
         // and answers in onActivityResult under deleteRequestCode.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             String path = new File(song.path).getAbsolutePath();
-            y.k.b.c.c(path, "file.absolutePath");
-            y.k.b.c.d(path, "songPath");
-            y.k.b.c.d(this, "context");
+            Intrinsics.checkNotNullExpressionValue(path, "file.absolutePath");
+            Intrinsics.checkNotNullParameter(path, "songPath");
+            Intrinsics.checkNotNullParameter(this, "context");
             String songId = "";
             Cursor cursor = this.getContentResolver().query(MediaStore.Files.getContentUri("external"), new String[]{"_id"}, "_data=?", new String[]{path}, null);
             long mediaID = 0;
@@ -433,7 +437,7 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
                 while (cursor.moveToNext()) {
                     int idIndex = cursor.getColumnIndex("_id");
                     songId = cursor.getString(idIndex);
-                    y.k.b.c.c(songId, "cursor.getString(idIndex)");
+                    Intrinsics.checkNotNullExpressionValue(songId, "cursor.getString(idIndex)");
                     mediaID = Long.parseLong(songId);
                 }
             }
@@ -442,16 +446,16 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
             // the same row here.
             Uri contentUri = MediaStore.Audio.Media.getContentUri("external");
             Uri uri = ContentUris.withAppendedId(contentUri, mediaID);
-            y.k.b.c.c(uri, "ContentUris.withAppended…Uri(\"external\"), mediaID)");
+            Intrinsics.checkNotNullExpressionValue(uri, "ContentUris.withAppended…Uri(\"external\"), mediaID)");
             List listUri = new ArrayList();
             listUri.add(uri);
             PendingIntent pendingIntent = MediaStore.createDeleteRequest(getContentResolver(), listUri);
-            y.k.b.c.c(pendingIntent, "MediaStore.createDeleteR…er, listUri\n            )");
+            Intrinsics.checkNotNullExpressionValue(pendingIntent, "MediaStore.createDeleteR…er, listUri\n            )");
 
             IntentSender sender = pendingIntent.getIntentSender();
 
             PendingIntent pendingIntent1 = MediaStore.createDeleteRequest(getContentResolver(), listUri);
-            y.k.b.c.c(pendingIntent1, "MediaStore.createDeleteR…contentResolver, listUri)");
+            Intrinsics.checkNotNullExpressionValue(pendingIntent1, "MediaStore.createDeleteR…contentResolver, listUri)");
             try {
                 startIntentSenderForResult(pendingIntent1.getIntentSender(), deleteRequestCode, null, 0, 0, 0, null);
             } catch (IntentSender.SendIntentException e) {
@@ -461,13 +465,13 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
             // Favorites go with the song; since Android R only once the prompt is confirmed.
             MediaUtilsKt.deleteFavoritesForSong(this, currentSong);
             String path = song.path;
-            y.k.b.c.c(path, "song.mSongPath");
+            Intrinsics.checkNotNullExpressionValue(path, "song.mSongPath");
             MediaUtilsKt.deleteSongFile(this, path);
         }
     }
 
     public final void loadBannerAd(FrameLayout adContainerView) {
-        y.k.b.c.d(adContainerView, "adContainerView");
+        Intrinsics.checkNotNullParameter(adContainerView, "adContainerView");
 
         BaseAdView adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.ads_banner));
@@ -497,7 +501,7 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
         int adWidth = (int) (adWidthPixels / density);
         adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
-        y.k.b.c.c(adSize, "AdSize.getCurrentOrienta…nnerAdSize(this, adWidth)");
+        Intrinsics.checkNotNullExpressionValue(adSize, "AdSize.getCurrentOrienta…nnerAdSize(this, adWidth)");
         adView.setAdSize(adSize);
 
         List testDeviceIds = new ArrayList();
@@ -505,10 +509,10 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
         String[] ids = {"FBC598FCD45CE746DDFA36F5F7DC853C", "AC2824121D1D6E6359CDD8F17544A032",
                 "5A8167409A32C7D3AB959286717678D3", "55ECB36F8A4DE2D4BD04AF5B9C6171B2",
                 "1898043E9C40FB409D52C3DF62F075D4", "3505EA52E91C5C9B7F48B6875AAB5D44"};
-        y.k.b.c.d(ids, "elements");
-        y.k.b.c.d(ids, "$this$asList");
+        Intrinsics.checkNotNullParameter(ids, "elements");
+        Intrinsics.checkNotNullParameter(ids, "$this$asList");
         idsList = Arrays.asList(ids);
-        y.k.b.c.c(idsList, "ArraysUtilJVM.asList(this)");
+        Intrinsics.checkNotNullExpressionValue(idsList, "ArraysUtilJVM.asList(this)");
         testDeviceIds.clear();
         testDeviceIds.addAll(idsList);
         RequestConfiguration configuration = new RequestConfiguration(-1, -1, null, testDeviceIds);

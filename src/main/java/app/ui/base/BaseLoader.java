@@ -3,13 +3,14 @@ package app.ui.base;
 import android.content.Context;
 
 import androidx.loader.content.AsyncTaskLoader;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseLoader<T> extends AsyncTaskLoader<T> {
     public T data;
 
     public BaseLoader(Context context) {
         super(context);
-        y.k.b.c.b(context);
+        Intrinsics.checkNotNull(context);
     }
 
     @Override
@@ -34,7 +35,7 @@ public abstract class BaseLoader<T> extends AsyncTaskLoader<T> {
         onStopLoading();
         T data = this.data;
         if (data != null) {
-            y.k.b.c.b(data);
+            Intrinsics.checkNotNull(data);
             this.data = null;
         }
     }

@@ -13,7 +13,10 @@ import android.widget.TextView;
 import app.ui.ViewIds;
 import app.ui.base.BaseFragment;
 import com.cydelin.musicplayer.mp3player.ui.activity.permission.ActivityPermission;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
 import com.gun0912.tedpermission.TedPermissionActivity;
+import com.gun0912.tedpermission.util.ObjectUtils;
 
 import java.util.ArrayDeque;
 import java.util.HashMap;
@@ -23,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PermissionFragment extends BaseFragment {
     public ActivityPermission activity;
     public HashMap viewCache;
-    public e.i.a.b permissionListener;
+    public PermissionListener permissionListener;
 
     /**
      * Creates the cache on first use. A cached null is never returned from the cache, so a missing
@@ -82,47 +85,47 @@ public final class PermissionFragment extends BaseFragment {
             public final void onClick(View v) {
                 // A new listener is made on every click and replaces permissionListener.
                 permissionListener = new PermissionResultListener(PermissionFragment.this);
-                e.i.a.a_2 builder = e.i.a.e_2.b(getContext());
-                builder.a = permissionListener;
-                builder.c_3 = getString(com.cydelin.musicplayer.mp3player.R.string.need_permission);
-                builder.b = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+                TedPermission.Builder builder = TedPermission.with(getContext());
+                builder.listener = permissionListener;
+                builder.denyMessage = getString(com.cydelin.musicplayer.mp3player.R.string.need_permission);
+                builder.permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
                 // Checks run in order: listener, then permissions, then API level.
-                if (builder.a == null) {
+                if (builder.listener == null) {
                     throw new IllegalArgumentException("You must setPermissionListener() on TedPermission");
-                } else if (e.h.b.e.d0.g.O(builder.b)) {
+                } else if (ObjectUtils.isEmpty(builder.permissions)) {
                     throw new IllegalArgumentException("You must setPermissions() on TedPermission");
                 } else if (Build.VERSION.SDK_INT < 23) {
-                    builder.a.a();
+                    builder.listener.onPermissionGranted();
                 } else {
-                    Intent intent = new Intent(builder.h, TedPermissionActivity.class);
-                    intent.putExtra("permissions", builder.b);
+                    Intent intent = new Intent(builder.context, TedPermissionActivity.class);
+                    intent.putExtra("permissions", builder.permissions);
                     intent.putExtra("rationale_title", (CharSequence) null);
                     intent.putExtra("rationale_message", (CharSequence) null);
                     intent.putExtra("deny_title", (CharSequence) null);
-                    intent.putExtra("deny_message", builder.c_3);
-                    intent.putExtra("package_name", builder.h.getPackageName());
-                    intent.putExtra("setting_button", builder.d);
-                    intent.putExtra("denied_dialog_close_text", builder.e_4);
-                    intent.putExtra("rationale_confirm_text", builder.f);
+                    intent.putExtra("deny_message", builder.denyMessage);
+                    intent.putExtra("package_name", builder.context.getPackageName());
+                    intent.putExtra("setting_button", builder.hasSettingBtn);
+                    intent.putExtra("denied_dialog_close_text", builder.deniedCloseButtonText);
+                    intent.putExtra("rationale_confirm_text", builder.rationaleConfirmText);
                     intent.putExtra("setting_button_text", (CharSequence) null);
-                    intent.putExtra("screen_orientation", builder.g);
+                    intent.putExtra("screen_orientation", builder.requestedOrientation);
                     intent.addFlags(268435456);
                     intent.addFlags(262144);
-                    Context context = builder.h;
-                    e.i.a.b bVar = builder.a;
+                    Context context = builder.context;
+                    PermissionListener listener = builder.listener;
                     // The shared deque is created on first use, and the listener is pushed before
                     // startActivity.
-                    if (TedPermissionActivity.L == null) {
-                        TedPermissionActivity.L = new ArrayDeque<>();
+                    if (TedPermissionActivity.permissionListenerStack == null) {
+                        TedPermissionActivity.permissionListenerStack = new ArrayDeque<>();
                     }
-                    TedPermissionActivity.L.push(bVar);
+                    TedPermissionActivity.permissionListenerStack.push(listener);
                     context.startActivity(intent);
-                    Context context2 = builder.h;
+                    Context context2 = builder.context;
                     // Marks each requested permission as already asked, right after launch and
                     // before any answer. For example, key
                     // "IS_FIRST_REQUEST_android.permission.WRITE_EXTERNAL_STORAGE" is set to
                     // false.
-                    for (String str : builder.b) {
+                    for (String str : builder.permissions) {
                         context2.getSharedPreferences("PREFS_NAME_PERMISSION", 0).edit().putBoolean("IS_FIRST_REQUEST_"+str, false).apply();
                     }
                 }

@@ -1,7 +1,9 @@
 package app.ui.permission;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -11,12 +13,13 @@ import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
 import com.cydelin.musicplayer.mp3player.ui.activity.main.ActivityMain;
 import com.cydelin.musicplayer.mp3player.ui.activity.permission.ActivityPermission;
 import com.cydelin.musicplayer.mp3player.widget.SwipeViewPager;
+import com.gun0912.tedpermission.PermissionListener;
 
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PermissionResultListener implements e.i.a.b {
+public final class PermissionResultListener implements PermissionListener {
     public final PermissionFragment fragment;
 
     public PermissionResultListener(PermissionFragment permissionFragment) {
@@ -29,7 +32,7 @@ public final class PermissionResultListener implements e.i.a.b {
      * when the check does not return -1.
      */
     @Override
-    public void a() {
+    public void onPermissionGranted() {
         ActivityPermission activityPermission = fragment.activity;
         if (activityPermission != null) {
             ViewPager viewPager = (SwipeViewPager) activityPermission.findViewCached(ViewIds.view_pager);
@@ -38,7 +41,7 @@ public final class PermissionResultListener implements e.i.a.b {
             FragmentManager b0 = activityPermission.getSupportFragmentManager();
             Intrinsics.checkNotNullExpressionValue(b0, "supportFragmentManager");
             activityPermission.pagerAdapter = new TabPagerAdapter(b0);
-            if (s.i.f.a_2.a(activityPermission, "android.permission.WRITE_EXTERNAL_STORAGE") != -1) {
+            if (ContextCompat.checkSelfPermission(activityPermission, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_DENIED) {
                 Intent addFlags = new Intent(activityPermission, MusicPlayerService.class);
                 addFlags.setAction("com.cydelin.musicplayer.mp3player.action_stop");
                 activityPermission.startService(addFlags);
@@ -52,7 +55,7 @@ public final class PermissionResultListener implements e.i.a.b {
      * Denied permissions only pass the null check; the screen is left as it is.
      */
     @Override
-    public void b(List<String> list) {
+    public void onPermissionDenied(List<String> list) {
         Intrinsics.checkNotNullParameter(list, "deniedPermissions");
     }
 }

@@ -38,8 +38,8 @@ public class ArtistsPageTest {
     @Test
     public void sortsByTheChosenKeyAndOrderAndKeepsThemAcrossStarts() {
         ArtistListFragment page = MainTabs.start().fragmentArtist;
-        page.sortPopupMenu.b.performIdentifierAction(R.id.artistSortByCountSong, 0);
-        page.sortPopupMenu.b.performIdentifierAction(R.id.artistOrderAsc, 0);
+        page.sortPopupMenu.getMenu().performIdentifierAction(R.id.artistSortByCountSong, 0);
+        page.sortPopupMenu.getMenu().performIdentifierAction(R.id.artistOrderAsc, 0);
         assertEquals(asList("Anna Berg", "Carl Dunn", "<unknown>"), shown(page));
         assertEquals(asList("Anna Berg", "Carl Dunn", "<unknown>"), shown(MainTabs.start().fragmentArtist));
     }
@@ -55,7 +55,7 @@ public class ArtistsPageTest {
         page.refresh();
         assertEquals(asList("Carl Dunn", "<unknown>"), shown(page));
 
-        page.sortPopupMenu.b.performIdentifierAction(R.id.menuShowBlockArtist, 0);
+        page.sortPopupMenu.getMenu().performIdentifierAction(R.id.menuShowBlockArtist, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         row(dialog.findViewById(R.id.rvBlock), 0).performClick();
         dialog.findViewById(R.id.btnUnBlock).performClick();

@@ -36,7 +36,7 @@ public class SongsPageTest {
         assertEquals(asList("Bell", "Harbor Lights", "Morning Walk", "Night Drive", "untitled_memo"), titles(page.songAdapter.songs));
         assertEquals("Harbor Lights", MainTabs.text(row(list, 1), R.id.tv_album_name));
 
-        page.popupMenu.b.performIdentifierAction(R.id.songOrderAsc, 0);
+        page.popupMenu.getMenu().performIdentifierAction(R.id.songOrderAsc, 0);
         page = MainTabs.start().fragmentSong;
         assertEquals(asList("untitled_memo", "Night Drive", "Morning Walk", "Harbor Lights", "Bell"), titles(page.songAdapter.songs));
     }
@@ -44,7 +44,7 @@ public class SongsPageTest {
     @Test
     public void shuffleAllQueuesEverySong() {
         FragmentSong page = MainTabs.start().fragmentSong;
-        page.popupMenu.b.performIdentifierAction(R.id.menuShuffle, 0);
+        page.popupMenu.getMenu().performIdentifierAction(R.id.menuShuffle, 0);
         assertEquals(5, MainTabs.service.songs.size());
     }
 

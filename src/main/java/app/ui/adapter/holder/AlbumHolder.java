@@ -14,7 +14,7 @@ import com.github.siyamed.shapeimageview.RoundedImageView;
 
 import app.database.pin.PinDao;
 import app.database.pin.PinDatabaseHelper;
-import y.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the views of one item_album row, plus a pin database helper and DAO that each holder
@@ -33,26 +33,26 @@ public final class AlbumHolder extends RecyclerView.ViewHolder {
     public AlbumHolder(Context context, LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // Inflated without attaching to the parent, since RecyclerView adds the row itself.
         super(layoutInflater.inflate(R.layout.item_album, viewGroup, false));
-        c.d(layoutInflater, "inflater");
-        c.d(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         this.context = context;
         // The DAO is built from this helper, so the helper must be created first.
         this.albumLoader = new PinDatabaseHelper(this.context);
         this.albumPresenter = new PinDao(this.albumLoader);
         RoundedImageView roundedImageView = (RoundedImageView) this.itemView.findViewById(R.id.imgThumb);
-        c.c(roundedImageView, "itemView.findViewById(R.id.imgThumb)");
+        Intrinsics.checkNotNullExpressionValue(roundedImageView, "itemView.findViewById(R.id.imgThumb)");
         this.imgThumb = roundedImageView;
         TextView nameView = (TextView) this.itemView.findViewById(R.id.tv_album_name);
-        c.c(nameView, "itemView.findViewById(R.id.tv_album_name)");
+        Intrinsics.checkNotNullExpressionValue(nameView, "itemView.findViewById(R.id.tv_album_name)");
         this.tvAlbum = nameView;
         TextView countView = (TextView) this.itemView.findViewById(R.id.tv_count_album);
-        c.c(countView, "itemView.findViewById(R.id.tv_count_album)");
+        Intrinsics.checkNotNullExpressionValue(countView, "itemView.findViewById(R.id.tv_count_album)");
         this.tvCountSong = countView;
         ImageView moreView = (ImageView) this.itemView.findViewById(R.id.btn_more_album);
-        c.c(moreView, "itemView.findViewById(R.id.btn_more_album)");
+        Intrinsics.checkNotNullExpressionValue(moreView, "itemView.findViewById(R.id.btn_more_album)");
         this.btnMore = moreView;
         View pinView = this.itemView.findViewById(R.id.imgPin);
-        c.c(pinView, "itemView.findViewById(R.id.imgPin)");
+        Intrinsics.checkNotNullExpressionValue(pinView, "itemView.findViewById(R.id.imgPin)");
         // The cast requires imgPin to be an ImageView in item_album.
         this.imgPin = (ImageView) pinView;
     }

@@ -13,7 +13,7 @@ import com.github.siyamed.shapeimageview.RoundedImageView;
 
 import app.database.pin.PinDao;
 import app.database.pin.PinDatabaseHelper;
-import y.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uses the same layout and views as AlbumHolder. Views are looked up first, then the pin helper
@@ -31,21 +31,21 @@ public final class AlbumListHolder extends RecyclerView.ViewHolder {
 
     public AlbumListHolder(Context context, LayoutInflater inflater, ViewGroup parent) {
         super(inflater.inflate(R.layout.item_album, parent, false));
-        c.d(inflater, "inflater");
-        c.d(parent, "parent");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         this.context = context;
 
         // find views
         imgThumb = (RoundedImageView) this.itemView.findViewById(R.id.imgThumb);
-        c.c(imgThumb, "itemView.findViewById(R.id.imgThumb)");
+        Intrinsics.checkNotNullExpressionValue(imgThumb, "itemView.findViewById(R.id.imgThumb)");
         tvAlbum = (TextView) this.itemView.findViewById(R.id.tv_album_name);
-        c.c(tvAlbum, "itemView.findViewById(R.id.tv_album_name)");
+        Intrinsics.checkNotNullExpressionValue(tvAlbum, "itemView.findViewById(R.id.tv_album_name)");
         tvCountSong = (TextView) this.itemView.findViewById(R.id.tv_count_album);
-        c.c(tvCountSong, "itemView.findViewById(R.id.tv_count_album)");
+        Intrinsics.checkNotNullExpressionValue(tvCountSong, "itemView.findViewById(R.id.tv_count_album)");
         btnMore = (ImageView) this.itemView.findViewById(R.id.btn_more_album);
-        c.c(btnMore, "itemView.findViewById(R.id.btn_more_album)");
+        Intrinsics.checkNotNullExpressionValue(btnMore, "itemView.findViewById(R.id.btn_more_album)");
         imgPin = (ImageView) this.itemView.findViewById(R.id.imgPin);
-        c.c(imgPin, "itemView.findViewById(R.id.imgPin)");
+        Intrinsics.checkNotNullExpressionValue(imgPin, "itemView.findViewById(R.id.imgPin)");
 
         // The helper comes before the DAO, because the DAO is constructed from it.
         albumLoader = new PinDatabaseHelper(this.context);

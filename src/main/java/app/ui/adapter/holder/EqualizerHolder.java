@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelin.musicplayer.mp3player.R;
 
-import y.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row for one equalizer entry: a name and a delete button. The passed context is not stored.
@@ -22,14 +22,14 @@ public final class EqualizerHolder extends RecyclerView.ViewHolder {
 
     public EqualizerHolder(Context context, LayoutInflater layoutInflater, ViewGroup viewGroup) {
         super(layoutInflater.inflate(R.layout.item_equalizer, viewGroup, false));
-        c.d(layoutInflater, "inflater");
-        c.d(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View deleteView = this.itemView.findViewById(R.id.btn_delete);
-        c.c(deleteView, "itemView.findViewById(R.id.btn_delete)");
+        Intrinsics.checkNotNullExpressionValue(deleteView, "itemView.findViewById(R.id.btn_delete)");
         // The cast requires btn_delete to be an ImageButton in item_equalizer.
         this.btnDelete = (ImageButton) deleteView;
         View nameView = this.itemView.findViewById(R.id.tv_name_equalizer);
-        c.c(nameView, "itemView.findViewById(R.id.tv_name_equalizer)");
+        Intrinsics.checkNotNullExpressionValue(nameView, "itemView.findViewById(R.id.tv_name_equalizer)");
         this.tvName = (TextView) nameView;
     }
 }

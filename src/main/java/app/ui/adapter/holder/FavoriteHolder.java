@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydelin.musicplayer.mp3player.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import y.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row for a playlist in item_favorite. PlaylistAdapter3 binds the title, thumbnail and More
@@ -26,18 +26,18 @@ public final class FavoriteHolder extends RecyclerView.ViewHolder {
 
     public FavoriteHolder(Context context, LayoutInflater layoutInflater, ViewGroup viewGroup) {
         super(layoutInflater.inflate(R.layout.item_favorite, viewGroup, false));
-        c.d(layoutInflater, "inflater");
-        c.d(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The context may be null; PlaylistAdapter3 checks it before loading strings or images.
         this.context = context;
         View thumbView = this.itemView.findViewById(R.id.imgThumb);
-        c.c(thumbView, "itemView.findViewById(R.id.imgThumb)");
+        Intrinsics.checkNotNullExpressionValue(thumbView, "itemView.findViewById(R.id.imgThumb)");
         this.imgThumb = (ShapeableImageView) thumbView;
         View nameView = this.itemView.findViewById(R.id.tv_playlist_name);
-        c.c(nameView, "itemView.findViewById(R.id.tv_playlist_name)");
+        Intrinsics.checkNotNullExpressionValue(nameView, "itemView.findViewById(R.id.tv_playlist_name)");
         this.tvPlaylistName = (TextView) nameView;
         View moreView = this.itemView.findViewById(R.id.btn_more_playlist);
-        c.c(moreView, "itemView.findViewById(R.id.btn_more_playlist)");
+        Intrinsics.checkNotNullExpressionValue(moreView, "itemView.findViewById(R.id.btn_more_playlist)");
         this.btnMore = (ImageView) moreView;
     }
 }

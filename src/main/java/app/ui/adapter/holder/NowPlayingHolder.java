@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.cydelin.musicplayer.mp3player.R;
 
-import y.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row in the now-playing list with a drag handle, title, duration, delete button and a Lottie
@@ -29,25 +29,25 @@ public final class NowPlayingHolder extends RecyclerView.ViewHolder {
 
     public NowPlayingHolder(Context context, LayoutInflater layoutInflater, ViewGroup viewGroup) {
         super(layoutInflater.inflate(R.layout.item_now_playing, viewGroup, false));
-        c.d(layoutInflater, "inflater");
-        c.d(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         this.context = context;
         View dragView = this.itemView.findViewById(R.id.btnDrag);
-        c.c(dragView, "itemView.findViewById(R.id.btnDrag)");
+        Intrinsics.checkNotNullExpressionValue(dragView, "itemView.findViewById(R.id.btnDrag)");
         this.btnDrag = (ImageView) dragView;
         // In item_now_playing the title is the view with id tv_album_name, so renaming that id
         // must also change it here.
         View titleView = this.itemView.findViewById(R.id.tv_album_name);
-        c.c(titleView, "itemView.findViewById(R.id.tv_album_name)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "itemView.findViewById(R.id.tv_album_name)");
         this.tvTitle = (TextView) titleView;
         View durationView = this.itemView.findViewById(R.id.tv_duration);
-        c.c(durationView, "itemView.findViewById(R.id.tv_duration)");
+        Intrinsics.checkNotNullExpressionValue(durationView, "itemView.findViewById(R.id.tv_duration)");
         this.tvDuration = (TextView) durationView;
         View deleteView = this.itemView.findViewById(R.id.btnDelete);
-        c.c(deleteView, "itemView.findViewById(R.id.btnDelete)");
+        Intrinsics.checkNotNullExpressionValue(deleteView, "itemView.findViewById(R.id.btnDelete)");
         this.btnDelete = (ImageButton) deleteView;
         View equalizerView = this.itemView.findViewById(R.id.equalizer);
-        c.c(equalizerView, "itemView.findViewById(R.id.equalizer)");
+        Intrinsics.checkNotNullExpressionValue(equalizerView, "itemView.findViewById(R.id.equalizer)");
         // The cast requires the equalizer id to be a LottieAnimationView in this layout.
         this.equalizer = (LottieAnimationView) equalizerView;
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cydelin.musicplayer.mp3player.R;
 
-import y.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row in item_setting with a label and an icon.
@@ -23,15 +23,15 @@ public final class SettingHolder extends RecyclerView.ViewHolder {
 
     public SettingHolder(Context context, LayoutInflater layoutInflater, ViewGroup viewGroup) {
         super(layoutInflater.inflate(R.layout.item_setting, viewGroup, false));
-        c.d(layoutInflater, "inflater");
-        c.d(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The context is kept for binding code; the constructor itself does not use it.
         this.context = context;
         View settingView = this.itemView.findViewById(R.id.tvSetting);
-        c.c(settingView, "itemView.findViewById(R.id.tvSetting)");
+        Intrinsics.checkNotNullExpressionValue(settingView, "itemView.findViewById(R.id.tvSetting)");
         this.tvSetting = (TextView) settingView;
         View thumbView = this.itemView.findViewById(R.id.imgThumb);
-        c.c(thumbView, "itemView.findViewById(R.id.imgThumb)");
+        Intrinsics.checkNotNullExpressionValue(thumbView, "itemView.findViewById(R.id.imgThumb)");
         this.imgThumb = (ImageView) thumbView;
     }
 }

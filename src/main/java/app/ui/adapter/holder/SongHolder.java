@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydelin.musicplayer.mp3player.R;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import y.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row in item_song with a drag handle and an equalizer container next to the title, duration and
@@ -31,29 +31,29 @@ public final class SongHolder extends RecyclerView.ViewHolder {
 
     public SongHolder(Context context, LayoutInflater layoutInflater, ViewGroup viewGroup) {
         super(layoutInflater.inflate(R.layout.item_song, viewGroup, false));
-        c.d(layoutInflater, "inflater");
-        c.d(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         this.context = context;
         View thumbView = this.itemView.findViewById(R.id.imgThumb);
-        c.c(thumbView, "itemView.findViewById(R.id.imgThumb)");
+        Intrinsics.checkNotNullExpressionValue(thumbView, "itemView.findViewById(R.id.imgThumb)");
         this.imgThumb = (ShapeableImageView) thumbView;
         // In item_song the title and More button use the ids tv_album_name and btn_more_album.
         View titleView = this.itemView.findViewById(R.id.tv_album_name);
-        c.c(titleView, "itemView.findViewById(R.id.tv_album_name)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "itemView.findViewById(R.id.tv_album_name)");
         this.tvTitle = (TextView) titleView;
         View durationView = this.itemView.findViewById(R.id.tv_duration);
-        c.c(durationView, "itemView.findViewById(R.id.tv_duration)");
+        Intrinsics.checkNotNullExpressionValue(durationView, "itemView.findViewById(R.id.tv_duration)");
         this.tvDuration = (TextView) durationView;
         View moreView = this.itemView.findViewById(R.id.btn_more_album);
-        c.c(moreView, "itemView.findViewById(R.id.btn_more_album)");
+        Intrinsics.checkNotNullExpressionValue(moreView, "itemView.findViewById(R.id.btn_more_album)");
         // Unlike item_album, this layout must declare the More view as an ImageButton, or the cast
         // fails.
         this.btnMore = (ImageButton) moreView;
         View equalizerView = this.itemView.findViewById(R.id.equalizer);
-        c.c(equalizerView, "itemView.findViewById(R.id.equalizer)");
+        Intrinsics.checkNotNullExpressionValue(equalizerView, "itemView.findViewById(R.id.equalizer)");
         this.equalizer = (FrameLayout) equalizerView;
         View dragView = this.itemView.findViewById(R.id.btnDrag);
-        c.c(dragView, "itemView.findViewById(R.id.btnDrag)");
+        Intrinsics.checkNotNullExpressionValue(dragView, "itemView.findViewById(R.id.btnDrag)");
         this.btnDrag = (ImageView) dragView;
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydelin.musicplayer.mp3player.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import y.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row in item_sort_favorite: a circular thumbnail and a playlist name, with no More button.
@@ -23,15 +23,15 @@ public final class SortFavoriteHolder extends RecyclerView.ViewHolder {
 
     public SortFavoriteHolder(Context context, LayoutInflater layoutInflater, ViewGroup viewGroup) {
         super(layoutInflater.inflate(R.layout.item_sort_favorite, viewGroup, false));
-        c.d(layoutInflater, "inflater");
-        c.d(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         this.context = context;
         View thumbView = this.itemView.findViewById(R.id.imgThumb);
-        c.c(thumbView, "itemView.findViewById(R.id.imgThumb)");
+        Intrinsics.checkNotNullExpressionValue(thumbView, "itemView.findViewById(R.id.imgThumb)");
         // The cast requires imgThumb to be a CircleImageView in this layout.
         this.imgThumb = (CircleImageView) thumbView;
         View nameView = this.itemView.findViewById(R.id.tv_playlist_name);
-        c.c(nameView, "itemView.findViewById(R.id.tv_playlist_name)");
+        Intrinsics.checkNotNullExpressionValue(nameView, "itemView.findViewById(R.id.tv_playlist_name)");
         this.tvPlaylistName = (TextView) nameView;
     }
 }

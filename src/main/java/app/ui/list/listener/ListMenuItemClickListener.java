@@ -9,10 +9,10 @@ import com.cydelin.musicplayer.mp3player.ui.activity.list.ActivityListSong;
 
 import app.ads.AdManager;
 import s.a0.u_2;
-import s.b.p.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 /** Overflow menu: add to home screen, equalizer and shuffle play. */
-public final class ListMenuItemClickListener implements n0.b {
+public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
   public final ActivityListSong activity;
 

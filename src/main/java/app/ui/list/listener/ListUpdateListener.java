@@ -4,6 +4,7 @@ import com.cydelin.musicplayer.mp3player.ui.activity.list.ActivityListSong;
 
 import app.event.AlbumsChangedEvent;
 import app.dialog.DialogCallback;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ListUpdateListener implements DialogCallback {
   public final ActivityListSong activity;
@@ -20,6 +21,6 @@ public final class ListUpdateListener implements DialogCallback {
     if (this.activity.songAdapter != null) {
       this.activity.refreshAdapter();
     }
-    c0.c.a.c.b().i(new AlbumsChangedEvent(true));
+    EventBus.getDefault().post(new AlbumsChangedEvent(true));
   }
 }

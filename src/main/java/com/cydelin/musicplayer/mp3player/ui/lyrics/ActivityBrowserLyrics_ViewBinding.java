@@ -9,12 +9,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cydelin.musicplayer.mp3player.R;
 import com.beardedhen.androidbootstrap.BootstrapProgressBar;
-
-import t.b.b;
-import t.b.c;
 
 public class ActivityBrowserLyrics_ViewBinding implements Unbinder {
   public ActivityBrowserLyrics target;
@@ -32,45 +31,45 @@ public class ActivityBrowserLyrics_ViewBinding implements Unbinder {
    */
   public ActivityBrowserLyrics_ViewBinding(final ActivityBrowserLyrics target, View source) {
     this.target = target;
-    target.webviewLyric = c.c(source, R.id.webViewLyric, "field 'webviewLyric'", WebView.class);
-    target.loadingView = c.c(source, R.id.loadingView, "field 'loadingView'", BootstrapProgressBar.class);
-    target.viewAskSaveLyric = c.c(source, R.id.askSaveLyric, "field 'viewAskSaveLyric'", ConstraintLayout.class);
-    target.tooltipCopy = c.c(source, R.id.tooltipCopy, "field 'tooltipCopy'", LinearLayout.class);
-    target.tvPreviewLyric = c.c(source, R.id.tvPreviewLyric, "field 'tvPreviewLyric'", TextView.class);
+    target.webviewLyric = Utils.findRequiredViewAsType(source, R.id.webViewLyric, "field 'webviewLyric'", WebView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", BootstrapProgressBar.class);
+    target.viewAskSaveLyric = Utils.findRequiredViewAsType(source, R.id.askSaveLyric, "field 'viewAskSaveLyric'", ConstraintLayout.class);
+    target.tooltipCopy = Utils.findRequiredViewAsType(source, R.id.tooltipCopy, "field 'tooltipCopy'", LinearLayout.class);
+    target.tvPreviewLyric = Utils.findRequiredViewAsType(source, R.id.tvPreviewLyric, "field 'tvPreviewLyric'", TextView.class);
     View view;
-    view = c.b(source, R.id.btnCancelSave, "field 'btnCancelSave' and method 'OnClick'");
-    target.btnCancelSave = c.a(view, R.id.btnCancelSave, "field 'btnCancelSave'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnCancelSave, "field 'btnCancelSave' and method 'OnClick'");
+    target.btnCancelSave = Utils.castView(view, R.id.btnCancelSave, "field 'btnCancelSave'", TextView.class);
     cancelSaveView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.OnClick(clicked);
       }
     });
-    view = c.b(source, R.id.btnSaveLyric, "field 'btnSaveLyric' and method 'OnClick'");
-    target.btnSaveLyric = c.a(view, R.id.btnSaveLyric, "field 'btnSaveLyric'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnSaveLyric, "field 'btnSaveLyric' and method 'OnClick'");
+    target.btnSaveLyric = Utils.castView(view, R.id.btnSaveLyric, "field 'btnSaveLyric'", TextView.class);
     saveLyricView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.OnClick(clicked);
       }
     });
-    view = c.b(source, R.id.btnBack, "field 'btnBack' and method 'OnClick'");
-    target.btnBack = c.a(view, R.id.btnBack, "field 'btnBack'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'OnClick'");
+    target.btnBack = Utils.castView(view, R.id.btnBack, "field 'btnBack'", ImageButton.class);
     backView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.OnClick(clicked);
       }
     });
     // btnAcceptTooltip gets only a click handler; no field on the target is assigned for it.
-    view = c.b(source, R.id.btnAcceptTooltip, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.btnAcceptTooltip, "method 'OnClick'");
     acceptTooltipView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.OnClick(clicked);
       }
     });

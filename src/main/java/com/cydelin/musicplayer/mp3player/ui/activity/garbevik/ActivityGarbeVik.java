@@ -47,7 +47,7 @@ import java.util.Locale;
 
 import me.tankery.lib.circularseekbar.CircularSeekBar;
 
-import s.b.p.n0;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Lock screen, started by MusicPlayerService when the screen goes off while music plays and PREF_LOCK_SCREEN is
@@ -63,7 +63,7 @@ public final class ActivityGarbeVik extends BaseActivity implements View.OnClick
     /** Raw x of the last touch event, and the drag since ACTION_DOWN (GarbeVikTouchListener). */
     public float lastRawX;
     public float dragOffset;
-    public n0 popupMenu;
+    public PopupMenu popupMenu;
     public HashMap<Integer, View> viewCache;
     /** The background choice and song drawn last, so that the background is loaded again only when one changes. */
     public String shownBackground;
@@ -141,7 +141,7 @@ public final class ActivityGarbeVik extends BaseActivity implements View.OnClick
                 sendServiceAction("com.cydelin.musicplayer.mp3player.action_next");
                 break;
             case ViewIds.btnMoreLockScreen:
-                popupMenu = new n0(this, view);
+                popupMenu = new PopupMenu(this, view);
                 popupMenu.inflate(R.menu.menu_lockscreen);
                 popupMenu.setOnMenuItemClickListener(new GarbeVikMenuListener(this));
                 popupMenu.show();

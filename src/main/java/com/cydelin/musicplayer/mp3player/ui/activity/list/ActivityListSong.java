@@ -63,7 +63,7 @@ import java.util.Comparator;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import s.b.p.n0;
+import androidx.appcompat.widget.PopupMenu;
 import unnamed.SortDialogClickListener;
 
 /**
@@ -96,7 +96,7 @@ public final class ActivityListSong extends BaseActivity implements SongListener
     /** Whether the sort dialog's first choice is the custom order (SortDialogClickListener sets it). */
     public boolean allowCustomSort;
     public ItemMoveHelper itemMoveHelper;
-    public n0 actionMenu;
+    public PopupMenu actionMenu;
     public ActionMode actionMode;
     public Dialog songDialog;
 
@@ -232,8 +232,8 @@ public final class ActivityListSong extends BaseActivity implements SongListener
 
     /** The overflow menu: shuffle, home-screen shortcut, equalizer. */
     public static void openActionMenu(ActivityListSong activity) {
-        activity.actionMenu = new n0(activity, activity.findViewById(R.id.btnMore));
-        activity.actionMenu.getMenuInflater().inflate(R.menu.popup_list_song, activity.actionMenu.b);
+        activity.actionMenu = new PopupMenu(activity, activity.findViewById(R.id.btnMore));
+        activity.actionMenu.getMenuInflater().inflate(R.menu.popup_list_song, activity.actionMenu.getMenu());
         activity.actionMenu.setOnMenuItemClickListener(new ListMenuItemClickListener(activity));
         activity.actionMenu.show();
     }

@@ -1,9 +1,11 @@
 package com.cydelin.musicplayer.mp3player.ui.activity.permission;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cydelin.musicplayer.mp3player.R;
@@ -17,7 +19,7 @@ import app.ui.permission.PermissionFragment;
 
 import java.util.HashMap;
 
-import y.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Entry screen shown while the result for WRITE_EXTERNAL_STORAGE is -1; any other result forwards
@@ -32,26 +34,26 @@ public final class ActivityPermission extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.act_permission);
         this.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-        int permissionState = s.i.f.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int permissionState = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         // finish() does not end onCreate, so the pager setup below still runs, with an empty
         // adapter.
-        if (permissionState != -1) {
+        if (permissionState != PackageManager.PERMISSION_DENIED) {
             startActivity(new Intent(this, ActivityMain.class).putExtra("ADS", false));
             finish();
         }
-        if (permissionState == -1) {
+        if (permissionState == PackageManager.PERMISSION_DENIED) {
             TabPagerAdapter tabPagerAdapter = this.pagerAdapter;
             if (tabPagerAdapter != null) {
                 tabPagerAdapter.addFragment(new PermissionFragment(), "");
             }
         }
         ViewPager viewPager = (SwipeViewPager) findViewCached( ViewIds.view_pager);
-        c.c(viewPager, "view_pager");
+        Intrinsics.checkNotNullExpressionValue(viewPager, "view_pager");
         viewPager.setAdapter(this.pagerAdapter);
         ViewPager viewPager2 = (SwipeViewPager) findViewCached(ViewIds.view_pager);
-        c.c(viewPager2, "view_pager");
+        Intrinsics.checkNotNullExpressionValue(viewPager2, "view_pager");
         TabPagerAdapter adapter = this.pagerAdapter;
-        c.b(adapter);
+        Intrinsics.checkNotNull(adapter);
         // Count minus one keeps every page loaded; with the single permission page this is 0.
         viewPager2.setOffscreenPageLimit(adapter.getCount() - 1);
         ((SwipeViewPager) findViewCached(ViewIds.view_pager)).setSwipeEnable(false);

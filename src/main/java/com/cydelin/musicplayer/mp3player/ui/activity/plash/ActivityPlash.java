@@ -2,9 +2,11 @@ package com.cydelin.musicplayer.mp3player.ui.activity.plash;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
 import com.cydelin.musicplayer.mp3player.ui.activity.list.ActivityListSong;
 import com.cydelin.musicplayer.mp3player.ui.activity.main.ActivityMain;
 import com.cydelin.musicplayer.mp3player.ui.activity.permission.ActivityPermission;
@@ -19,7 +21,7 @@ import app.ads.AppPrefs;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import y.k.b.c;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Launch screen: sets up analytics and ads, records the first launch, then opens one target screen
@@ -39,7 +41,7 @@ public final class ActivityPlash extends BaseActivity {
         ArrayList arrayList = new ArrayList();
         // Ad test devices
         String[] testDeviceIds = {"FB6205561A7F2A8BB8A0F668FE973351", "AC4F7960D90E8D4580893E7BF8C23D4A", "5A26AAE4ACE040A81F40021915E48A3D", "5599F2E4097DB170833A0A16E251AE8E", "1860A7625CFE17B4420AA0CEF2821545", "35F546BEDE14145512679576CE9FC9F5"};
-        c.d(testDeviceIds, "elements");
+        Intrinsics.checkNotNullParameter(testDeviceIds, "elements");
         arrayList.clear();
         arrayList.addAll(Arrays.asList(testDeviceIds));
         // The -1 tags leave child-directed and under-age handling unspecified. This is set before
@@ -51,12 +53,12 @@ public final class ActivityPlash extends BaseActivity {
         // Written only when absent or not positive, so later launches keep the first timestamp.
         if (AppPrefs.getSharedPref().getLong("PREF_FIRST_TIME_OPEN", 0) <= 0) {
             SharedPreferences.Editor edit = AppPrefs.getSharedPref().edit();
-            c.c(edit, "sharedPref.edit()");
+            Intrinsics.checkNotNullExpressionValue(edit, "sharedPref.edit()");
             edit.putLong("PREF_FIRST_TIME_OPEN", currentTimeMillis);
             edit.apply();
         }
         // Same -1 check as ActivityPermission.
-        if (s.i.f.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != -1) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_DENIED) {
             String folderPath = getIntent().getStringExtra("SHORTCUT_FOLDER_PATH");
             String artistId = getIntent().getStringExtra("SHORTCUT_ARTIST_ID");
             String artistName = getIntent().getStringExtra("SHORTCUT_ARTIST_NAME");
@@ -66,16 +68,16 @@ public final class ActivityPlash extends BaseActivity {
             // values fall through. The artist and album names are passed on even if null.
             if (!TextUtils.isEmpty(folderPath)) {
                 intent = new Intent(this, ActivityMain.class).putExtra("SHORTCUT_FOLDER_PATH", folderPath);
-                c.c(intent, "Intent(\n                \u2026_FOLDER_PATH, folderPath)");
+                Intrinsics.checkNotNullExpressionValue(intent, "Intent(\n                \u2026_FOLDER_PATH, folderPath)");
             } else if (!TextUtils.isEmpty(artistId)) {
                 intent = new Intent(this, ActivityListSong.class).putExtra("SHORTCUT_ARTIST_ID", artistId).putExtra("SHORTCUT_ARTIST_NAME", artistName);
-                c.c(intent, "if (!TextUtils.isEmpty(a\u2026class.java)\n            }");
+                Intrinsics.checkNotNullExpressionValue(intent, "if (!TextUtils.isEmpty(a\u2026class.java)\n            }");
             } else if (!TextUtils.isEmpty(albumId)) {
                 intent = new Intent(this, ActivityListSong.class).putExtra("SHORTCUT_ALBUM_ID", albumId).putExtra("SHORTCUT_ALBUM_NAME", albumName);
-                c.c(intent, "if (!TextUtils.isEmpty(a\u2026class.java)\n            }");
+                Intrinsics.checkNotNullExpressionValue(intent, "if (!TextUtils.isEmpty(a\u2026class.java)\n            }");
             } else {
                 intent = new Intent(this, ActivityMain.class);
-                c.c(intent, "if (!TextUtils.isEmpty(a\u2026class.java)\n            }");
+                Intrinsics.checkNotNullExpressionValue(intent, "if (!TextUtils.isEmpty(a\u2026class.java)\n            }");
             }
         } else {
             intent = new Intent(this, ActivityPermission.class);

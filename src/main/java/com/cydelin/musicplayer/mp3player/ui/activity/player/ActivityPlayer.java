@@ -27,6 +27,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentManager;
@@ -75,7 +76,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import s.g.c.d;
 
 import unnamed.PanelClickListener;
 import unnamed.PlayerControlClickListener;
@@ -95,7 +95,7 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
     public SongAdapter2 nowPlayingAdapter;
     public MusicPlayerService musicService;
     public HashMap _$_findViewCache;
-    public final d constraintSet = new d();
+    public final ConstraintSet constraintSet = new ConstraintSet();
     /**
      * Holds a copy of the service queue taken when the service connects.
      */
@@ -454,7 +454,7 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
             }
 
             // A follow-up event with stop false is a no-op for this handler.
-            c0.c.a.c.b().i(new StopServiceMusicEvent(false));
+            EventBus.getDefault().post(new StopServiceMusicEvent(false));
         }
     }
 
@@ -559,32 +559,32 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
 
                 tvLyricInfo.setText(lyricText);
                 ((NestedScrollView) this._$_findCachedViewById(ViewIds.scrollView)).smoothScrollTo(0, 0, 2500);
-                d set = this.constraintSet;
-                set.d((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
-                set.e(R.id.top, 0.15F);
+                ConstraintSet set = this.constraintSet;
+                set.clone((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
+                set.setVerticalWeight(R.id.top, 0.15F);
                 // The top and bottom parts are animated in two separate delayed transitions. Only
                 // the bottom one adds ExpandTransition.
                 TransitionSet topTransition = new TransitionSet();
                 topTransition.addTransition(new ChangeBounds());
                 topTransition.addTransition(new Fade(1));
                 topTransition.setInterpolator(new AccelerateDecelerateInterpolator());
-                set.l(R.id.top, 0);
+                set.setVisibility(R.id.top, View.VISIBLE);
                 // beginDelayedTransition must run before the layout of rootLyrics changes, so that
                 // the change is animated rather than applied at once.
                 TransitionManager.beginDelayedTransition((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics), topTransition);
-                set.b((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
+                set.applyTo((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
                 TransitionSet bottomTransition = new TransitionSet();
                 bottomTransition.addTransition(new ChangeBounds());
                 bottomTransition.addTransition(new Fade(1));
                 bottomTransition.addTransition(new ExpandTransition());
                 bottomTransition.setInterpolator(new AccelerateDecelerateInterpolator());
-                set.d((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
-                set.e(R.id.bottom, 0.85F);
-                set.h(R.id.bottom).layout.widthPercent = 1.0F;
-                set.l(R.id.bottom, 0);
-                set.l(R.id.rootLyrics, 0);
+                set.clone((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
+                set.setVerticalWeight(R.id.bottom, 0.85F);
+                set.getConstraint(R.id.bottom).layout.widthPercent = 1.0F;
+                set.setVisibility(R.id.bottom, View.VISIBLE);
+                set.setVisibility(R.id.rootLyrics, View.VISIBLE);
                 TransitionManager.beginDelayedTransition((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics), bottomTransition);
-                set.b((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
+                set.applyTo((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
             }
         } else {
             this.hideLyrics();
@@ -609,23 +609,23 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
         if ((ConstraintLayout) this._$_findCachedViewById(ViewIds.top) != null) {
             ConstraintLayout rootLyrics = (ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics);
             rootLyrics.setBackground(null);
-            d set = this.constraintSet;
-            set.d((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
-            set.e(R.id.top, 0.0F);
+            ConstraintSet set = this.constraintSet;
+            set.clone((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
+            set.setVerticalWeight(R.id.top, 0.0F);
             TransitionSet topTransition = new TransitionSet();
             topTransition.addTransition(new ChangeBounds());
-            set.l(R.id.top, 4);
+            set.setVisibility(R.id.top, View.INVISIBLE);
             TransitionManager.beginDelayedTransition((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics), topTransition);
-            set.b((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
+            set.applyTo((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
             TransitionSet bottomTransition = new TransitionSet();
             bottomTransition.addTransition(new ChangeBounds());
-            set.d((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
-            set.e(R.id.bottom, 0.0F);
-            set.h(R.id.bottom).layout.widthPercent = 0.7F;
-            set.l(R.id.bottom, 4);
-            set.l(R.id.rootLyrics, 4);
+            set.clone((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
+            set.setVerticalWeight(R.id.bottom, 0.0F);
+            set.getConstraint(R.id.bottom).layout.widthPercent = 0.7F;
+            set.setVisibility(R.id.bottom, View.INVISIBLE);
+            set.setVisibility(R.id.rootLyrics, View.INVISIBLE);
             TransitionManager.beginDelayedTransition((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics), bottomTransition);
-            set.b((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
+            set.applyTo((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
         }
     }
 

@@ -46,7 +46,6 @@ import e.a.a.a.a.d.search.UnitIntLambda;
 import app.dialog.SongActionsHelper;
 import app.dialog.SongMenuClickListener;
 import app.ads.ThemeUtilsKt;
-import e.h.b.e.d0.g;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -56,6 +55,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -274,9 +275,9 @@ public final class ActivitySearch extends BaseActivity implements SearchCallback
                     } else {
                         // audio/mpeg is used when neither of the two tests below matches.
                         String str = "audio/mpeg";
-                        if (g.x(path, ".m4a", false, 2)) {
+                        if (StringsKt.endsWith(path, ".m4a", false)) {
                             str = "audio/mp4a-latm";
-                        } else if (g.x(path, ".wav", false, 2)) {
+                        } else if (StringsKt.endsWith(path, ".wav", false)) {
                             str = "audio/wav";
                         }
                         ContentValues contentValues2 = new ContentValues();
@@ -319,10 +320,10 @@ public final class ActivitySearch extends BaseActivity implements SearchCallback
                                         } catch (IOException unused2) {
                                         }
                                     } catch (Throwable th) {
-                                        g.p(stream, th);
+                                        CloseableKt.closeFinally(stream, th);
                                         throw th;
                                     }
-                                    g.p(stream, null);
+                                    CloseableKt.closeFinally(stream, null);
                                 } catch (Exception unused3) {
                                 }
                                 try {

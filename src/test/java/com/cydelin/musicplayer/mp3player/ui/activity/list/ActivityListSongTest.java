@@ -187,12 +187,12 @@ public class ActivityListSongTest {
     public void theMenuShufflesOpensTheEqualizerAndPinsAShortcutThatOpensTheList() {
         ActivityListSong list = open("FAVORITE_DATA", road(bell, morning));
         list.findViewById(R.id.btnMore).performClick();
-        list.actionMenu.b.performIdentifierAction(R.id.menuShuffle, 0);
+        list.actionMenu.getMenu().performIdentifierAction(R.id.menuShuffle, 0);
         assertEquals(2, service.songs.size());
-        list.actionMenu.b.performIdentifierAction(R.id.menuEqualizer, 0);
+        list.actionMenu.getMenu().performIdentifierAction(R.id.menuEqualizer, 0);
         assertEquals(ActivityEqualizer.class.getName(), MainTabs.lastStarted().getComponent().getClassName());
 
-        list.actionMenu.b.performIdentifierAction(R.id.menuAddToHomeScreen, 0);
+        list.actionMenu.getMenu().performIdentifierAction(R.id.menuAddToHomeScreen, 0);
         Intent shortcut = app.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
         ActivityListSong opened = open(shortcut);
         assertEquals("Road", ((TextView) opened.findViewById(R.id.tvTitle)).getText().toString());

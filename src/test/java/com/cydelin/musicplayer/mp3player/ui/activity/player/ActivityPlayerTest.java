@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -225,11 +226,11 @@ public class ActivityPlayerTest {
         LottieAnimationView heart = screen.findViewById(R.id.btnFavorite);
         FavoriteManager favorites = new FavoriteManager(new PlaylistSongTable(app, "DEFAULT_FAVORITE"));
         favorites.addSong(service.getCurrentSong());
-        c0.c.a.c.b().i(new FavoriteChangedEvent(true));
+        EventBus.getDefault().post(new FavoriteChangedEvent(true));
         assertEquals(1f, heart.getProgress(), 0.05f);
         // taken out of the favourites elsewhere
         favorites.removeFavorite(service.getCurrentSong());
-        c0.c.a.c.b().i(new FavoriteChangedEvent(true));
+        EventBus.getDefault().post(new FavoriteChangedEvent(true));
         assertEquals(0f, heart.getProgress(), 0f);
     }
 

@@ -5,10 +5,9 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.cydelin.musicplayer.mp3player.R;
-
-import t.b.c;
 
 public class AdapterUnblockFolder$BlockFolderViewHolder_ViewBinding implements Unbinder {
   /**
@@ -17,8 +16,8 @@ public class AdapterUnblockFolder$BlockFolderViewHolder_ViewBinding implements U
    */
   public AdapterUnblockFolder$BlockFolderViewHolder_ViewBinding(AdapterUnblockFolder.BlockFolderViewHolder target,
       View source) {
-    target.tvFolder = c.c(source, R.id.tvFolder, "field 'tvFolder'", TextView.class);
-    target.ckbUnlock = c.c(source, R.id.ckbUnlock, "field 'ckbUnlock'", CheckBox.class);
+    target.tvFolder = Utils.findRequiredViewAsType(source, R.id.tvFolder, "field 'tvFolder'", TextView.class);
+    target.ckbUnlock = Utils.findRequiredViewAsType(source, R.id.ckbUnlock, "field 'ckbUnlock'", CheckBox.class);
   }
 
   /**
