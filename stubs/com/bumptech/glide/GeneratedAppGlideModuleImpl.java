@@ -1,18 +1,13 @@
 // Stands for the class Glide's annotation processor generates from the app's Glide module (no processor runs
-// here). Glide finds it by name; it hands on to the app's module and makes Glide.with(..) return
-// app.ui.ArtworkRequestManager.
+// here). Glide finds it by name; it hands on to the app's module.
 package com.bumptech.glide;
 
 import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.manager.RequestManagerRetriever;
-
 import java.util.Collections;
 import java.util.Set;
-
-import app.ui.ArtworkRequestManager;
 
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     private final com.cydelin.musicplayer.mp3player.AppGlideModule appGlideModule =
@@ -40,10 +35,5 @@ final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
     @Override
     Set<Class<?>> getExcludedModuleClasses() {
         return Collections.emptySet();
-    }
-
-    @Override
-    RequestManagerRetriever.RequestManagerFactory getRequestManagerFactory() {
-        return ArtworkRequestManager::new;
     }
 }

@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Album;
 import com.cydelin.musicplayer.mp3player.ui.activity.addsong.ActivityAddSongFavorite;
+import com.cydelin.musicplayer.mp3player.utils.ShortcutUtils;
 import app.database.block.AppBlockDao;
 import app.database.pin.PinDao;
 import app.ui.adapter.AlbumAdapter;
@@ -47,7 +48,7 @@ public final class AlbumMenuItemClickListener implements PopupMenu.OnMenuItemCli
                 AlbumsFragment.handleAlbumAction(this.albumsFragment, this.album);
                 break;
             case R.id.menuAddToHomeScreen:
-                s.a0.u_2.F(this.albumsFragment.getContext(), this.album);
+                ShortcutUtils.addAlbumShortcut(this.albumsFragment.getContext(), this.album);
                 break;
             case R.id.menuAddToPlaylist:
                 AlbumsFragment fragment = this.albumsFragment;

@@ -2,9 +2,9 @@ package album.unblock;
 
 import android.text.TextUtils;
 
+import app.shared.util.sorting.CompareUtils;
 import com.cydelin.musicplayer.mp3player.model.Album;
 
-import e.c.a.a.a_2;
 
 import j$.util.Comparator$_CC;
 import j$.util.function.Function;
@@ -36,7 +36,7 @@ public final class AlbumTitleComparator2<T extends Album> implements Comparator<
             Integer j;
             String str2 = b.title;
             if (str2 != null) {
-                j = a_2.I(a.title, str2, a.title);
+                j = CompareUtils.compareNullable(a.title, str2, a.title);
             } else {
                 j = null;
             }

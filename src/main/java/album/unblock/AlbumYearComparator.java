@@ -1,5 +1,6 @@
 package album.unblock;
 
+import app.shared.util.sorting.CompareUtils;
 import com.cydelin.musicplayer.mp3player.model.Album;
 
 import java.util.Comparator;
@@ -19,7 +20,7 @@ public final class AlbumYearComparator<T> implements Comparator<T> {
             if (o1a != null) {
                 result = o1a.year;
             }
-            result = e.c.a.a.a_2.H(result, yearValue);
+            result = CompareUtils.compareNullable(result, yearValue);
         } else {
             // as the helper gives for a null second year
             result = o1a != null && o1a.year != null ? 1 : 0;

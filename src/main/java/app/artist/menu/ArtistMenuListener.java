@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment;
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Artist;
 import com.cydelin.musicplayer.mp3player.ui.activity.addsong.ActivityAddSongFavorite;
+import com.cydelin.musicplayer.mp3player.utils.ShortcutUtils;
 
 import app.database.block.AppBlockDao;
 import app.database.pin.PinDao;
 import app.ui.adapter.ArtistAdapter;
-import s.a0.u_2;
 import androidx.appcompat.widget.PopupMenu;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -48,7 +48,7 @@ public final class ArtistMenuListener implements PopupMenu.OnMenuItemClickListen
                 ArtistListFragment.handleArtistAction(this.fragment, this.artist);
                 break;
             case R.id.menuAddToHomeScreen:
-                u_2.G(this.fragment.requireContext(), this.artist);
+                ShortcutUtils.addArtistShortcut(this.fragment.requireContext(), this.artist);
                 break;
             case R.id.menuAddToPlaylist:
                 Fragment hostFragment = this.fragment;

@@ -1,5 +1,6 @@
 package app.artist.menu;
 
+import app.shared.util.sorting.CompareUtils;
 import com.cydelin.musicplayer.mp3player.model.Artist;
 
 import java.util.Comparator;
@@ -20,7 +21,7 @@ public final class ArtistNameAscComparatorC<T> implements Comparator<T> {
         Integer num = null;
         if (str != null) {
             String str2 = artist3 != null ? artist3.name : null;
-            num = e.c.a.a.a_2.I(str2, str, str2);
+            num = CompareUtils.compareNullable(str2, str, str2);
         }
         Intrinsics.checkNotNull(num);
         return num.intValue();

@@ -2,6 +2,7 @@ package app.artist.menu;
 
 import android.text.TextUtils;
 
+import app.shared.util.sorting.CompareUtils;
 import com.cydelin.musicplayer.mp3player.model.Artist;
 
 import java.util.Comparator;
@@ -27,7 +28,7 @@ public final class ArtistNameAscComparatorD<T> implements Comparator<T> {
         Integer num = null;
         if (str != null) {
             String str2 = artist3.name;
-            num = e.c.a.a.a_2.I(str2, str, str2);
+            num = CompareUtils.compareNullable(str2, str, str2);
         }
         Intrinsics.checkNotNull(num);
         return num.intValue();

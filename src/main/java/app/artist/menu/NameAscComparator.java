@@ -2,9 +2,9 @@ package app.artist.menu;
 
 import android.text.TextUtils;
 
+import app.shared.util.sorting.CompareUtils;
 import com.cydelin.musicplayer.mp3player.model.Artist;
 
-import e.c.a.a.a_2;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
@@ -21,7 +21,7 @@ public final class NameAscComparator<T> implements Comparator<T> {
             return Boolean.compare(TextUtils.isEmpty(artist.name), TextUtils.isEmpty(artist2.name));
         }
         String str = artist.name;
-        Integer result = str != null ? a_2.I(str, artist2.name, str) : null;
+        Integer result = str != null ? CompareUtils.compareNullable(str, artist2.name, str) : null;
         Intrinsics.checkNotNull(result);
         return result;
     }

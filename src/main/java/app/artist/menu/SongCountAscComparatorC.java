@@ -1,5 +1,6 @@
 package app.artist.menu;
 
+import app.shared.util.sorting.CompareUtils;
 import com.cydelin.musicplayer.mp3player.model.Artist;
 
 import java.util.Comparator;
@@ -23,7 +24,7 @@ public final class SongCountAscComparatorC<T> implements Comparator<T> {
             if (artist3 != null) {
                 num2 = artist3.trackCount;
             }
-            num2 = e.c.a.a.a_2.H(num2, intValue);
+            num2 = CompareUtils.compareNullable(num2, intValue);
         }
         Intrinsics.checkNotNull(num2);
         return num2.intValue();

@@ -16,7 +16,6 @@ import com.cydelin.musicplayer.mp3player.adapter_recycleview.QuickFolderAdapter;
 import com.cydelin.musicplayer.mp3player.model.Folder;
 import com.cydelin.musicplayer.mp3player.ui.fragment.main.query_folder.FragmentQueryFolder;
 
-import e.c.a.a.a_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -236,7 +235,7 @@ public final class FolderScanTask extends AsyncTask<Void, Void, ArrayList<Folder
                         // Pattern.quote keeps characters in folder names from acting as regex
                         // syntax.
                         String pathSub = (path4 + '/').split(Pattern.quote(info + '/'))[0];
-                        String string = a_2.p(new StringBuilder(), pathSub, info, "/");
+                        String string = pathSub + info + "/";
                         foldersCurrent.add(new Folder(info, 0, string, 0));
                     }
                 }

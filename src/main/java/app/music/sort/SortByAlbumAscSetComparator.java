@@ -2,9 +2,9 @@ package app.music.sort;
 
 import android.text.TextUtils;
 
+import app.shared.util.sorting.CompareUtils;
 import com.cydelin.musicplayer.mp3player.model.Song;
 
-import e.c.a.a.a_2;
 import j$.util.Comparator$_CC;
 import j$.util.function.Function;
 import j$.util.function.ToDoubleFunction;
@@ -73,7 +73,7 @@ public final class SortByAlbumAscSetComparator<T> implements Comparator<T>, j$.u
         // one, whichever argument holds it, and two missing ones are equal.
         if (!TextUtils.isEmpty(song.album) && !TextUtils.isEmpty(song2.album)) {
             if (song2.album != null) {
-                num = a_2.I(song == null ? null : song.album, song2.album, song == null ? null : song.album);
+                num = CompareUtils.compareNullable(song == null ? null : song.album, song2.album, song == null ? null : song.album);
             } else {
                 num = null;
             }

@@ -2,9 +2,9 @@ package app.music.sort;
 
 import android.text.TextUtils;
 
+import app.shared.util.sorting.CompareUtils;
 import com.cydelin.musicplayer.mp3player.model.Song;
 
-import e.c.a.a.a_2;
 import j$.util.Comparator$_CC;
 import j$.util.function.Function;
 import j$.util.function.ToDoubleFunction;
@@ -73,7 +73,7 @@ public final class SortByAlbumDescSetComparator<T> implements Comparator<T>, j$.
         // one, whichever argument holds it, and two missing ones are equal.
         if (!TextUtils.isEmpty(song.album) && !TextUtils.isEmpty(song2.album)) {
             if (song.album != null) {
-                num = a_2.I(song2 == null ? null : song2.album, song.album, song2 == null ? null : song2.album);
+                num = CompareUtils.compareNullable(song2 == null ? null : song2.album, song.album, song2 == null ? null : song2.album);
             } else {
                 num = null;
             }

@@ -2,9 +2,9 @@ package app.music.sort;
 
 import android.text.TextUtils;
 
+import app.shared.util.sorting.CompareUtils;
 import com.cydelin.musicplayer.mp3player.model.Song;
 
-import e.c.a.a.a_2;
 import j$.util.Comparator$_CC;
 import j$.util.function.Function;
 import j$.util.function.ToDoubleFunction;
@@ -73,7 +73,7 @@ public final class SortByArtistAscComparator<T> implements Comparator<T>, j$.uti
         if (!TextUtils.isEmpty(song.artist) && !TextUtils.isEmpty(song2.artist)) {
             Integer num = null;
             if (song2.artist != null) {
-                num = a_2.I(song == null ? null : song.artist, song2.artist, song == null ? null : song.artist);
+                num = CompareUtils.compareNullable(song == null ? null : song.artist, song2.artist, song == null ? null : song.artist);
             }
             // Throws NullPointerException if num was left null.
             Intrinsics.checkNotNull(num);

@@ -2,9 +2,9 @@ package app.music.sort;
 
 import android.text.TextUtils;
 
+import app.shared.util.sorting.CompareUtils;
 import com.cydelin.musicplayer.mp3player.model.Song;
 
-import e.c.a.a.a_2;
 import j$.util.Comparator$_CC;
 import j$.util.function.Function;
 import j$.util.function.ToDoubleFunction;
@@ -73,7 +73,7 @@ public final class SortByArtistDescSetComparator<T> implements Comparator<T>, j$
         // one, whichever argument holds it, and two missing ones are equal.
         if (!TextUtils.isEmpty(song.artist) && !TextUtils.isEmpty(song2.artist)) {
             if (song.artist != null) {
-                num = a_2.I(song2 == null ? null : song2.artist, song.artist, song2 == null ? null : song2.artist);
+                num = CompareUtils.compareNullable(song2 == null ? null : song2.artist, song.artist, song2 == null ? null : song2.artist);
             } else {
                 num = null;
             }

@@ -1,8 +1,8 @@
 package app.music.sort;
 
+import app.shared.util.sorting.CompareUtils;
 import com.cydelin.musicplayer.mp3player.model.Song;
 
-import e.c.a.a.a_2;
 import j$.util.Comparator$_CC;
 import j$.util.function.Function;
 import j$.util.function.ToDoubleFunction;
@@ -73,13 +73,13 @@ public final class SortByDurationAscComparator<T> implements Comparator<T>, j$.u
             if (song != null) {
                 String str = song.duration;
                 if (str != null) {
-                    // If the first song or its duration is null, num is passed to a_2.H as null.
+                    // If the first song or its duration is null, num is passed to CompareUtils.compareNullable as null.
                     num = Integer.valueOf(Integer.parseInt(str));
                 }
             }
-            num = a_2.H(num, parseInt);
+            num = CompareUtils.compareNullable(num, parseInt);
         } else {
-            // what a_2.H gives for the other song's duration against a missing one
+            // what CompareUtils.compareNullable gives for the other song's duration against a missing one
             num = song == null || song.duration == null ? 0 : 1;
         }
         Intrinsics.checkNotNull(num);

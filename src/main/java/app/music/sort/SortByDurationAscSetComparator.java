@@ -1,8 +1,8 @@
 package app.music.sort;
 
+import app.shared.util.sorting.CompareUtils;
 import com.cydelin.musicplayer.mp3player.model.Song;
 
-import e.c.a.a.a_2;
 import j$.util.Comparator$_CC;
 import j$.util.function.Function;
 import j$.util.function.ToDoubleFunction;
@@ -71,15 +71,15 @@ public final class SortByDurationAscSetComparator<T> implements Comparator<T>, j
             // Durations are parsed again on every comparison. "215000" parses, but a non-numeric
             // or empty string throws NumberFormatException.
             int parseInt = Integer.parseInt(song2.duration);
-            // If the first song or its duration is null, num is passed to a_2.H as null.
+            // If the first song or its duration is null, num is passed to CompareUtils.compareNullable as null.
             if (song == null || (str = song.duration) == null) {
                 num = null;
             } else {
                 num = Integer.valueOf(Integer.parseInt(str));
             }
-            num = a_2.H(num, parseInt);
+            num = CompareUtils.compareNullable(num, parseInt);
         } else {
-            // what a_2.H gives for the other song's duration against a missing one
+            // what CompareUtils.compareNullable gives for the other song's duration against a missing one
             num = song == null || song.duration == null ? 0 : 1;
         }
         Intrinsics.checkNotNull(num);

@@ -1,8 +1,8 @@
 package app.music.sort;
 
+import app.shared.util.sorting.CompareUtils;
 import com.cydelin.musicplayer.mp3player.model.Song;
 
-import e.c.a.a.a_2;
 import j$.util.Comparator$_CC;
 import j$.util.function.Function;
 import j$.util.function.ToDoubleFunction;
@@ -69,7 +69,7 @@ public final class SortByNameAscComparator<T> implements Comparator<T>, j$.util.
         Integer num = null;
         // A null second song throws here. A null first song is passed on as a null title.
         if (song2.title != null) {
-            num = a_2.I(song == null ? null : song.title, song2.title, song == null ? null : song.title);
+            num = CompareUtils.compareNullable(song == null ? null : song.title, song2.title, song == null ? null : song.title);
         }
         // If the second title is null, num stays null and this throws NullPointerException.
         Intrinsics.checkNotNull(num);

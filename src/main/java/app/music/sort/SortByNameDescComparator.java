@@ -1,8 +1,8 @@
 package app.music.sort;
 
+import app.shared.util.sorting.CompareUtils;
 import com.cydelin.musicplayer.mp3player.model.Song;
 
-import e.c.a.a.a_2;
 import j$.util.Comparator$_CC;
 import j$.util.function.Function;
 import j$.util.function.ToDoubleFunction;
@@ -68,7 +68,7 @@ public final class SortByNameDescComparator<T> implements Comparator<T>, j$.util
         Integer num = null;
         // A null first song throws here. A null second song is passed on as a null title.
         if (song.title != null) {
-            num = a_2.I(song2 == null ? null : song2.title, song.title, song2 == null ? null : song2.title);
+            num = CompareUtils.compareNullable(song2 == null ? null : song2.title, song.title, song2 == null ? null : song2.title);
         }
         // If the first title is null, num stays null and this throws NullPointerException.
         Intrinsics.checkNotNull(num);

@@ -19,7 +19,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 
 import app.ads.ThemeUtilsKt;
-import app.ui.ArtworkRequestManager;
 import app.ui.ViewIds;
 import app.ui.base.BaseFragment;
 
@@ -88,7 +87,7 @@ public final class PlayerFragment extends BaseFragment {
         ImageView artwork = (ImageView) findCachedView(ViewIds.imgAvt);
         if (song != null && artwork != null) {
             Uri art = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), song.albumId);
-            ((ArtworkRequestManager) Glide.with(this)).t(art).h(ThemeUtilsKt.getRandomThumb()).H(artwork);
+            Glide.with(this).load(art).error(ThemeUtilsKt.getRandomThumb()).into(artwork);
         }
     }
 

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Playlist;
+import com.cydelin.musicplayer.mp3player.utils.ShortcutUtils;
 
 import app.ui.database.favorite.FavoriteDao;
 
@@ -15,7 +16,6 @@ import java.util.Collections;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import s.a0.u_2;
 import androidx.appcompat.widget.PopupMenu;
 
 /**
@@ -35,7 +35,7 @@ public final class PlaylistItemMenuListener implements PopupMenu.OnMenuItemClick
         Intrinsics.checkNotNullParameter(menuItem, "item");
         switch (menuItem.getItemId()) {
             case R.id.menuAddToHomeScreen:
-                u_2.I(this.fragment.requireContext(), this.playlist);
+                ShortcutUtils.addPlaylistShortcut(this.fragment.requireContext(), this.playlist);
                 return true;
             case R.id.menuAddToQueue:
             // The four playback actions share one loader, which receives the menu id to tell them

@@ -11,11 +11,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Album;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import app.ui.ArtworkRequestManager;
 import app.ads.ThemeUtilsKt;
 import app.ui.adapter.holder.AlbumHolder;
 import app.ui.adapter.listener.AlbumListener;
@@ -24,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Ref;
-import s.a0.u_2;
 
 /**
  * Albums with pinned entries first, fast-scroll sections, and a row tap and menu callback for each
@@ -78,9 +78,9 @@ public final class AlbumAdapter
 
         Context context = albumHolder.context;
         if (context != null) {
-            ArtworkRequestManager requestManager = u_2.V0(context);
+            RequestManager requestManager = Glide.with(context);
             requestManager.load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), album.id))
-                    .h(ThemeUtilsKt.getRandomThumb())
+                    .error(ThemeUtilsKt.getRandomThumb())
                     .into(albumHolder.imgThumb);
         }
 

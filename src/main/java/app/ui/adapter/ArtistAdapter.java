@@ -13,18 +13,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Artist;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import app.ui.ArtworkRequestManager;
 import app.ads.ThemeUtilsKt;
 import app.ui.adapter.holder.AlbumListHolder;
 import app.ui.adapter.listener.ArtistListener;
 
 import java.util.ArrayList;
 
-import s.a0.u_2;
 
 /**
  * Artists with pinned entries first and fast-scroll sections; rows reuse AlbumListHolder.
@@ -70,7 +70,7 @@ public final class ArtistAdapter
         }
         Context context = albumListHolder.context;
         if (context != null) {
-            ArtworkRequestManager requestManager = u_2.V0(context);
+            RequestManager requestManager = Glide.with(context);
             Long id = artist.id;
             long longValue = id;
             // The artwork is that of one of the artist's albums; without one, the placeholder stays.
@@ -80,7 +80,7 @@ public final class ArtistAdapter
             }
 
             requestManager.load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), longValue))
-                    .p(ThemeUtilsKt.getRandomThumb())
+                    .placeholder(ThemeUtilsKt.getRandomThumb())
                     .into(albumListHolder.imgThumb);
 
         }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Song;
 
@@ -55,8 +56,8 @@ public final class RingtoneAdapter extends RecyclerView.Adapter<RingtoneHolder> 
         // loads without a holder context.
         Context holderContext = holder.context;
         if (holderContext != null) {
-            s.a0.u_2.V0(holderContext).t(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), song.albumId)).p(ImageUtilsKt.thumbOptions())
-                    .H(holder.imgThumb);
+            Glide.with(holderContext).load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), song.albumId)).apply(ImageUtilsKt.thumbOptions())
+                    .into(holder.imgThumb);
         }
         holder.tvTitle.setText(song.title);
         // A null duration shows the unknown string. Otherwise the text is parsed as a long before
@@ -68,7 +69,7 @@ public final class RingtoneAdapter extends RecyclerView.Adapter<RingtoneHolder> 
         if (artist == null) {
             artist = unknown;
         }
-        holder.tvDuration.setText(e.c.a.a.a_2.k(duration, " - ", artist));
+        holder.tvDuration.setText(duration + " - " + artist);
         // Visibility is set both ways because recycled holders keep their last state.
         if (this.showMore) {
             holder.btnMore.setVisibility(0);

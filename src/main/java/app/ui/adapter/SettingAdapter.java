@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.cydelin.musicplayer.mp3player.model.Setting;
 
-import app.ui.ArtworkRequestManager;
 import app.ui.adapter.holder.SettingHolder;
 import app.ui.adapter.listener.DragListener;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import s.a0.u_2;
 
 /**
  * Lists Setting rows. settings starts empty and is a public field, so callers that replace or
@@ -57,7 +57,7 @@ public final class SettingAdapter extends RecyclerView.Adapter {
         // A holder without a context throws NullPointerException here, while the other adapters
         // skip the artwork instead.
         Objects.requireNonNull(context);
-        ArtworkRequestManager requestManager = u_2.V0(context);
+        RequestManager requestManager = Glide.with(context);
         requestManager.load(setting.iconUrl).into(holder.imgThumb);
         View view = holder.itemView;
 

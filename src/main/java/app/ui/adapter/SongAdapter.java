@@ -13,11 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Song;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import app.ui.ArtworkRequestManager;
 import app.ads.MediaUtilsKt;
 import app.ads.ThemeUtilsKt;
 import app.ui.adapter.holder.SongHolder;
@@ -25,14 +26,12 @@ import app.ui.adapter.listener.SongListener;
 
 import unnamed.SongClickListener;
 
-import e.c.a.a.a_2;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import s.a0.u_2;
 
 /**
  * Song list with multi-select, a current-song highlight and fast-scroll sections. setSelectionMode
@@ -74,9 +73,9 @@ public final class SongAdapter extends RecyclerView.Adapter implements FastScrol
         Song song = (Song) obj;
         Context context = holder.context;
         if (context != null) {
-            ArtworkRequestManager requestManager = u_2.V0(context);
+            RequestManager requestManager = Glide.with(context);
             requestManager.load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), song.albumId))
-                    .p(ThemeUtilsKt.getRandomThumb())
+                    .placeholder(ThemeUtilsKt.getRandomThumb())
                     .into(holder.imgThumb);
         }
 
@@ -109,7 +108,7 @@ public final class SongAdapter extends RecyclerView.Adapter implements FastScrol
             }
         }
         TextView textView2 = holder.tvDuration;
-        textView2.setText(a_2.k(artistText, " - ", album));
+        textView2.setText(artistText + " - " + album);
 
         // The row and the more button each get a SongClickListener; the two differ only in the
         // first argument, 0 or 1.

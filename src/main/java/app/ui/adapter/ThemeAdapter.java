@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
 import com.cydelin.musicplayer.mp3player.R;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 
 import java.util.ArrayList;
 
-import s.a0.u_2;
 
 /**
  * Grid of theme thumbnails with at most one highlighted item; selectedPosition is -1 when nothing
@@ -66,7 +66,7 @@ public class ThemeAdapter extends RecyclerView
             holder.checkedAnimation.setVisibility(View.GONE);
             holder.checkedAnimation.cancelAnimation();
         }
-        u_2.V0(context).load((themes.get(position))).into(holder.thumbnail);
+        Glide.with(context).load((themes.get(position))).into(holder.thumbnail);
         // The lambda captures the position from bind time; any selection rebinds every item, so it
         // is refreshed.
         holder.itemView.setOnClickListener(view -> onThemeClick(position, view));

@@ -6,9 +6,9 @@ import android.view.MenuItem;
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.ui.activity.equalizer.ActivityEqualizer;
 import com.cydelin.musicplayer.mp3player.ui.activity.list.ActivityListSong;
+import com.cydelin.musicplayer.mp3player.utils.ShortcutUtils;
 
 import app.ads.AdManager;
-import s.a0.u_2;
 import androidx.appcompat.widget.PopupMenu;
 
 /** Overflow menu: add to home screen, equalizer and shuffle play. */
@@ -29,13 +29,13 @@ public final class ListMenuItemClickListener implements PopupMenu.OnMenuItemClic
         // Only the first non-null of playlist, album, artist and folder gets a shortcut; with none
         // set, nothing happens.
         if (activity.playlist != null) {
-          u_2.I(activity, activity.playlist);
+          ShortcutUtils.addPlaylistShortcut(activity, activity.playlist);
         } else if (activity.album != null) {
-          u_2.F(activity, activity.album);
+          ShortcutUtils.addAlbumShortcut(activity, activity.album);
         } else if (activity.artist != null) {
-          u_2.G(activity, activity.artist);
+          ShortcutUtils.addArtistShortcut(activity, activity.artist);
         } else if (activity.folder != null) {
-          u_2.H(
+          ShortcutUtils.addFolderShortcut(
               activity,
               activity.folder);
         }

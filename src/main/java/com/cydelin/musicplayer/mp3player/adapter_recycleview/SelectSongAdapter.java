@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Song;
 import com.cydelin.musicplayer.mp3player.ui.activity.addsong.ActivityAddSongFavorite;
@@ -26,7 +27,6 @@ import app.ads.ThemeUtilsKt;
 import app.ads.MediaUtilsKt;
 import app.shared.util.sorting.CompareUtils;
 
-import s.a0.u_2;
 
 import java.util.ArrayList;
 
@@ -96,8 +96,8 @@ public class SelectSongAdapter extends RecyclerView.Adapter<SelectSongAdapter.Se
             holder.ckbSelectSong.setChecked(curSong.selected);
         }
 
-        u_2
-            .V0(context)
+        Glide
+            .with(context)
             .load(ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), curSong.albumId))
             .placeholder(ThemeUtilsKt.getRandomThumb())
             .into(holder.imgThumb);

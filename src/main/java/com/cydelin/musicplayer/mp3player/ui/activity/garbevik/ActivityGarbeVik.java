@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Song;
 import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
@@ -36,7 +37,6 @@ import app.garbevik.touch.LockScreenOffListener;
 import app.garbevik.touch.NoOpDialogListener;
 import app.garbevik.touch.SeekBarListener;
 import app.garbevik.touch.TimeFormatRadioListener;
-import app.ui.ArtworkRequestManager;
 import app.ui.ViewIds;
 import app.ui.base.BaseActivity;
 
@@ -173,8 +173,8 @@ public final class ActivityGarbeVik extends BaseActivity implements View.OnClick
             shownBackground = shown;
             ImageView imgBackground = (ImageView) findViewCached(ViewIds.imgBGLockScreen);
             Uri artworkUri = song != null ? ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), song.albumId) : null;
-            ArtworkRequestManager requestManager = (ArtworkRequestManager) Glide.with(this);
-            requestManager.t(artworkUri).h(ThemeUtilsKt.getRandomThumb()).H((ImageView) findViewCached(ViewIds.imgThumbLock));
+            RequestManager requestManager = Glide.with(this);
+            requestManager.load(artworkUri).error(ThemeUtilsKt.getRandomThumb()).into((ImageView) findViewCached(ViewIds.imgThumbLock));
             if (background == 1) {
                 // a cover still loading would land over the theme image
                 requestManager.clear(imgBackground);

@@ -36,6 +36,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Song;
 import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
@@ -44,7 +46,6 @@ import com.cydelin.musicplayer.mp3player.widget.SwipeViewPager;
 import com.github.siyamed.shapeimageview.RoundedImageView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import app.ui.ArtworkRequestManager;
 import app.ui.ViewIds;
 import app.ui.adapter.ItemMoveHelper;
 import app.ui.adapter.SongAdapter2;
@@ -516,7 +517,7 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
                 }
 
                 tvArtistLyric.setText(artist);
-                ArtworkRequestManager requestManager = (ArtworkRequestManager) com.bumptech.glide.Glide.with(this);
+                RequestManager requestManager = Glide.with(this);
                 MusicPlayerService artworkService = this.musicService;
                 Song artworkSong;
                 Uri artworkUri;
@@ -527,7 +528,7 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
                     artworkUri = null;
                 }
 
-                requestManager.t(artworkUri).h(ThemeUtilsKt.getRandomThumb()).H((RoundedImageView) this._$_findCachedViewById(ViewIds.imgThumb));
+                requestManager.load(artworkUri).error(ThemeUtilsKt.getRandomThumb()).into((RoundedImageView) this._$_findCachedViewById(ViewIds.imgThumb));
                 MusicPlayerService lyricService = this.musicService;
                 TextView tvLyricInfo;
                 CharSequence lyricText = null;

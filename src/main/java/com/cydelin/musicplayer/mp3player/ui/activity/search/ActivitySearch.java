@@ -59,8 +59,8 @@ import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import shared.util.Utils;
 
-import s.a0.u_2;
 
 /**
  * Search screen: results arrive through SearchCallback, and playback and song actions go through
@@ -222,7 +222,7 @@ public final class ActivitySearch extends BaseActivity implements SearchCallback
 
     @Override
     public void onSongMoreClick(Song song, int i, View view) {
-        u_2.r((EditText) _$_findCachedViewById(ViewIds.edtSearch));
+        Utils.hideKeyboard((EditText) _$_findCachedViewById(ViewIds.edtSearch));
         MusicPlayerService musicPlayerService = this.musicService;
         SongActionsHelper songActionsHelper = new SongActionsHelper(this, musicPlayerService, new SongActionsHelper.SongActionListener() {
             @Override

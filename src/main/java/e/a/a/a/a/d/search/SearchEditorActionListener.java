@@ -8,8 +8,8 @@ import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.ui.activity.search.ActivitySearch;
 
 import app.ui.ViewIds;
+import shared.util.Utils;
 
-import s.a0.u_2;
 
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public final ActivitySearch search;
@@ -31,8 +31,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 // Returning false leaves unrelated actions and key events to the default handling.
                 return false;
             }
-            // The event is consumed only after the field has been passed to u_2.r.
-            u_2.r((EditText) this.search._$_findCachedViewById(ViewIds.edtSearch));
+            // The event is consumed only after the field has been passed to Utils.hideKeyboard.
+            Utils.hideKeyboard((EditText) this.search._$_findCachedViewById(ViewIds.edtSearch));
         } else {
             this.search.showToastResource(R.string.input_name_song);
         }

@@ -30,6 +30,7 @@ import com.cydelin.musicplayer.mp3player.model.Song;
 import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
 import com.cydelin.musicplayer.mp3player.ui.activity.list.ActivityListSong;
 import com.cydelin.musicplayer.mp3player.ui.fragment.main.query_folder.adapter.AdapterUnblockFolder;
+import com.cydelin.musicplayer.mp3player.utils.ShortcutUtils;
 
 import album.unblock.UnblockButtonStateListener;
 import app.ads.AdManager;
@@ -49,7 +50,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import s.a0.u_2;
 
 /**
  * The Folders page. The top level lists the storage roots (app.folder.query2.FolderScanTask reads
@@ -232,7 +232,7 @@ public class FragmentQueryFolder extends BaseFragment implements QuickFolderAdap
         if (itemId == R.id.menuPlay) {
             new SongLoader(requireContext(), folder.path, this::playSongs).loadSongs();
         } else if (itemId == R.id.menuAddToHomeScreen) {
-            u_2.H(requireContext(), folder.path);
+            ShortcutUtils.addFolderShortcut(requireContext(), folder.path);
         } else if (itemId == R.id.menuBlockItem) {
             blockedFolderStore.addFolder(folder);
             EventBus.getDefault().post(new AlbumsChangedEvent(true));

@@ -1,33 +1,23 @@
-package s.a0;
+package com.cydelin.musicplayer.mp3player.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 
-import com.bumptech.glide.Glide;
 import com.cydelin.musicplayer.mp3player.model.Album;
 import com.cydelin.musicplayer.mp3player.model.Artist;
 import com.cydelin.musicplayer.mp3player.model.Playlist;
 
-import app.ui.ArtworkRequestManager;
-import shared.util.Utils;
-
 import java.io.File;
 
-/** The app's shared statics: image loading, home-screen shortcuts and the keyboard. */
-public final class u_2 {
+/** Home-screen shortcuts to an album, artist, folder or playlist. */
+public final class ShortcutUtils {
     private static final String PLASH = "com.cydelin.musicplayer.mp3player.ui.activity.plash.ActivityPlash";
 
-    /** The image request manager of the context (Glide's, made by the app's Glide module). */
-    public static ArtworkRequestManager V0(Context context) {
-        return (ArtworkRequestManager) Glide.with(context);
-    }
-
     /** Home-screen shortcut that opens the album's songs. */
-    public static void F(Context context, Album album) {
+    public static void addAlbumShortcut(Context context, Album album) {
         Intent intent = new Intent().setClassName(context, PLASH)
                 .putExtra("SHORTCUT_ALBUM_ID", String.valueOf(album.id))
                 .putExtra("SHORTCUT_ALBUM_NAME", album.title);
@@ -35,7 +25,7 @@ public final class u_2 {
     }
 
     /** Home-screen shortcut that opens the artist's songs. */
-    public static void G(Context context, Artist artist) {
+    public static void addArtistShortcut(Context context, Artist artist) {
         Intent intent = new Intent().setClassName(context, PLASH)
                 .putExtra("SHORTCUT_ARTIST_ID", String.valueOf(artist.id))
                 .putExtra("SHORTCUT_ARTIST_NAME", artist.name);
@@ -43,7 +33,7 @@ public final class u_2 {
     }
 
     /** Home-screen shortcut that opens the folder. */
-    public static void H(Context context, String folderPath) {
+    public static void addFolderShortcut(Context context, String folderPath) {
         Intent intent = new Intent().setClassName(context, PLASH).putExtra("SHORTCUT_FOLDER_PATH", folderPath);
         pinShortcut(context, folderPath, new File(folderPath).getName(), intent);
     }
@@ -52,7 +42,7 @@ public final class u_2 {
      * Home-screen shortcut that opens the playlist; its id is the playlist's key, by which deleting
      * the playlist removes it again.
      */
-    public static void I(Context context, Playlist playlist) {
+    public static void addPlaylistShortcut(Context context, Playlist playlist) {
         Intent intent = new Intent()
                 .setClassName(context, "com.cydelin.musicplayer.mp3player.ui.activity.list.ActivityListSong")
                 .putExtra("SHORTCUT_PLAYLIST_ID", playlist.id)
@@ -60,11 +50,6 @@ public final class u_2 {
                 .putExtra("SHORTCUT_PLAYLIST_FAVORITE_ID", playlist.favoriteId)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         pinShortcut(context, playlist.favoriteId, playlist.name, intent);
-    }
-
-    /** Hides the soft keyboard of the field. */
-    public static void r(EditText editText) {
-        Utils.hideKeyboard(editText);
     }
 
     private static void pinShortcut(Context context, String id, String label, Intent intent) {
