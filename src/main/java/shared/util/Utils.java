@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Small helpers of the lyrics page. */
+/** Small helpers of the lyrics page and the search screen. */
 public final class Utils {
 
     /** Closes the soft keyboard opened for the field; a null field does nothing. */

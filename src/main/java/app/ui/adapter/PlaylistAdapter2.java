@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * Rows that can be selected or removed; unnamed.ItemActionClickListener acts on them and tells the
+ * Rows that can be selected or removed; ItemActionClickListener acts on them and tells the
  * two listeners.
  */
 public abstract class PlaylistAdapter2 extends RecyclerView.Adapter {

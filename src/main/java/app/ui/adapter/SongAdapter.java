@@ -22,9 +22,9 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import app.ads.MediaUtilsKt;
 import app.ads.ThemeUtilsKt;
 import app.ui.adapter.holder.SongHolder;
+import app.ui.adapter.listener.SongClickListener;
 import app.ui.adapter.listener.SongListener;
 
-import unnamed.SongClickListener;
 
 
 import java.util.ArrayList;

@@ -64,7 +64,6 @@ import java.util.Comparator;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import androidx.appcompat.widget.PopupMenu;
-import unnamed.SortDialogClickListener;
 
 /**
  * The songs of a playlist (FAVORITE_DATA, or a playlist shortcut's SHORTCUT_PLAYLIST_* extras), an

@@ -79,8 +79,6 @@ import album.unblock.AlbumsFragment
 import app.artist.menu.ArtistListFragment
 import app.playlist.dialog.FragmentPlaylist
 import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
-import unnamed.MainButtonClickListener
-import unnamed.RateDialogClickListener
 import java.util.Arrays
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -78,8 +78,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 
-import unnamed.PanelClickListener;
-import unnamed.PlayerControlClickListener;
 
 /**
  * Player screen bound to MusicPlayerService. It shows the current song, the now-playing queue and

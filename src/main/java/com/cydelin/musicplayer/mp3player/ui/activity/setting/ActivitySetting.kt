@@ -21,14 +21,6 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.cydelin.musicplayer.mp3player.R
-import e.a.a.a.a.d.settings.DialogCancelListener
-import e.a.a.a.a.d.settings.DialogCloseListener
-import e.a.a.a.a.d.settings.DialogDismissListener
-import e.a.a.a.a.d.settings.FontSizeCheckListener
-import e.a.a.a.a.d.settings.NameInputConfirmListener
-import e.a.a.a.a.d.settings.SettingBackClickListener
-import e.a.a.a.a.d.settings.LanguageClickListener
-import e.a.a.a.a.d.settings.ShakeModeCheckListener
 import app.shared.util.sorting.CompareUtils
 import app.ads.AppPrefs
 import app.ads.LocaleUtils
@@ -36,8 +28,6 @@ import app.ads.ThemeUtilsKt
 import app.ui.ViewIds
 import app.ui.base.BaseActivity
 import lib.locale.data.lookup.LocaleLookup
-import unnamed.SettingsClickListener
-import unnamed.SwitchCheckedListener
 import java.util.Locale
 
 class ActivitySetting : BaseActivity() {

@@ -14,9 +14,6 @@ import app.ui.adapter.PlaylistAdapter;
 import app.ui.base.BaseActivity;
 import app.ui.database.favorite.FavoriteDao;
 
-import e.a.a.a.a.d.playlist.PlaylistMoveListener;
-import e.a.a.a.a.d.playlist.PlaylistOrderSaveListener;
-import e.a.a.a.a.d.playlist.PlaylistSortClickListener;
 
 import java.util.ArrayList;
 

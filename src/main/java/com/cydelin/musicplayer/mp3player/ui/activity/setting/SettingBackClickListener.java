@@ -1,8 +1,7 @@
-package e.a.a.a.a.d.settings;
+package com.cydelin.musicplayer.mp3player.ui.activity.setting;
 
 import android.view.View;
 
-import com.cydelin.musicplayer.mp3player.ui.activity.setting.ActivitySetting;
 
 /**
  * The back control behaves exactly like the system back button.

@@ -1,10 +1,9 @@
-package e.a.a.a.a.d.settings;
+package com.cydelin.musicplayer.mp3player.ui.activity.setting;
 
 import android.app.Dialog;
 import android.widget.RadioGroup;
 
 import com.cydelin.musicplayer.mp3player.R;
-import com.cydelin.musicplayer.mp3player.ui.activity.setting.ActivitySetting;
 
 import app.ads.AppPrefs;
 

@@ -1,4 +1,4 @@
-package unnamed;
+package com.cydelin.musicplayer.mp3player.ui.activity.main;
 
 import android.app.Dialog;
 import android.view.View;

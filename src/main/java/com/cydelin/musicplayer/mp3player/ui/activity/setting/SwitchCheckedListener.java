@@ -1,4 +1,4 @@
-package unnamed;
+package com.cydelin.musicplayer.mp3player.ui.activity.setting;
 
 import android.widget.CompoundButton;
 

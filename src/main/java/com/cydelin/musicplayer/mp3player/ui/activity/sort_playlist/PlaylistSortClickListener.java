@@ -1,8 +1,7 @@
-package e.a.a.a.a.d.playlist;
+package com.cydelin.musicplayer.mp3player.ui.activity.sort_playlist;
 
 import android.view.View;
 
-import com.cydelin.musicplayer.mp3player.ui.activity.sort_playlist.ActivitySortPlaylist;
 
 public final class PlaylistSortClickListener implements View.OnClickListener {
     public final ActivitySortPlaylist playlist;

@@ -1,9 +1,8 @@
-package e.a.a.a.a.d.search;
+package com.cydelin.musicplayer.mp3player.ui.activity.search;
 
 import android.view.View;
 import android.widget.EditText;
 
-import com.cydelin.musicplayer.mp3player.ui.activity.search.ActivitySearch;
 
 import app.ui.ViewIds;
 

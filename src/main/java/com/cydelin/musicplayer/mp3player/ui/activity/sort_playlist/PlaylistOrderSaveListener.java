@@ -1,10 +1,9 @@
-package e.a.a.a.a.d.playlist;
+package com.cydelin.musicplayer.mp3player.ui.activity.sort_playlist;
 
 import android.content.ContentValues;
 import android.view.View;
 
 import com.cydelin.musicplayer.mp3player.model.Playlist;
-import com.cydelin.musicplayer.mp3player.ui.activity.sort_playlist.ActivitySortPlaylist;
 
 import app.ui.database.favorite.FavoriteDao;
 

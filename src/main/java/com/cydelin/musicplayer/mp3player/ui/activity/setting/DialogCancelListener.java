@@ -1,4 +1,4 @@
-package e.a.a.a.a.d.settings;
+package com.cydelin.musicplayer.mp3player.ui.activity.setting;
 
 import android.app.Dialog;
 import android.view.View;
@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Click handler that only dismisses the dialog it was given.
  */
-public final class DialogDismissListener implements View.OnClickListener {
+public final class DialogCancelListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogDismissListener(Dialog dialog) {
+    public DialogCancelListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

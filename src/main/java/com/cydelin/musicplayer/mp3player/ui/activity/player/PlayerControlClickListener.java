@@ -1,4 +1,4 @@
-package unnamed;
+package com.cydelin.musicplayer.mp3player.ui.activity.player;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -7,7 +7,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Song;
 import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
-import com.cydelin.musicplayer.mp3player.ui.activity.player.ActivityPlayer;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import app.ui.ViewIds;

@@ -1,4 +1,4 @@
-package unnamed;
+package com.cydelin.musicplayer.mp3player.ui.activity.list;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,7 +16,6 @@ import app.ui.list.listener.SortDialogListener;
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Playlist;
 import com.cydelin.musicplayer.mp3player.ui.activity.addsong.ActivityAddSongFavorite;
-import com.cydelin.musicplayer.mp3player.ui.activity.list.ActivityListSong;
 
 /**
  * List screen actions: 0 opens the add-song screen with the playlist, possibly null, as

@@ -1,8 +1,7 @@
-package e.a.a.a.a.d.search;
+package com.cydelin.musicplayer.mp3player.ui.activity.search;
 
 import android.view.View;
 
-import com.cydelin.musicplayer.mp3player.ui.activity.search.ActivitySearch;
 
 /**
  * Click handler that hands control to the static ActivitySearch.cancelSearch for the activity it

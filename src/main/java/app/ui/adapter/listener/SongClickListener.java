@@ -1,4 +1,4 @@
-package unnamed;
+package app.ui.adapter.listener;
 
 import android.graphics.Color;
 import android.view.View;
@@ -7,7 +7,6 @@ import com.cydelin.musicplayer.mp3player.model.Song;
 
 import app.ui.adapter.SongAdapter;
 import app.ui.adapter.holder.SongHolder;
-import app.ui.adapter.listener.SongListener;
 
 /**
  * Action 0 is a row click and action 1 the more button. adapter, song and holder must be a

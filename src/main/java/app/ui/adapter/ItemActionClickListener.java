@@ -1,8 +1,7 @@
-package unnamed;
+package app.ui.adapter;
 
 import android.view.View;
 
-import app.ui.adapter.PlaylistAdapter2;
 
 /**
  * Row actions of a PlaylistAdapter2: 0 selects the row and 1 removes it. Any other action throws a

@@ -1,10 +1,9 @@
-package e.a.a.a.a.d.search;
+package com.cydelin.musicplayer.mp3player.ui.activity.search;
 
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ImageButton;
 
-import com.cydelin.musicplayer.mp3player.ui.activity.search.ActivitySearch;
 
 import app.ui.ViewIds;
 

@@ -1,4 +1,4 @@
-package e.a.a.a.a.d.search;
+package com.cydelin.musicplayer.mp3player.ui.activity.search;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -1,10 +1,9 @@
-package e.a.a.a.a.d.settings;
+package com.cydelin.musicplayer.mp3player.ui.activity.setting;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import com.cydelin.musicplayer.mp3player.ui.activity.setting.ActivitySetting;
 
 public final class NameInputConfirmListener implements View.OnClickListener {
     public final ActivitySetting setting;

@@ -1,11 +1,10 @@
-package e.a.a.a.a.d.search;
+package com.cydelin.musicplayer.mp3player.ui.activity.search;
 
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cydelin.musicplayer.mp3player.R;
-import com.cydelin.musicplayer.mp3player.ui.activity.search.ActivitySearch;
 
 import app.ui.ViewIds;
 import shared.util.Utils;

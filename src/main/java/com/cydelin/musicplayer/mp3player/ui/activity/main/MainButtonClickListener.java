@@ -1,4 +1,4 @@
-package unnamed;
+package com.cydelin.musicplayer.mp3player.ui.activity.main;
 
 import android.content.Intent;
 import android.view.Gravity;
@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.ui.ViewIds;
-import com.cydelin.musicplayer.mp3player.ui.activity.main.ActivityMain;
 import com.cydelin.musicplayer.mp3player.ui.activity.search.ActivitySearch;
 import com.cydelin.musicplayer.mp3player.ui.activity.setting.ActivitySetting;
 

@@ -1,9 +1,8 @@
-package e.a.a.a.a.d.settings;
+package com.cydelin.musicplayer.mp3player.ui.activity.setting;
 
 import android.app.Activity;
 import android.view.View;
 
-import com.cydelin.musicplayer.mp3player.ui.activity.setting.ActivitySetting;
 
 import app.ads.LocaleUtils;
 

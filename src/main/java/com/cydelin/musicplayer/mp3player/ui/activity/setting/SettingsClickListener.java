@@ -1,4 +1,4 @@
-package unnamed;
+package com.cydelin.musicplayer.mp3player.ui.activity.setting;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -10,7 +10,6 @@ import androidx.core.os.ConfigurationCompat;
 import app.ui.ViewIds;
 import app.ads.AppPrefs;
 import com.cydelin.musicplayer.mp3player.R;
-import com.cydelin.musicplayer.mp3player.ui.activity.setting.ActivitySetting;
 
 import java.util.Locale;
 

@@ -1,8 +1,7 @@
-package unnamed;
+package com.cydelin.musicplayer.mp3player.ui.activity.player;
 
 import android.view.View;
 
-import com.cydelin.musicplayer.mp3player.ui.activity.player.ActivityPlayer;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import app.ui.ViewIds;

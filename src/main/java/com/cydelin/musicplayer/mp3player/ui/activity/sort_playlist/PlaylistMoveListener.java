@@ -1,7 +1,6 @@
-package e.a.a.a.a.d.playlist;
+package com.cydelin.musicplayer.mp3player.ui.activity.sort_playlist;
 
 import com.cydelin.musicplayer.mp3player.model.Playlist;
-import com.cydelin.musicplayer.mp3player.ui.activity.sort_playlist.ActivitySortPlaylist;
 
 import app.ui.adapter.ItemMoveHelper;
 
