@@ -26,20 +26,20 @@ public final class CollectorAdapter implements j$.util.stream.Collector {
     }
 
     /**
-     * a() adapts the accumulator, b() the combiner, c() the supplier and d() the finisher.
+     * Each part of the platform collector is adapted to the j$ side.
      */
     @Override
-    public BiConsumer a() {
+    public BiConsumer accumulator() {
         return BiConsumerAdapter.wrap(delegate.accumulator());
     }
 
     @Override
-    public j$.util.function.BinaryOperator b() {
+    public j$.util.function.BinaryOperator combiner() {
         return BinaryOperatorAdapter.wrap(delegate.combiner());
     }
 
     @Override
-    public j$.util.function.Supplier c() {
+    public j$.util.function.Supplier supplier() {
         return SupplierAdapter.wrap(delegate.supplier());
     }
 
@@ -49,7 +49,7 @@ public final class CollectorAdapter implements j$.util.stream.Collector {
     }
 
     @Override
-    public Function d() {
+    public Function finisher() {
         return FunctionAdapter.wrap(delegate.finisher());
     }
 }

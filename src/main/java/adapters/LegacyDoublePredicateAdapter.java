@@ -24,10 +24,10 @@ public final class LegacyDoublePredicateAdapter implements j$.util.function.Doub
     }
 
     /**
-     * a forwards to the platform and(), after converting other to a platform predicate.
+     * and forwards to the platform and(), after converting other to a platform predicate.
      */
     @Override
-    public j$.util.function.DoublePredicate a(j$.util.function.DoublePredicate other) {
+    public j$.util.function.DoublePredicate and(j$.util.function.DoublePredicate other) {
         return wrap(delegate.and(PlatformDoublePredicateAdapter.wrap(other)));
     }
 
@@ -37,10 +37,10 @@ public final class LegacyDoublePredicateAdapter implements j$.util.function.Doub
     }
 
     /**
-     * d forwards to the platform or() in the same way.
+     * or forwards to the platform or() in the same way.
      */
     @Override
-    public j$.util.function.DoublePredicate d(j$.util.function.DoublePredicate other) {
+    public j$.util.function.DoublePredicate or(j$.util.function.DoublePredicate other) {
         return wrap(delegate.or(PlatformDoublePredicateAdapter.wrap(other)));
     }
 

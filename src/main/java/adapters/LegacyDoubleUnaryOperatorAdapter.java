@@ -24,8 +24,8 @@ public final class LegacyDoubleUnaryOperatorAdapter implements j$.util.function.
     }
 
     @Override
-    public j$.util.function.DoubleUnaryOperator a(j$.util.function.DoubleUnaryOperator after) {
-        // a runs this operator first and then after. With this as x+1 and after as x*2, the result
+    public j$.util.function.DoubleUnaryOperator andThen(j$.util.function.DoubleUnaryOperator after) {
+        // andThen runs this operator first and then after. With this as x+1 and after as x*2, the result
         // maps 3 to 8.
         return wrap(delegate.andThen(PlatformDoubleUnaryOperatorAdapter.wrap(after)));
     }
@@ -36,8 +36,8 @@ public final class LegacyDoubleUnaryOperatorAdapter implements j$.util.function.
     }
 
     @Override
-    public j$.util.function.DoubleUnaryOperator c(j$.util.function.DoubleUnaryOperator before) {
-        // c uses the reverse order, so before runs first. With the same pair, the result maps 3 to
+    public j$.util.function.DoubleUnaryOperator compose(j$.util.function.DoubleUnaryOperator before) {
+        // compose uses the reverse order, so before runs first. With the same pair, the result maps 3 to
         // 7.
         return wrap(delegate.compose(PlatformDoubleUnaryOperatorAdapter.wrap(before)));
     }

@@ -28,7 +28,7 @@ public final class PlatformDoublePredicateAdapter implements java.util.function.
         // other is converted to the j$ side before combining. A platform predicate that this class
         // produced is unwrapped rather than wrapped again.
         j$.util.function.DoublePredicate wrap = LegacyDoublePredicateAdapter.wrap(other);
-        return wrap(current.a(wrap));
+        return wrap(current.and(wrap));
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class PlatformDoublePredicateAdapter implements java.util.function.
     public java.util.function.DoublePredicate or(java.util.function.DoublePredicate other) {
         j$.util.function.DoublePredicate current = delegate;
         j$.util.function.DoublePredicate wrap = LegacyDoublePredicateAdapter.wrap(other);
-        return wrap(current.d(wrap));
+        return wrap(current.or(wrap));
     }
 
     @Override

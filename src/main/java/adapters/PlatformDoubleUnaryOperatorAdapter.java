@@ -28,7 +28,7 @@ public final class PlatformDoubleUnaryOperatorAdapter implements java.util.funct
         // The argument crosses to the j$ side before chaining. An operator that this class
         // produced is unwrapped there rather than stacked.
         j$.util.function.DoubleUnaryOperator wrap = LegacyDoubleUnaryOperatorAdapter.wrap(after);
-        return wrap(current.a(wrap));
+        return wrap(current.andThen(wrap));
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class PlatformDoubleUnaryOperatorAdapter implements java.util.funct
         j$.util.function.DoubleUnaryOperator current = delegate;
         // compose keeps platform order, so before runs first and then this operator.
         j$.util.function.DoubleUnaryOperator wrap = LegacyDoubleUnaryOperatorAdapter.wrap(before);
-        return wrap(current.c(wrap));
+        return wrap(current.compose(wrap));
     }
 }

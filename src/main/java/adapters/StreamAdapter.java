@@ -37,12 +37,12 @@ public final class StreamAdapter implements java.util.stream.Stream {
         // The predicate goes through LegacyPredicateAdapter. A predicate that
         // PlatformPredicateAdapter made is unwrapped to its j$ original instead of being wrapped a
         // second time.
-        return delegate.U(LegacyPredicateAdapter.wrap(predicate));
+        return delegate.allMatch(LegacyPredicateAdapter.wrap(predicate));
     }
 
     @Override
     public boolean anyMatch(java.util.function.Predicate predicate) {
-        return delegate.a(LegacyPredicateAdapter.wrap(predicate));
+        return delegate.anyMatch(LegacyPredicateAdapter.wrap(predicate));
     }
 
 
@@ -86,33 +86,33 @@ public final class StreamAdapter implements java.util.stream.Stream {
 
     @Override
     public Optional findAny() {
-        return j$.util.z_2.a(delegate.findAny());
+        return j$.util.OptionalConversions.convert(delegate.findAny());
     }
 
     @Override
     public Optional findFirst() {
-        return j$.util.z_2.a(delegate.findFirst());
+        return j$.util.OptionalConversions.convert(delegate.findFirst());
     }
 
     @Override
     public java.util.stream.Stream flatMap(java.util.function.Function function) {
-        return wrap(delegate.q(FunctionAdapter.wrap(function)));
+        return wrap(delegate.flatMap(FunctionAdapter.wrap(function)));
     }
 
     @Override
     public DoubleStream flatMapToDouble(java.util.function.Function function) {
         // Primitive stream results get their own adapter types instead of StreamAdapter.
-        return DoubleStreamAdapter.wrap(delegate.B(FunctionAdapter.wrap(function)));
+        return DoubleStreamAdapter.wrap(delegate.flatMapToDouble(FunctionAdapter.wrap(function)));
     }
 
     @Override
     public IntStream flatMapToInt(java.util.function.Function function) {
-        return IntStreamAdapter.wrap(delegate.h(FunctionAdapter.wrap(function)));
+        return IntStreamAdapter.wrap(delegate.flatMapToInt(FunctionAdapter.wrap(function)));
     }
 
     @Override
     public LongStream flatMapToLong(java.util.function.Function function) {
-        return LongStreamAdapter.wrap(delegate.V(FunctionAdapter.wrap(function)));
+        return LongStreamAdapter.wrap(delegate.flatMapToLong(FunctionAdapter.wrap(function)));
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class StreamAdapter implements java.util.stream.Stream {
 
     @Override
     public void forEachOrdered(java.util.function.Consumer consumer) {
-        delegate.j(ConsumerAdapter.wrap(consumer));
+        delegate.forEachOrdered(ConsumerAdapter.wrap(consumer));
     }
 
     @Override
@@ -148,17 +148,17 @@ public final class StreamAdapter implements java.util.stream.Stream {
 
     @Override
     public DoubleStream mapToDouble(java.util.function.ToDoubleFunction toDoubleFunction) {
-        return DoubleStreamAdapter.wrap(delegate.h0(ToDoubleFunctionAdapter.wrap(toDoubleFunction)));
+        return DoubleStreamAdapter.wrap(delegate.mapToDouble(ToDoubleFunctionAdapter.wrap(toDoubleFunction)));
     }
 
     @Override
     public IntStream mapToInt(java.util.function.ToIntFunction toIntFunction) {
-        return IntStreamAdapter.wrap(delegate.o(ToIntFunctionAdapter.wrap(toIntFunction)));
+        return IntStreamAdapter.wrap(delegate.mapToInt(ToIntFunctionAdapter.wrap(toIntFunction)));
     }
 
     @Override
     public LongStream mapToLong(java.util.function.ToLongFunction toLongFunction) {
-        return LongStreamAdapter.wrap(delegate.e0(ToLongFunctionAdapter.wrap(toLongFunction)));
+        return LongStreamAdapter.wrap(delegate.mapToLong(ToLongFunctionAdapter.wrap(toLongFunction)));
     }
 
     @Override
@@ -166,17 +166,17 @@ public final class StreamAdapter implements java.util.stream.Stream {
         // Comparator is a java.util type used by both sides, so it is passed without conversion.
         // The same holds for sorted(Comparator), the Runnable given to onClose, and the results of
         // iterator and toArray.
-        return j$.util.z_2.a(delegate.max(comparator));
+        return j$.util.OptionalConversions.convert(delegate.max(comparator));
     }
 
     @Override
     public Optional min(Comparator comparator) {
-        return j$.util.z_2.a(delegate.min(comparator));
+        return j$.util.OptionalConversions.convert(delegate.min(comparator));
     }
 
     @Override
     public boolean noneMatch(java.util.function.Predicate predicate) {
-        return delegate.c0(LegacyPredicateAdapter.wrap(predicate));
+        return delegate.noneMatch(LegacyPredicateAdapter.wrap(predicate));
     }
 
     @Override
@@ -193,7 +193,7 @@ public final class StreamAdapter implements java.util.stream.Stream {
 
     @Override
     public java.util.stream.Stream peek(java.util.function.Consumer consumer) {
-        return wrap(delegate.S(ConsumerAdapter.wrap(consumer)));
+        return wrap(delegate.peek(ConsumerAdapter.wrap(consumer)));
     }
 
     @Override
@@ -208,7 +208,7 @@ public final class StreamAdapter implements java.util.stream.Stream {
 
     @Override
     public Optional reduce(java.util.function.BinaryOperator accumulator) {
-        return j$.util.z_2.a(delegate.reduce(BinaryOperatorAdapter.wrap(accumulator)));
+        return j$.util.OptionalConversions.convert(delegate.reduce(BinaryOperatorAdapter.wrap(accumulator)));
     }
 
     @Override

@@ -12,7 +12,7 @@ import org.junit.Test;
 /** The platform faces of ordinary j$ functions: they test, apply and combine as the j$ ones do. */
 public class PlatformAdaptersTest {
 
-    /** An ordinary j$ predicate: its and (a), negate and or (d) build new ones. */
+    /** An ordinary j$ predicate: its and, negate and or build new ones. */
     private static final class Predicate implements j$.util.function.DoublePredicate {
         final DoublePredicate body;
 
@@ -24,7 +24,7 @@ public class PlatformAdaptersTest {
             return body.test(value);
         }
 
-        public j$.util.function.DoublePredicate a(j$.util.function.DoublePredicate other) {
+        public j$.util.function.DoublePredicate and(j$.util.function.DoublePredicate other) {
             return new Predicate(v -> test(v) && other.test(v));
         }
 
@@ -32,12 +32,12 @@ public class PlatformAdaptersTest {
             return new Predicate(v -> !test(v));
         }
 
-        public j$.util.function.DoublePredicate d(j$.util.function.DoublePredicate other) {
+        public j$.util.function.DoublePredicate or(j$.util.function.DoublePredicate other) {
             return new Predicate(v -> test(v) || other.test(v));
         }
     }
 
-    /** An ordinary j$ operator: its andThen (a) and compose (c) build new ones. */
+    /** An ordinary j$ operator: its andThen and compose build new ones. */
     private static final class Operator implements j$.util.function.DoubleUnaryOperator {
         final DoubleUnaryOperator body;
 
@@ -49,11 +49,11 @@ public class PlatformAdaptersTest {
             return body.applyAsDouble(operand);
         }
 
-        public j$.util.function.DoubleUnaryOperator a(j$.util.function.DoubleUnaryOperator after) {
+        public j$.util.function.DoubleUnaryOperator andThen(j$.util.function.DoubleUnaryOperator after) {
             return new Operator(x -> after.applyAsDouble(applyAsDouble(x)));
         }
 
-        public j$.util.function.DoubleUnaryOperator c(j$.util.function.DoubleUnaryOperator before) {
+        public j$.util.function.DoubleUnaryOperator compose(j$.util.function.DoubleUnaryOperator before) {
             return new Operator(x -> applyAsDouble(before.applyAsDouble(x)));
         }
     }

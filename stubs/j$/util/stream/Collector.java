@@ -1,5 +1,4 @@
 // Stands for the desugar runtime (j$), which is not served: only what the first commit names.
-// a accumulator, b combiner, c supplier, d finisher, under their shortened names.
 package j$.util.stream;
 
 import j$.util.function.BiConsumer;
@@ -10,13 +9,13 @@ import j$.util.function.Supplier;
 import java.util.Set;
 
 public interface Collector<T, A, R> {
-    BiConsumer<A, T> a();
+    BiConsumer<A, T> accumulator();
 
-    BinaryOperator<A> b();
+    BinaryOperator<A> combiner();
 
-    Supplier<A> c();
+    Supplier<A> supplier();
 
     Set<java.util.stream.Collector.Characteristics> characteristics();
 
-    Function<A, R> d();
+    Function<A, R> finisher();
 }

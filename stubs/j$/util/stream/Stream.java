@@ -1,6 +1,4 @@
 // Stands for the desugar runtime (j$), which is not served: only what the first commit names.
-// Members under shortened names: U allMatch, a anyMatch, c0 noneMatch, q flatMap, B/h/V flatMapToDouble/Int/Long,
-// j forEachOrdered, h0/o/e0 mapToDouble/Int/Long, S peek.
 package j$.util.stream;
 
 import j$.util.Optional;
@@ -19,11 +17,11 @@ import j$.util.function.ToLongFunction;
 import java.util.Comparator;
 
 public interface Stream<T> extends BaseStream<T, Stream<T>> {
-    boolean U(Predicate<? super T> predicate);
+    boolean allMatch(Predicate<? super T> predicate);
 
-    boolean a(Predicate<? super T> predicate);
+    boolean anyMatch(Predicate<? super T> predicate);
 
-    boolean c0(Predicate<? super T> predicate);
+    boolean noneMatch(Predicate<? super T> predicate);
 
     <R> R collect(Supplier<R> supplier, BiConsumer<R, ? super T> accumulator, BiConsumer<R, R> combiner);
 
@@ -39,33 +37,33 @@ public interface Stream<T> extends BaseStream<T, Stream<T>> {
 
     Optional<T> findFirst();
 
-    <R> Stream<R> q(Function<? super T, ? extends Stream<? extends R>> mapper);
+    <R> Stream<R> flatMap(Function<? super T, ? extends Stream<? extends R>> mapper);
 
-    DoubleStream B(Function<? super T, ? extends DoubleStream> mapper);
+    DoubleStream flatMapToDouble(Function<? super T, ? extends DoubleStream> mapper);
 
-    IntStream h(Function<? super T, ? extends IntStream> mapper);
+    IntStream flatMapToInt(Function<? super T, ? extends IntStream> mapper);
 
-    LongStream V(Function<? super T, ? extends LongStream> mapper);
+    LongStream flatMapToLong(Function<? super T, ? extends LongStream> mapper);
 
     void forEach(Consumer<? super T> action);
 
-    void j(Consumer<? super T> action);
+    void forEachOrdered(Consumer<? super T> action);
 
     Stream<T> limit(long maxSize);
 
     <R> Stream<R> map(Function<? super T, ? extends R> mapper);
 
-    DoubleStream h0(ToDoubleFunction<? super T> mapper);
+    DoubleStream mapToDouble(ToDoubleFunction<? super T> mapper);
 
-    IntStream o(ToIntFunction<? super T> mapper);
+    IntStream mapToInt(ToIntFunction<? super T> mapper);
 
-    LongStream e0(ToLongFunction<? super T> mapper);
+    LongStream mapToLong(ToLongFunction<? super T> mapper);
 
     Optional<T> max(Comparator<? super T> comparator);
 
     Optional<T> min(Comparator<? super T> comparator);
 
-    Stream<T> S(Consumer<? super T> action);
+    Stream<T> peek(Consumer<? super T> action);
 
     T reduce(T identity, BinaryOperator<T> accumulator);
 

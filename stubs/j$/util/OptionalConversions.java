@@ -1,12 +1,12 @@
 // Stands for the desugar runtime (j$), which is not served: only what the first commit names.
-// z_2 is the runtime's Optional conversion under its shortened name.
+// OptionalConversions turns the runtime's Optional into java.util.Optional.
 package j$.util;
 
-public final class z_2 {
-    private z_2() {
+public final class OptionalConversions {
+    private OptionalConversions() {
     }
 
-    public static <T> java.util.Optional<T> a(Optional<T> optional) {
+    public static <T> java.util.Optional<T> convert(Optional<T> optional) {
         if (optional == null) {
             return null;
         }
