@@ -21,7 +21,7 @@ public final class AlbumArtistComparatorB<T> implements Comparator<T> {
             Album album1 = (Album) o1;
             Album album2 = (Album) o2;
             String artist = album2.artist;
-            return artist != null ? CompareUtils.compareNullable(album1.artist, artist, album1.artist) : (Integer) null;
+            return artist != null ? CompareUtils.compareNullable(album1.artist, artist) : null;
         } else {
             return Boolean.compare(TextUtils.isEmpty(((Album) o1).artist), TextUtils.isEmpty(((Album) o2).artist));
         }

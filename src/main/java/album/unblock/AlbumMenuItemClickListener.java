@@ -51,29 +51,25 @@ public final class AlbumMenuItemClickListener implements PopupMenu.OnMenuItemCli
                 ShortcutUtils.addAlbumShortcut(this.albumsFragment.getContext(), this.album);
                 break;
             case R.id.menuAddToPlaylist:
-                AlbumsFragment fragment = this.albumsFragment;
-                Album album = this.album;
-                Intent intent = new Intent(fragment.getContext(), ActivityAddSongFavorite.class);
-                intent.putExtra("ALBUM_DATA", album);
-                fragment.startActivity(intent);
+                Intent intent = new Intent(this.albumsFragment.getContext(), ActivityAddSongFavorite.class);
+                intent.putExtra("ALBUM_DATA", this.album);
+                this.albumsFragment.startActivity(intent);
                 break;
             case R.id.menuBlockItem:
-                AlbumsFragment fragment2 = this.albumsFragment;
                 int position = this.position;
-                Album album2 = this.album;
-                AppBlockDao blockAlbumDao = fragment2.blockAlbumDao;
+                AppBlockDao blockAlbumDao = this.albumsFragment.blockAlbumDao;
                 // The block row copies the album's fields. thumb must not be null, since toString
                 // is called on it.
                 blockAlbumDao.database = blockAlbumDao.helper.getWritableDatabase();
                 ContentValues values = new ContentValues();
-                values.put("ALBUM_ID", album2.id);
-                values.put("ALBUM_NAME", album2.title);
-                values.put("ALBUM_ARTIST_NAME", album2.artist);
-                values.put("ALBUM_YEAR", album2.year);
-                values.put("ALBUM_TRACK_COUNT", album2.trackCount);
-                values.put("ALBUM_THUMB", album2.thumb.toString());
+                values.put("ALBUM_ID", this.album.id);
+                values.put("ALBUM_NAME", this.album.title);
+                values.put("ALBUM_ARTIST_NAME", this.album.artist);
+                values.put("ALBUM_YEAR", this.album.year);
+                values.put("ALBUM_TRACK_COUNT", this.album.trackCount);
+                values.put("ALBUM_THUMB", this.album.thumb.toString());
                 blockAlbumDao.database.insert("TABLE_ALBUM", null, values);
-                AlbumAdapter adapter = fragment2.albumAdapter;
+                AlbumAdapter adapter = this.albumsFragment.albumAdapter;
                 // The entry at position is removed before the adapter is told. If position no
                 // longer matches this album, a different row is dropped.
                 adapter.albums.remove(position);
@@ -81,36 +77,34 @@ public final class AlbumMenuItemClickListener implements PopupMenu.OnMenuItemCli
                 int size = adapter.albums.size();
                 adapter.notifyItemRangeChanged(position, size);
                 // Also removed from the fragment's full list, not only the adapter's view of it.
-                fragment2.albumSubset.remove(album2);
+                this.albumsFragment.albumSubset.remove(this.album);
                 EventBus.getDefault().post(new AlbumsChangedEvent(true));
                 break;
             case R.id.menuPinItem:
-                AlbumsFragment fragment3 = this.albumsFragment;
-                Album album3 = this.album;
-                PinDao pinAlbumDao = fragment3.pinAlbumDao;
+                PinDao pinAlbumDao = this.albumsFragment.pinAlbumDao;
                 // Pinning toggles. A pinned album's row is deleted by id, and an unpinned album is
                 // inserted with the same columns as a block row, so thumb must not be null here
                 // either.
-                if (pinAlbumDao.isAlbumPinned(album3)) {
-                    pinDao = fragment3.pinAlbumDao;
+                if (pinAlbumDao.isAlbumPinned(this.album)) {
+                    pinDao = this.albumsFragment.pinAlbumDao;
                     (pinDao.database = pinDao.helper.getWritableDatabase())
-                            .delete("TABLE_ALBUM", "ALBUM_ID = ?", new String[] { String.valueOf(album3.id) });
+                            .delete("TABLE_ALBUM", "ALBUM_ID = ?", new String[] { String.valueOf(this.album.id) });
                 } else {
-                    pinDao = fragment3.pinAlbumDao;
+                    pinDao = this.albumsFragment.pinAlbumDao;
                     pinDao.database = pinDao.helper.getWritableDatabase();
                     ContentValues pinValues = new ContentValues();
-                    pinValues.put("ALBUM_ID", album3.id);
-                    pinValues.put("ALBUM_NAME", album3.title);
-                    pinValues.put("ALBUM_ARTIST_NAME", album3.artist);
-                    pinValues.put("ALBUM_YEAR", album3.year);
-                    pinValues.put("ALBUM_TRACK_COUNT", album3.trackCount);
-                    pinValues.put("ALBUM_THUMB", album3.thumb.toString());
+                    pinValues.put("ALBUM_ID", this.album.id);
+                    pinValues.put("ALBUM_NAME", this.album.title);
+                    pinValues.put("ALBUM_ARTIST_NAME", this.album.artist);
+                    pinValues.put("ALBUM_YEAR", this.album.year);
+                    pinValues.put("ALBUM_TRACK_COUNT", this.album.trackCount);
+                    pinValues.put("ALBUM_THUMB", this.album.thumb.toString());
                     pinDao.database.insert("TABLE_ALBUM", null, pinValues);
                 }
 
                 // Unlike blocking, pin changes reload the whole fragment instead of patching the
                 // adapter in place.
-                fragment3.refresh();
+                this.albumsFragment.refresh();
                 break;
             default:
                 break;

@@ -21,7 +21,7 @@ public final class AlbumNameComparator<T> implements Comparator<T> {
             Album album1 = (Album) o1;
             Album album2 = (Album) o2;
             String name = album2.artist;
-            return name != null ? CompareUtils.compareNullable(album1.artist, name, album1.artist) : (Integer) null;
+            return name != null ? CompareUtils.compareNullable(album1.artist, name) : null;
         } else {
             return Boolean.compare(TextUtils.isEmpty(((Album) o1).artist), TextUtils.isEmpty(((Album) o2).artist));
         }

@@ -35,9 +35,8 @@ public final class AlbumNameKeyComparator<T> implements Comparator, j$.util.Comp
             } else {
                 str = null;
             }
-            // The second album's name is passed as the first and third arguments, and the first
-            // album's name as the second.
-            result = CompareUtils.compareNullable(str, album.artist, str);
+            // The second album's name is compared with the first album's.
+            result = CompareUtils.compareNullable(str, album.artist);
         } else {
             result = it != null && it.artist != null ? 1 : 0;
         }

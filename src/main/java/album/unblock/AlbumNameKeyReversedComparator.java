@@ -34,9 +34,8 @@ public final class AlbumNameKeyReversedComparator<T> implements Comparator, j$.u
             } else {
                 str = null;
             }
-            // The first album's name is passed as the first and third arguments, and the second
-            // album's name as the second.
-            result = CompareUtils.compareNullable(str, other.artist, str);
+            // The first album's name is compared with the second album's.
+            result = CompareUtils.compareNullable(str, other.artist);
         } else {
             // A null name on the second album: what the helper gives for a null second value
             result = it != null && it.artist != null ? 1 : 0;

@@ -31,9 +31,8 @@ public final class AlbumNameNonEmptyComparator<T> implements Comparator, j$.util
             return Boolean.compare(TextUtils.isEmpty(album.artist), TextUtils.isEmpty(it.artist));
         }
         if (album.artist != null) {
-            // The second album's name is passed as the first and third arguments, and the first
-            // album's name as the second.
-            result = CompareUtils.compareNullable(it.artist, album.artist, it.artist);
+            // The second album's name is compared with the first album's.
+            result = CompareUtils.compareNullable(it.artist, album.artist);
         } else {
             result = null;
         }

@@ -20,7 +20,7 @@ public final class AlbumTitleAscending<T> implements Comparator<Album> {
             if (album2 != null) {
                 otherTitle = album2.title;
             }
-            result = CompareUtils.compareNullable(otherTitle, title, otherTitle);
+            result = CompareUtils.compareNullable(otherTitle, title);
         } else {
             // a null title on album: what the helper gives for a null second value
             result = album2 != null && album2.title != null ? 1 : 0;

@@ -22,7 +22,7 @@ public final class AlbumTitleAscendingEmptyLast<T> implements Comparator<Album> 
         Integer result;
         // Past the check above, both titles are non-empty.
         if (album.title != null) {
-            result = CompareUtils.compareNullable(album2.title, album.title, album2.title);
+            result = CompareUtils.compareNullable(album2.title, album.title);
         } else {
             result = null;
         }

@@ -44,9 +44,9 @@ public final class AlbumTitleComparator<T> implements Comparator<T>, j$.util.Com
         }
         Integer num = null;
         if (str2 != null) {
-            // The titles go in as (first, second, first). AlbumTitleDescComparator passes them the
-            // other way round.
-            num = CompareUtils.compareNullable(str, str2, str);
+            // The titles go in as (first, second). AlbumTitleDescComparator passes them the other way
+            // round.
+            num = CompareUtils.compareNullable(str, str2);
         }
         Intrinsics.checkNotNull(num);
         return num.intValue();

@@ -36,7 +36,7 @@ public final class AlbumTitleComparator2<T extends Album> implements Comparator<
             Integer j;
             String str2 = b.title;
             if (str2 != null) {
-                j = CompareUtils.compareNullable(a.title, str2, a.title);
+                j = CompareUtils.compareNullable(a.title, str2);
             } else {
                 j = null;
             }

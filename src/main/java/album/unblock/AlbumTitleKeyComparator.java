@@ -35,9 +35,8 @@ public final class AlbumTitleKeyComparator<T> implements Comparator, j$.util.Com
             } else {
                 str = null;
             }
-            // The second album's title is passed as the first and third arguments, and the first
-            // album's title as the second.
-            result = CompareUtils.compareNullable(str, album.title, str);
+            // The second album's title is compared with the first album's.
+            result = CompareUtils.compareNullable(str, album.title);
         } else {
             result = it != null && it.title != null ? 1 : 0;
         }

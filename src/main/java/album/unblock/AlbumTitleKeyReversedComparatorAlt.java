@@ -34,9 +34,8 @@ public final class AlbumTitleKeyReversedComparatorAlt<T> implements Comparator, 
             } else {
                 str = null;
             }
-            // The first album's title is passed as the first and third arguments, and the second
-            // album's title as the second.
-            result = CompareUtils.compareNullable(str, other.title, str);
+            // The first album's title is compared with the second album's.
+            result = CompareUtils.compareNullable(str, other.title);
         } else {
             // A null title on the second album: what the helper gives for a null second value
             result = it != null && it.title != null ? 1 : 0;

@@ -44,9 +44,9 @@ public final class AlbumTitleReverseComparator<T> implements Comparator<T>, j$.u
         }
         Integer num = null;
         if (str != null) {
-            // The titles go in as (second, first, second), the mirror of AlbumTitleComparator's
-            // (first, second, first).
-            num = CompareUtils.compareNullable(str2, str, str2);
+            // The titles go in as (second, first), the mirror of AlbumTitleComparator's (first,
+            // second).
+            num = CompareUtils.compareNullable(str2, str);
         }
         Intrinsics.checkNotNull(num);
         return num.intValue();

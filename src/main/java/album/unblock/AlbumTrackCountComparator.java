@@ -2,6 +2,7 @@ package album.unblock;
 
 import android.text.TextUtils;
 
+import app.shared.util.sorting.CompareUtils;
 import com.cydelin.musicplayer.mp3player.model.Album;
 
 import java.util.Comparator;
@@ -20,7 +21,7 @@ public final class AlbumTrackCountComparator<T> implements Comparator<T> {
             Album album1 = (Album) o1;
             Album album2 = (Album) o2;
             Integer trackCount = album2.trackCount;
-            return app.shared.util.sorting.CompareUtils.compareNullable(album1.trackCount, trackCount);
+            return CompareUtils.compareNullable(album1.trackCount, trackCount);
         } else {
             return 1;
         }

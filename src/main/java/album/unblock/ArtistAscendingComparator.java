@@ -32,7 +32,7 @@ public final class ArtistAscendingComparator<T> implements Comparator<T>, j$.uti
         String str = album2.title;
         Integer num = null;
         if (str != null) {
-            num = CompareUtils.compareNullable(album == null ? null : album.title, str, album == null ? null : album.title);
+            num = CompareUtils.compareNullable(album == null ? null : album.title, str);
         } else {
             num = album != null && album.title != null ? 1 : 0;
         }

@@ -39,7 +39,7 @@ public final class NonEmptyArtistAscendingComparator<T> implements Comparator<T>
         }
         // The check above guarantees album2.title is non-empty, so this test always passes.
         if (album2.title != null) {
-            num = CompareUtils.compareNullable(album.title, album2.title, album.title);
+            num = CompareUtils.compareNullable(album.title, album2.title);
         }
         Intrinsics.checkNotNull(num);
         return num.intValue();

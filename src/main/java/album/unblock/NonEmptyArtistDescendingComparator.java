@@ -39,7 +39,7 @@ public final class NonEmptyArtistDescendingComparator<T> implements Comparator<T
         }
         // The check above guarantees str is non-empty, so this test always passes.
         if (str != null) {
-            num = CompareUtils.compareNullable(album2.title, str, album2.title);
+            num = CompareUtils.compareNullable(album2.title, str);
         }
         Intrinsics.checkNotNull(num);
         return num.intValue();

@@ -39,7 +39,7 @@ public final class NonEmptyTitleAscendingComparator<T> implements Comparator<T>,
         }
         // The check above guarantees album2.artist is non-empty, so this test always passes.
         if (album2.artist != null) {
-            num = CompareUtils.compareNullable(album.artist, album2.artist, album.artist);
+            num = CompareUtils.compareNullable(album.artist, album2.artist);
         }
         Intrinsics.checkNotNull(num);
         return num.intValue();

@@ -39,7 +39,7 @@ public final class NonEmptyTitleDescendingComparator<T> implements Comparator<T>
         }
         // The check above guarantees str is non-empty, so this test always passes.
         if (str != null) {
-            num = CompareUtils.compareNullable(album2.artist, str, album2.artist);
+            num = CompareUtils.compareNullable(album2.artist, str);
         }
         Intrinsics.checkNotNull(num);
         return num.intValue();

@@ -33,7 +33,7 @@ public final class TitleAscendingComparator<T> implements Comparator<T>, j$.util
         String str = album2.artist;
         Integer num = null;
         if (str != null) {
-            num = CompareUtils.compareNullable(album == null ? null : album.artist, str, album == null ? null : album.artist);
+            num = CompareUtils.compareNullable(album == null ? null : album.artist, str);
         } else {
             num = album != null && album.artist != null ? 1 : 0;
         }

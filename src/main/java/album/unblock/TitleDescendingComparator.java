@@ -33,7 +33,7 @@ public final class TitleDescendingComparator<T> implements Comparator<T>, j$.uti
         String str = album.artist;
         Integer num = null;
         if (str != null) {
-            num = CompareUtils.compareNullable(album2 == null ? null : album2.artist, str, album2 == null ? null : album2.artist);
+            num = CompareUtils.compareNullable(album2 == null ? null : album2.artist, str);
         } else {
             num = album2 != null && album2.artist != null ? 1 : 0;
         }

@@ -7,7 +7,7 @@ import java.util.Comparator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Calls H(o's albumCount, o1's albumCount). o1 must be a non-null Artist with a non-null
+ * Compares o's albumCount with o1's albumCount. o1 must be a non-null Artist with a non-null
  * albumCount; only o is null-checked.
  */
 public final class AlbumCountAscComparatorC<T> implements Comparator<T> {
@@ -15,14 +15,14 @@ public final class AlbumCountAscComparatorC<T> implements Comparator<T> {
 
     @Override
     public final int compare(T o, T o1) {
-        Artist artist3 = (Artist) o;
-        Artist artist4 = (Artist) o1;
-        Integer num = artist4.albumCount;
+        Artist artist = (Artist) o;
+        Artist artist2 = (Artist) o1;
+        Integer num = artist2.albumCount;
         Integer num2 = null;
         if (num != null) {
             int intValue = num.intValue();
-            if (artist3 != null) {
-                num2 = artist3.albumCount;
+            if (artist != null) {
+                num2 = artist.albumCount;
             }
             num2 = CompareUtils.compareNullable(num2, intValue);
         }

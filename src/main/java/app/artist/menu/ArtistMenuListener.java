@@ -51,17 +51,13 @@ public final class ArtistMenuListener implements PopupMenu.OnMenuItemClickListen
                 ShortcutUtils.addArtistShortcut(this.fragment.requireContext(), this.artist);
                 break;
             case R.id.menuAddToPlaylist:
-                Fragment hostFragment = this.fragment;
-                Artist artist = this.artist;
-                Intent intent = new Intent(hostFragment.requireContext(), ActivityAddSongFavorite.class);
-                intent.putExtra("ARTIST_DATA", artist);
-                hostFragment.startActivity(intent);
+                Intent intent = new Intent(this.fragment.requireContext(), ActivityAddSongFavorite.class);
+                intent.putExtra("ARTIST_DATA", this.artist);
+                this.fragment.startActivity(intent);
                 break;
             case R.id.menuBlockItem:
-                ArtistListFragment artistListFragment = this.fragment;
                 int i = this.position;
-                Artist artist2 = this.artist;
-                ArtistAdapter artistAdapter = artistListFragment.artistAdapter;
+                ArtistAdapter artistAdapter = this.fragment.artistAdapter;
                 if (artistAdapter != null) {
                     // Position must still index the adapter list. If rows shifted after the menu
                     // opened, this removes a different artist or throws IndexOutOfBoundsException.
@@ -70,18 +66,18 @@ public final class ArtistMenuListener implements PopupMenu.OnMenuItemClickListen
                     // Runs after the removal, so size() already excludes the blocked row. With ten
                     // rows, blocking position 3 passes 3 and 9.
                     artistAdapter.notifyItemRangeChanged(i, artistAdapter.artists.size());
-                    AppBlockDao appBlockDao = artistListFragment.appBlockDao;
+                    AppBlockDao appBlockDao = this.fragment.appBlockDao;
                     if (appBlockDao != null) {
                         appBlockDao.database = appBlockDao.helper.getWritableDatabase();
                         ContentValues contentValues = new ContentValues();
-                        contentValues.put("ARTIST_ID", artist2.id);
-                        contentValues.put("ARTIST_NAME", artist2.name);
-                        contentValues.put("ARTIST_ALBUM_COUNT", artist2.albumCount);
-                        contentValues.put("ARTIST_TRACK_COUNT", artist2.trackCount);
+                        contentValues.put("ARTIST_ID", this.artist.id);
+                        contentValues.put("ARTIST_NAME", this.artist.name);
+                        contentValues.put("ARTIST_ALBUM_COUNT", this.artist.albumCount);
+                        contentValues.put("ARTIST_TRACK_COUNT", this.artist.trackCount);
                         appBlockDao.database.insert("TABLE_ARTIST", null, contentValues);
                         // The fragment keeps its own list apart from the adapter's. This removal
                         // goes by equality, not by position.
-                        artistListFragment.filteredArtists.remove(artist2);
+                        this.fragment.filteredArtists.remove(this.artist);
                         new Thread(StickyEventPoster.INSTANCE).start();
                         break;
                     } else {
@@ -93,17 +89,15 @@ public final class ArtistMenuListener implements PopupMenu.OnMenuItemClickListen
                     throw null;
                 }
             case R.id.menuPinItem:
-                ArtistListFragment artistListFragment2 = this.fragment;
-                Artist artist3 = this.artist;
-                PinDao appPinDao = artistListFragment2.appPinDao;
+                PinDao appPinDao = this.fragment.appPinDao;
                 if (appPinDao != null) {
                     // Toggle: a pinned artist is unpinned by a delete, and an unpinned one is
                     // pinned by inserting the same four columns.
-                    if (appPinDao.isArtistPinned(artist3)) {
-                        PinDao appPinDao2 = artistListFragment2.appPinDao;
+                    if (appPinDao.isArtistPinned(this.artist)) {
+                        PinDao appPinDao2 = this.fragment.appPinDao;
                         if (appPinDao2 != null) {
                             appPinDao2.database = appPinDao2.helper.getWritableDatabase();
-                            String valueOf = String.valueOf(artist3.id);
+                            String valueOf = String.valueOf(this.artist.id);
                             // Deletes every row with this id, so repeated pins of one artist are
                             // all cleared at once.
                             appPinDao2.database.delete("TABLE_ARTIST", "ARTIST_ID = ?", new String[]{valueOf});
@@ -112,14 +106,14 @@ public final class ArtistMenuListener implements PopupMenu.OnMenuItemClickListen
                             throw null;
                         }
                     } else {
-                        PinDao appPinDao3 = artistListFragment2.appPinDao;
+                        PinDao appPinDao3 = this.fragment.appPinDao;
                         if (appPinDao3 != null) {
                             appPinDao3.database = appPinDao3.helper.getWritableDatabase();
                             ContentValues contentValues2 = new ContentValues();
-                            contentValues2.put("ARTIST_ID", artist3.id);
-                            contentValues2.put("ARTIST_NAME", artist3.name);
-                            contentValues2.put("ARTIST_ALBUM_COUNT", artist3.albumCount);
-                            contentValues2.put("ARTIST_TRACK_COUNT", artist3.trackCount);
+                            contentValues2.put("ARTIST_ID", this.artist.id);
+                            contentValues2.put("ARTIST_NAME", this.artist.name);
+                            contentValues2.put("ARTIST_ALBUM_COUNT", this.artist.albumCount);
+                            contentValues2.put("ARTIST_TRACK_COUNT", this.artist.trackCount);
                             appPinDao3.database.insert("TABLE_ARTIST", null, contentValues2);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("appPinDao");
@@ -127,7 +121,7 @@ public final class ArtistMenuListener implements PopupMenu.OnMenuItemClickListen
                         }
                     }
                     // Runs after either branch, so the list reflects the new pin state.
-                    artistListFragment2.refresh();
+                    this.fragment.refresh();
                     break;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("appPinDao");

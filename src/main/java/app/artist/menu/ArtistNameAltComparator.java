@@ -41,8 +41,7 @@ public final class ArtistNameAltComparator<T> implements Comparator<T>, j$.util.
             // s1's name against a missing one.
             if (s2.name != null) {
                 String str = s2.name;
-                // s1's name goes in both the first and the third position.
-                type = CompareUtils.compareNullable(s1.name, str, s1.name);
+                type = CompareUtils.compareNullable(s1.name, str);
             } else {
                 type = s1.name == null ? 0 : 1;
             }

@@ -7,7 +7,7 @@ import java.util.Comparator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Calls I(o's name, o1's name, o's name). o1 must be a non-null Artist with a non-null name; only
+ * Compares o's name with o1's name. o1 must be a non-null Artist with a non-null name; only
  * o is null-checked.
  */
 public final class ArtistNameAscComparatorA<T> implements Comparator<T> {
@@ -15,13 +15,13 @@ public final class ArtistNameAscComparatorA<T> implements Comparator<T> {
 
     @Override
     public final int compare(T o, T o1) {
-        Artist artist3 = (Artist) o;
-        Artist artist4 = (Artist) o1;
-        String str = artist4.name;
+        Artist artist = (Artist) o;
+        Artist artist2 = (Artist) o1;
+        String str = artist2.name;
         Integer num = null;
         if (str != null) {
-            String str2 = artist3 != null ? artist3.name : null;
-            num = CompareUtils.compareNullable(str2, str, str2);
+            String str2 = artist != null ? artist.name : null;
+            num = CompareUtils.compareNullable(str2, str);
         }
         Intrinsics.checkNotNull(num);
         return num.intValue();

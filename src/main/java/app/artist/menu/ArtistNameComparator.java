@@ -40,8 +40,7 @@ public final class ArtistNameComparator<T> implements Comparator<T>, j$.util.Com
             // gives for the first name against a missing one.
             if (song2.name != null) {
                 String str = song2.name;
-                // The first name is passed both as the first and as the third argument.
-                type = CompareUtils.compareNullable(song.name, str, song.name);
+                type = CompareUtils.compareNullable(song.name, str);
             } else {
                 type = song.name == null ? 0 : 1;
             }

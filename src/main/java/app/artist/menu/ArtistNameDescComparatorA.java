@@ -7,7 +7,7 @@ import java.util.Comparator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Calls I(o1's name, o's name, o1's name). o must be a non-null Artist with a non-null name; only
+ * Compares o1's name with o's name. o must be a non-null Artist with a non-null name; only
  * o1 is null-checked.
  */
 public final class ArtistNameDescComparatorA<T> implements Comparator<T> {
@@ -15,13 +15,13 @@ public final class ArtistNameDescComparatorA<T> implements Comparator<T> {
 
     @Override
     public final int compare(T o, T o1) {
-        Artist artist3 = (Artist) o;
-        Artist artist4 = (Artist) o1;
-        String str = artist3.name;
+        Artist artist = (Artist) o;
+        Artist artist2 = (Artist) o1;
+        String str = artist.name;
         Integer num = null;
         if (str != null) {
-            String str2 = artist4 != null ? artist4.name : null;
-            num = CompareUtils.compareNullable(str2, str, str2);
+            String str2 = artist2 != null ? artist2.name : null;
+            num = CompareUtils.compareNullable(str2, str);
         }
         Intrinsics.checkNotNull(num);
         return num.intValue();

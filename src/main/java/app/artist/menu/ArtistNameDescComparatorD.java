@@ -9,7 +9,7 @@ import java.util.Comparator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Calls I(o1's name, o's name, o1's name) for two non-empty names. Both arguments must be non-null
+ * Compares o1's name with o's name for two non-empty names. Both arguments must be non-null
  * Artists.
  */
 public final class ArtistNameDescComparatorD<T> implements Comparator<T> {
@@ -17,18 +17,18 @@ public final class ArtistNameDescComparatorD<T> implements Comparator<T> {
 
     @Override
     public final int compare(T o, T o1) {
-        Artist artist3 = (Artist) o;
-        Artist artist4 = (Artist) o1;
+        Artist artist = (Artist) o;
+        Artist artist2 = (Artist) o1;
         // artists with an empty name are not compared by name
-        if (TextUtils.isEmpty(artist3.name) || TextUtils.isEmpty(artist4.name)) {
+        if (TextUtils.isEmpty(artist.name) || TextUtils.isEmpty(artist2.name)) {
             // the empty or null one ranks after the other, whichever side it is on
-            return Boolean.compare(TextUtils.isEmpty(artist3.name), TextUtils.isEmpty(artist4.name));
+            return Boolean.compare(TextUtils.isEmpty(artist.name), TextUtils.isEmpty(artist2.name));
         }
-        String str = artist3.name;
+        String str = artist.name;
         Integer num = null;
         if (str != null) {
-            String str2 = artist4.name;
-            num = CompareUtils.compareNullable(str2, str, str2);
+            String str2 = artist2.name;
+            num = CompareUtils.compareNullable(str2, str);
         }
         Intrinsics.checkNotNull(num);
         return num.intValue();

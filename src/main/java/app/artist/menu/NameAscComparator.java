@@ -21,7 +21,7 @@ public final class NameAscComparator<T> implements Comparator<T> {
             return Boolean.compare(TextUtils.isEmpty(artist.name), TextUtils.isEmpty(artist2.name));
         }
         String str = artist.name;
-        Integer result = str != null ? CompareUtils.compareNullable(str, artist2.name, str) : null;
+        Integer result = str != null ? CompareUtils.compareNullable(str, artist2.name) : null;
         Intrinsics.checkNotNull(result);
         return result;
     }

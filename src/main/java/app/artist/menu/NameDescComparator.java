@@ -21,7 +21,7 @@ public final class NameDescComparator<T> implements Comparator<T> {
             return Boolean.compare(TextUtils.isEmpty(artist.name), TextUtils.isEmpty(artist2.name));
         }
         String str = artist.name;
-        Integer result = str != null ? CompareUtils.compareNullable(artist2.name, str, artist2.name) : null;
+        Integer result = str != null ? CompareUtils.compareNullable(artist2.name, str) : null;
         Intrinsics.checkNotNull(result);
         return result;
     }

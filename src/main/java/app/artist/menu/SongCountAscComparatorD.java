@@ -7,7 +7,7 @@ import java.util.Comparator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Calls H(o's songCount, o1's songCount). o1 must be a non-null Artist with a non-null songCount;
+ * Compares o's songCount with o1's songCount. o1 must be a non-null Artist with a non-null songCount;
  * only o is null-checked.
  */
 public final class SongCountAscComparatorD<T> implements Comparator<T> {
@@ -15,14 +15,14 @@ public final class SongCountAscComparatorD<T> implements Comparator<T> {
 
     @Override
     public final int compare(T o, T o1) {
-        Artist artist3 = (Artist) o;
-        Artist artist4 = (Artist) o1;
-        Integer num = artist4.trackCount;
+        Artist artist = (Artist) o;
+        Artist artist2 = (Artist) o1;
+        Integer num = artist2.trackCount;
         Integer num2 = null;
         if (num != null) {
             int intValue = num.intValue();
-            if (artist3 != null) {
-                num2 = artist3.trackCount;
+            if (artist != null) {
+                num2 = artist.trackCount;
             }
             num2 = CompareUtils.compareNullable(num2, intValue);
         }

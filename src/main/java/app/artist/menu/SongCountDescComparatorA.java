@@ -7,7 +7,7 @@ import java.util.Comparator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Calls H(o1's songCount, o's songCount). o must be a non-null Artist with a non-null songCount;
+ * Compares o1's songCount with o's songCount. o must be a non-null Artist with a non-null songCount;
  * only o1 is null-checked.
  */
 public final class SongCountDescComparatorA<T> implements Comparator<T> {
@@ -15,14 +15,14 @@ public final class SongCountDescComparatorA<T> implements Comparator<T> {
 
     @Override
     public final int compare(T o, T o1) {
-        Artist artist3 = (Artist) o;
-        Artist artist4 = (Artist) o1;
-        Integer num = artist3.trackCount;
+        Artist artist = (Artist) o;
+        Artist artist2 = (Artist) o1;
+        Integer num = artist.trackCount;
         Integer num2 = null;
         if (num != null) {
             int intValue = num.intValue();
-            if (artist4 != null) {
-                num2 = artist4.trackCount;
+            if (artist2 != null) {
+                num2 = artist2.trackCount;
             }
             num2 = CompareUtils.compareNullable(num2, intValue);
         }

@@ -26,7 +26,7 @@ public final class AlbumComparator<T> implements Comparator<Song> {
         if (str != null) {
             String str2 = str;
             str = song2.album;
-            num = CompareUtils.compareNullable(str, str2, str);
+            num = CompareUtils.compareNullable(str, str2);
         }
         Intrinsics.checkNotNull(num);
         return num.intValue();

@@ -24,7 +24,7 @@ public final class AlbumDescendingComparator<T> implements Comparator<Song> {
         if (str != null) {
             String str2 = str;
             str = song.album;
-            num = CompareUtils.compareNullable(str, str2, str);
+            num = CompareUtils.compareNullable(str, str2);
         }
         Intrinsics.checkNotNull(num);
         return num.intValue();

@@ -73,7 +73,7 @@ public final class SortByAlbumAscComparator<T> implements Comparator<T>, j$.util
         if (!TextUtils.isEmpty(song.album) && !TextUtils.isEmpty(song2.album)) {
             Integer num = null;
             if (song2.album != null) {
-                num = CompareUtils.compareNullable(song == null ? null : song.album, song2.album, song == null ? null : song.album);
+                num = CompareUtils.compareNullable(song == null ? null : song.album, song2.album);
             }
             // Throws NullPointerException if num was left null.
             Intrinsics.checkNotNull(num);

@@ -73,7 +73,7 @@ public final class SortByAlbumAscSetComparator<T> implements Comparator<T>, j$.u
         // one, whichever argument holds it, and two missing ones are equal.
         if (!TextUtils.isEmpty(song.album) && !TextUtils.isEmpty(song2.album)) {
             if (song2.album != null) {
-                num = CompareUtils.compareNullable(song == null ? null : song.album, song2.album, song == null ? null : song.album);
+                num = CompareUtils.compareNullable(song == null ? null : song.album, song2.album);
             } else {
                 num = null;
             }

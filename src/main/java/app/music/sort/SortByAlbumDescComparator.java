@@ -73,7 +73,7 @@ public final class SortByAlbumDescComparator<T> implements Comparator<T>, j$.uti
         if (!TextUtils.isEmpty(song.album) && !TextUtils.isEmpty(song2.album)) {
             Integer num = null;
             if (song.album != null) {
-                num = CompareUtils.compareNullable(song2 == null ? null : song2.album, song.album, song2 == null ? null : song2.album);
+                num = CompareUtils.compareNullable(song2 == null ? null : song2.album, song.album);
             }
             // Throws NullPointerException if num was left null.
             Intrinsics.checkNotNull(num);

@@ -73,7 +73,7 @@ public final class SortByAlbumDescSetComparator<T> implements Comparator<T>, j$.
         // one, whichever argument holds it, and two missing ones are equal.
         if (!TextUtils.isEmpty(song.album) && !TextUtils.isEmpty(song2.album)) {
             if (song.album != null) {
-                num = CompareUtils.compareNullable(song2 == null ? null : song2.album, song.album, song2 == null ? null : song2.album);
+                num = CompareUtils.compareNullable(song2 == null ? null : song2.album, song.album);
             } else {
                 num = null;
             }

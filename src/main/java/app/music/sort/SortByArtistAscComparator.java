@@ -73,7 +73,7 @@ public final class SortByArtistAscComparator<T> implements Comparator<T>, j$.uti
         if (!TextUtils.isEmpty(song.artist) && !TextUtils.isEmpty(song2.artist)) {
             Integer num = null;
             if (song2.artist != null) {
-                num = CompareUtils.compareNullable(song == null ? null : song.artist, song2.artist, song == null ? null : song.artist);
+                num = CompareUtils.compareNullable(song == null ? null : song.artist, song2.artist);
             }
             // Throws NullPointerException if num was left null.
             Intrinsics.checkNotNull(num);

@@ -73,7 +73,7 @@ public final class SortByArtistAscSetComparator<T> implements Comparator<T>, j$.
         // one, whichever argument holds it, and two missing ones are equal.
         if (!TextUtils.isEmpty(song.artist) && !TextUtils.isEmpty(song2.artist)) {
             if (song2.artist != null) {
-                num = CompareUtils.compareNullable(song == null ? null : song.artist, song2.artist, song == null ? null : song.artist);
+                num = CompareUtils.compareNullable(song == null ? null : song.artist, song2.artist);
             } else {
                 num = null;
             }

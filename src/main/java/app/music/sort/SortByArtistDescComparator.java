@@ -73,7 +73,7 @@ public final class SortByArtistDescComparator<T> implements Comparator<T>, j$.ut
         if (!TextUtils.isEmpty(song.artist) && !TextUtils.isEmpty(song2.artist)) {
             Integer num = null;
             if (song.artist != null) {
-                num = CompareUtils.compareNullable(song2 == null ? null : song2.artist, song.artist, song2 == null ? null : song2.artist);
+                num = CompareUtils.compareNullable(song2 == null ? null : song2.artist, song.artist);
             }
             // Throws NullPointerException if num was left null.
             Intrinsics.checkNotNull(num);

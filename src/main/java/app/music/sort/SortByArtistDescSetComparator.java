@@ -73,7 +73,7 @@ public final class SortByArtistDescSetComparator<T> implements Comparator<T>, j$
         // one, whichever argument holds it, and two missing ones are equal.
         if (!TextUtils.isEmpty(song.artist) && !TextUtils.isEmpty(song2.artist)) {
             if (song.artist != null) {
-                num = CompareUtils.compareNullable(song2 == null ? null : song2.artist, song.artist, song2 == null ? null : song2.artist);
+                num = CompareUtils.compareNullable(song2 == null ? null : song2.artist, song.artist);
             } else {
                 num = null;
             }

@@ -69,7 +69,7 @@ public final class SortByNameAscComparator<T> implements Comparator<T>, j$.util.
         Integer num = null;
         // A null second song throws here. A null first song is passed on as a null title.
         if (song2.title != null) {
-            num = CompareUtils.compareNullable(song == null ? null : song.title, song2.title, song == null ? null : song.title);
+            num = CompareUtils.compareNullable(song == null ? null : song.title, song2.title);
         }
         // If the second title is null, num stays null and this throws NullPointerException.
         Intrinsics.checkNotNull(num);

@@ -68,7 +68,7 @@ public final class SortByNameDescComparator<T> implements Comparator<T>, j$.util
         Integer num = null;
         // A null first song throws here. A null second song is passed on as a null title.
         if (song.title != null) {
-            num = CompareUtils.compareNullable(song2 == null ? null : song2.title, song.title, song2 == null ? null : song2.title);
+            num = CompareUtils.compareNullable(song2 == null ? null : song2.title, song.title);
         }
         // If the first title is null, num stays null and this throws NullPointerException.
         Intrinsics.checkNotNull(num);

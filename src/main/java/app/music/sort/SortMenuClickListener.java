@@ -66,19 +66,17 @@ public final class SortMenuClickListener implements PopupMenu.OnMenuItemClickLis
             case R.id.menuShuffle:
                 // An empty list shows a toast instead of asking the service to shuffle.
                 if (!this.fragment.songList.isEmpty()) {
-                    FragmentSong fragmentSong = this.fragment;
-                    MusicPlayerService musicPlayerService = fragmentSong.musicService;
+                    MusicPlayerService musicPlayerService = this.fragment.musicService;
                     // With no service (null), the click is consumed silently: there is no toast
                     // and no playback.
                     if (musicPlayerService != null) {
-                        musicPlayerService.playShuffled(fragmentSong.songList, fragmentSong.requireContext());
+                        musicPlayerService.playShuffled(this.fragment.songList, this.fragment.requireContext());
                         break;
                     }
                 } else {
-                    FragmentSong fragmentSong2 = this.fragment;
-                    String string = fragmentSong2.getString(R.string.no_song_to_play);
+                    String string = this.fragment.getString(R.string.no_song_to_play);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.no_song_to_play)");
-                    fragmentSong2.showToast(string);
+                    this.fragment.showToast(string);
                     break;
                 }
                 break;

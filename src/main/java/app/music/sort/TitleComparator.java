@@ -23,7 +23,7 @@ public final class TitleComparator<T> implements Comparator<Song> {
             if (song2 != null) {
                 str = song2.title;
             }
-            num = CompareUtils.compareNullable(str, str2, str);
+            num = CompareUtils.compareNullable(str, str2);
         }
         // throws when the first song has no title
         Intrinsics.checkNotNull(num);

@@ -23,7 +23,7 @@ public final class TitleDescendingComparator<T> implements Comparator<Song> {
             if (song != null) {
                 str = song.title;
             }
-            num = CompareUtils.compareNullable(str, str2, str);
+            num = CompareUtils.compareNullable(str, str2);
         }
         Intrinsics.checkNotNull(num);
         return num.intValue();

@@ -23,8 +23,7 @@ public final class CompareUtils {
         return ComparisonsKt.compareValues(first, second);
     }
 
-    /** The callers pass first again as the third value; it is not read. */
-    public static Integer compareNullable(String first, String second, String firstAgain) {
+    public static Integer compareNullable(String first, String second) {
         return ComparisonsKt.compareValues(first, second);
     }
 
