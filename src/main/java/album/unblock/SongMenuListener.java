@@ -69,8 +69,7 @@ public final class SongMenuListener implements SongResultListener {
                 FileProvider fileProvider = new FileProvider();
                 Context context = fragment.getContext();
                 if (context != null) {
-                    Context ctx = context;
-                    fileProvider.shareSongs(ctx, list);
+                    fileProvider.shareSongs(context, list);
                 }
             }
         } else {
