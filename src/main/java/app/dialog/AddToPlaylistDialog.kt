@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cydelin.musicplayer.mp3player.R
 import com.cydelin.musicplayer.mp3player.model.Playlist
 import com.cydelin.musicplayer.mp3player.model.Song
-import app.ui.adapter.PlaylistAdapter3
+import app.ui.adapter.PlaylistAdapter
 import app.ui.adapter.listener.PlaylistListener
 import app.ui.database.favorite.FavoriteDao
 import app.data.db.FavoriteDbHelper
@@ -83,7 +83,7 @@ object AddToPlaylistDialog {
 
         // init add playist
         val rvFavorite = dialog.findViewById<RecyclerView>(R.id.rv_favorite)!!
-        val favoritesAdapter = PlaylistAdapter3(context, true, object : PlaylistListener{
+        val favoritesAdapter = PlaylistAdapter(context, true, object : PlaylistListener{
             override fun onPlaylistMoreClick(favorite: Playlist, view: View) {}
 
 

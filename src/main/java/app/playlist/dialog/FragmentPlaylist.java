@@ -27,7 +27,7 @@ import app.data.db.FavoriteManager;
 import app.data.db.PlaylistSongTable;
 import app.event.PlaylistChangedEvent;
 import app.music.sort.FragmentSong;
-import app.ui.adapter.PlaylistAdapter3;
+import app.ui.adapter.PlaylistAdapter;
 import app.ui.adapter.listener.PlaylistListener;
 import app.ui.base.BaseFragment;
 import app.ui.database.favorite.FavoriteDao;
@@ -40,14 +40,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import androidx.appcompat.widget.PopupMenu;
 
 /**
- * The Playlists page: the playlists of FAVORITE_TABLE in their saved order (PlaylistAdapter3). Its
+ * The Playlists page: the playlists of FAVORITE_TABLE in their saved order (PlaylistAdapter). Its
  * menu (PlaylistMenuListener) opens the equalizer and the sort screen, a row's menu
  * (PlaylistItemMenuListener) acts on the playlist, and the name dialog (PlaylistSaveClickListener)
  * creates or renames one.
  */
 public final class FragmentPlaylist extends BaseFragment implements PlaylistListener {
     public ArrayList<Playlist> playlists = new ArrayList<>();
-    public PlaylistAdapter3 playlistAdapter;
+    public PlaylistAdapter playlistAdapter;
     public FavoriteDao favoriteDao;
     public PopupMenu popupMenu;
     /** The name dialog shown last. */
@@ -91,7 +91,7 @@ public final class FragmentPlaylist extends BaseFragment implements PlaylistList
     public void initViews() {
         View root = requireView();
         favoriteDao = new FavoriteDao(requireContext(), new FavoriteDbHelper(requireContext()));
-        playlistAdapter = new PlaylistAdapter3(requireContext(), false, this);
+        playlistAdapter = new PlaylistAdapter(requireContext(), false, this);
         RecyclerView list = root.findViewById(R.id.rv_favorite);
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(playlistAdapter);

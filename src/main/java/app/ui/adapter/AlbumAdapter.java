@@ -50,8 +50,7 @@ public final class AlbumAdapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        Context mContext = context;
-        return new AlbumHolder(mContext, layoutInflater, parent);
+        return new AlbumHolder(context, layoutInflater, parent);
     }
 
     @Override

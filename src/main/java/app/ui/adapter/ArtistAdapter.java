@@ -49,8 +49,7 @@ public final class ArtistAdapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        Context mContext = context;
-        return new AlbumListHolder(mContext, layoutInflater, parent);
+        return new AlbumListHolder(context, layoutInflater, parent);
     }
 
     @Override

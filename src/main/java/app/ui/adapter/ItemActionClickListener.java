@@ -4,7 +4,7 @@ import android.view.View;
 
 
 /**
- * Row actions of a PlaylistAdapter2: 0 selects the row and 1 removes it. Any other action throws a
+ * Row actions of a SelectableAdapter: 0 selects the row and 1 removes it. Any other action throws a
  * NullPointerException.
  */
 public final class ItemActionClickListener implements View.OnClickListener {
@@ -25,20 +25,20 @@ public final class ItemActionClickListener implements View.OnClickListener {
             if (action != 1) {
                 throw null;
             }
-            PlaylistAdapter2 playlistAdapter2 = (PlaylistAdapter2) this.host;
+            SelectableAdapter adapter = (SelectableAdapter) this.host;
             // The listener is told before the item leaves the list, so the item is still at this
             // position when it runs.
-            playlistAdapter2.removeListener.onItemRemoved(this.position);
-            playlistAdapter2.items.remove(this.position);
-            playlistAdapter2.notifyItemRemoved(this.position);
+            adapter.removeListener.onItemRemoved(this.position);
+            adapter.items.remove(this.position);
+            adapter.notifyItemRemoved(this.position);
             // The count passed is the list size after the removal.
-            playlistAdapter2.notifyItemRangeChanged(this.position, playlistAdapter2.items.size());
+            adapter.notifyItemRangeChanged(this.position, adapter.items.size());
             return;
         }
-        PlaylistAdapter2 playlistAdapter2 = (PlaylistAdapter2) this.host;
+        SelectableAdapter adapter = (SelectableAdapter) this.host;
         // Set before the refresh and the callback so both see the new selection.
-        playlistAdapter2.selectedPosition = this.position;
-        playlistAdapter2.notifyDataSetChanged();
-        ((PlaylistAdapter2) this.host).selectListener.onItemSelected(this.position);
+        adapter.selectedPosition = this.position;
+        adapter.notifyDataSetChanged();
+        ((SelectableAdapter) this.host).selectListener.onItemSelected(this.position);
     }
 }

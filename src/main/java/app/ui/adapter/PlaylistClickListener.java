@@ -10,7 +10,7 @@ import app.ui.adapter.listener.PlaylistListener;
  * Forwards a row tap with its playlist and bind-time position.
  */
 public final class PlaylistClickListener implements View.OnClickListener {
-     public final PlaylistAdapter3 owner;
+     public final PlaylistAdapter owner;
      public final Playlist playlist;
      public final int position;
 
@@ -24,7 +24,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
           }
      }
 
-     public PlaylistClickListener(PlaylistAdapter3 owner, Playlist playlist, int position) {
+     public PlaylistClickListener(PlaylistAdapter owner, Playlist playlist, int position) {
           this.owner = owner;
           this.playlist = playlist;
           this.position = position;

@@ -11,7 +11,7 @@ import app.ui.adapter.listener.PlaylistListener;
  * Forwards a tap to onPlaylistMoreClick with the bound holder's more button, read at click time.
  */
 public final class PlaylistOptionClickListener implements View.OnClickListener {
-     public final PlaylistAdapter3 owner;
+     public final PlaylistAdapter owner;
      public final Playlist playlist;
      public final FavoriteHolder entry;
 
@@ -24,7 +24,7 @@ public final class PlaylistOptionClickListener implements View.OnClickListener {
           }
      }
 
-     public PlaylistOptionClickListener(PlaylistAdapter3 owner, Playlist playlist, FavoriteHolder entry) {
+     public PlaylistOptionClickListener(PlaylistAdapter owner, Playlist playlist, FavoriteHolder entry) {
           this.owner = owner;
           this.playlist = playlist;
           this.entry = entry;

@@ -4,6 +4,7 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.net.Uri;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,9 +73,9 @@ public final class RingtoneAdapter extends RecyclerView.Adapter<RingtoneHolder> 
         holder.tvDuration.setText(duration + " - " + artist);
         // Visibility is set both ways because recycled holders keep their last state.
         if (this.showMore) {
-            holder.btnMore.setVisibility(0);
+            holder.btnMore.setVisibility(View.VISIBLE);
         } else {
-            holder.btnMore.setVisibility(8);
+            holder.btnMore.setVisibility(View.GONE);
         }
         holder.itemView.setOnClickListener(new SongClickListener(this, song));
         // The More listener holds the position from bind time.
@@ -85,8 +86,7 @@ public final class RingtoneAdapter extends RecyclerView.Adapter<RingtoneHolder> 
     public RingtoneHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = LayoutInflater.from(this.context);
-        Context context = this.context;
         Intrinsics.checkNotNullExpressionValue(inflater, "layoutInflater");
-        return new RingtoneHolder(context, inflater, viewGroup);
+        return new RingtoneHolder(this.context, inflater, viewGroup);
     }
 }

@@ -37,8 +37,7 @@ public final class SettingAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         LayoutInflater layoutInflater = LayoutInflater.from(this.context);
-        Context context = this.context;
-        return new SettingHolder(context, layoutInflater, parent);
+        return new SettingHolder(this.context, layoutInflater, parent);
     }
 
     @Override

@@ -62,8 +62,7 @@ public final class SongAdapter extends RecyclerView.Adapter implements FastScrol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         LayoutInflater layoutInflater = LayoutInflater.from(this.context);
-        Context context = this.context;
-        return new SongHolder(context, layoutInflater, parent);
+        return new SongHolder(this.context, layoutInflater, parent);
     }
 
     @Override
@@ -147,13 +146,11 @@ public final class SongAdapter extends RecyclerView.Adapter implements FastScrol
             holder.itemView.setBackgroundColor(0);
         }
 
-        Song currentSong = this.currentSong;
         // The playing song is matched by id, not by equality, so a different object with the same
         // id is still highlighted.
-        if (currentSong != null && currentSong.id == song.id) {
-            Context context2 = this.context;
-            if (context2 != null) {
-                Resources resources = context2.getResources();
+        if (this.currentSong != null && this.currentSong.id == song.id) {
+            if (this.context != null) {
+                Resources resources = this.context.getResources();
                 if (resources != null) {
                     int color = resources.getColor(R.color.green);
                     TextView textView3 = holder.tvDuration;
@@ -216,8 +213,8 @@ public final class SongAdapter extends RecyclerView.Adapter implements FastScrol
     /**
      * A full rebind lets every row's drag handle follow the flag.
      */
-    public final void setShowIndicator(boolean z) {
-        this.showIndicator = z;
+    public final void setShowIndicator(boolean show) {
+        this.showIndicator = show;
         notifyDataSetChanged();
     }
 
@@ -225,17 +222,16 @@ public final class SongAdapter extends RecyclerView.Adapter implements FastScrol
      * Entering and leaving both clear every song's flag and empty selectedSongs. The listener
      * hears the new mode before the full rebind.
      */
-    public final void setSelectionMode(boolean z) {
+    public final void setSelectionMode(boolean enabled) {
         int size = this.songs.size();
         for (int i = 0; i < size; i++) {
             this.songs.get(i).selected = false;
         }
         this.selectedSongs.clear();
-        this.selectionMode = z;
-        this.selectionActive = z;
-        SongListener songListener = this.selectionListener;
-        if (songListener != null) {
-            songListener.onSelectionModeChanged(z);
+        this.selectionMode = enabled;
+        this.selectionActive = enabled;
+        if (this.selectionListener != null) {
+            this.selectionListener.onSelectionModeChanged(enabled);
         }
         notifyDataSetChanged();
     }

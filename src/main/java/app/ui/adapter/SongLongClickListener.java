@@ -11,19 +11,17 @@ public final class SongLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        SongAdapter songAdapter = this.adapter;
         // Already selecting: consume the press and leave everything unchanged.
-        if (songAdapter.selectionMode) {
+        if (this.adapter.selectionMode) {
             return true;
         }
         // This clears every selection first, so the toggle below must come after it or it would be
         // undone. Returning true keeps a click from following the long press.
-        songAdapter.setSelectionMode(true);
-        Song song = this.song;
-        song.selected = !song.selected;
-        songAdapter.selectedSongs.add(song);
-        songAdapter.notifyDataSetChanged();
-        songAdapter.songIndexListener.invoke(Integer.valueOf(this.position));
+        this.adapter.setSelectionMode(true);
+        this.song.selected = !this.song.selected;
+        this.adapter.selectedSongs.add(this.song);
+        this.adapter.notifyDataSetChanged();
+        this.adapter.songIndexListener.invoke(Integer.valueOf(this.position));
         return true;
     }
 

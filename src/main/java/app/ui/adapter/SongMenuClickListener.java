@@ -13,12 +13,12 @@ import app.ui.adapter.listener.SongListener;
  */
 public final class SongMenuClickListener implements View.OnClickListener {
 
-    public final SongAdapter2 owner;
+    public final NowPlayingAdapter owner;
     public final Song song;
     public final int position;
     public final NowPlayingHolder holder;
 
-    public SongMenuClickListener(SongAdapter2 owner, Song song, int position, NowPlayingHolder holder) {
+    public SongMenuClickListener(NowPlayingAdapter owner, Song song, int position, NowPlayingHolder holder) {
         this.owner = owner;
         this.song = song;
         this.position = position;

@@ -8,7 +8,7 @@ import app.ui.adapter.listener.SongListener;
 
 public final class SongPlayClickListener implements View.OnClickListener {
 
-    public final SongAdapter2 owner;
+    public final NowPlayingAdapter owner;
     public final Song song;
     public final int position;
 
@@ -22,7 +22,7 @@ public final class SongPlayClickListener implements View.OnClickListener {
         }
     }
 
-    public SongPlayClickListener(SongAdapter2 owner, Song song, int position) {
+    public SongPlayClickListener(NowPlayingAdapter owner, Song song, int position) {
         this.owner = owner;
         this.song = song;
         this.position = position;

@@ -335,9 +335,8 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
             Boolean isShowing = ratingDialog != null ? ratingDialog.isShowing() : null;
             Intrinsics.checkNotNull(isShowing);
             if (isShowing) {
-                Dialog dialog = ratingDialog;
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (ratingDialog != null) {
+                    ratingDialog.dismiss();
                 }
             }
         }
@@ -355,9 +354,8 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
      */
     public final void showToast(String message) {
         if (toast != null) {
-            Toast currentToast = toast;
-            if (currentToast != null) {
-                currentToast.cancel();
+            if (toast != null) {
+                toast.cancel();
             }
         }
         toast = Toast.makeText((Context)this, (CharSequence)message, 0);
@@ -381,9 +379,8 @@ abstract public class BaseActivity extends AppCompatActivity implements SongActi
 
     public final void showToastResource(int resId) {
         if (toast != null) {
-            Toast currentToast = toast;
-            if (currentToast != null) {
-                currentToast.cancel();
+            if (toast != null) {
+                toast.cancel();
             }
         }
         toast = Toast.makeText(this, getString(resId), 0);

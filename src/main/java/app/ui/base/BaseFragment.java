@@ -409,7 +409,7 @@ public abstract class BaseFragment extends Fragment implements SongActionDialog.
         Context context = requireContext();
         stringBuilder.append(context.getPackageName());
         intent.setData(Uri.parse(stringBuilder.toString()));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         requireActivity().startActivity(intent);
         pendingWriteSong = song;
     }

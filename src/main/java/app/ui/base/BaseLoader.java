@@ -33,9 +33,8 @@ public abstract class BaseLoader<T> extends AsyncTaskLoader<T> {
     @Override
     public void onReset() {
         onStopLoading();
-        T data = this.data;
-        if (data != null) {
-            Intrinsics.checkNotNull(data);
+        if (this.data != null) {
+            Intrinsics.checkNotNull(this.data);
             this.data = null;
         }
     }

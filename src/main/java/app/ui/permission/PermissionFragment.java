@@ -56,12 +56,11 @@ public final class PermissionFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap viewCache = this.viewCache;
 
-        if (viewCache == null) {
+        if (this.viewCache == null) {
             return;
         }
-        viewCache.clear();
+        this.viewCache.clear();
     }
 
     /**
@@ -69,9 +68,8 @@ public final class PermissionFragment extends BaseFragment {
      */
     @Override
     public void onPauseHook() {
-        HashMap viewCache = this.viewCache;
-        if (viewCache != null) {
-            viewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
     @Override
@@ -109,8 +107,8 @@ public final class PermissionFragment extends BaseFragment {
                     intent.putExtra("rationale_confirm_text", builder.rationaleConfirmText);
                     intent.putExtra("setting_button_text", (CharSequence) null);
                     intent.putExtra("screen_orientation", builder.requestedOrientation);
-                    intent.addFlags(268435456);
-                    intent.addFlags(262144);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                     Context context = builder.context;
                     PermissionListener listener = builder.listener;
                     // The shared deque is created on first use, and the listener is pushed before
@@ -126,7 +124,7 @@ public final class PermissionFragment extends BaseFragment {
                     // "IS_FIRST_REQUEST_android.permission.WRITE_EXTERNAL_STORAGE" is set to
                     // false.
                     for (String str : builder.permissions) {
-                        context2.getSharedPreferences("PREFS_NAME_PERMISSION", 0).edit().putBoolean("IS_FIRST_REQUEST_"+str, false).apply();
+                        context2.getSharedPreferences("PREFS_NAME_PERMISSION", Context.MODE_PRIVATE).edit().putBoolean("IS_FIRST_REQUEST_"+str, false).apply();
                     }
                 }
             }

@@ -2,6 +2,7 @@ package app.ui.songorder;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.cydelin.musicplayer.mp3player.adapter_recycleview.SelectSongFromSearchAdapter;
 import com.cydelin.musicplayer.mp3player.model.Song;
@@ -27,17 +28,16 @@ implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        ActivityAddSongFavorite activity = this.activity;
         String query = charSequence.toString();
-        ArrayList<Song> allSongs = activity.presenter.songs;
+        ArrayList<Song> allSongs = this.activity.presenter.songs;
         ArrayList<Song> matches = new ArrayList<>();
         matches.clear();
         // Any non-empty query shows the search list. The full list stays INVISIBLE so it keeps its
         // space, while select-all is GONE.
         if (query.length() > 0) {
-            activity.rvSearchSong.setVisibility(0);
-            activity.rvAddSongToFavorite.setVisibility(4);
-            activity.viewSelectAll.setVisibility(8);
+            this.activity.rvSearchSong.setVisibility(View.VISIBLE);
+            this.activity.rvAddSongToFavorite.setVisibility(View.INVISIBLE);
+            this.activity.viewSelectAll.setVisibility(View.GONE);
             for (int i = 0; i < allSongs.size(); ++i) {
                 Song song = allSongs.get(i);
                 // Matching is a case-insensitive substring test on the title, so "ove" matches
@@ -46,8 +46,8 @@ implements TextWatcher {
                     matches.add(song);
                 }
             }
-            SelectSongFromSearchAdapter adapter = activity.searchAdapter;
-            ArrayList<Song> selectedSongs = activity.selectedSongs;
+            SelectSongFromSearchAdapter adapter = this.activity.searchAdapter;
+            ArrayList<Song> selectedSongs = this.activity.selectedSongs;
             // The adapter's list is replaced wholesale on every text change.
             adapter.songs.clear();
             adapter.songs.addAll(matches);
@@ -62,9 +62,9 @@ implements TextWatcher {
             }
             adapter.notifyDataSetChanged();
         } else {
-            activity.rvSearchSong.setVisibility(8);
-            activity.viewSelectAll.setVisibility(0);
-            activity.rvAddSongToFavorite.setVisibility(0);
+            this.activity.rvSearchSong.setVisibility(View.GONE);
+            this.activity.viewSelectAll.setVisibility(View.VISIBLE);
+            this.activity.rvAddSongToFavorite.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Row for a playlist in item_favorite. PlaylistAdapter3 binds the title, thumbnail and More
+ * Row for a playlist in item_favorite. PlaylistAdapter binds the title, thumbnail and More
  * button.
  */
 public final class FavoriteHolder extends RecyclerView.ViewHolder {
@@ -28,7 +28,7 @@ public final class FavoriteHolder extends RecyclerView.ViewHolder {
         super(layoutInflater.inflate(R.layout.item_favorite, viewGroup, false));
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        // The context may be null; PlaylistAdapter3 checks it before loading strings or images.
+        // The context may be null; PlaylistAdapter checks it before loading strings or images.
         this.context = context;
         View thumbView = this.itemView.findViewById(R.id.imgThumb);
         Intrinsics.checkNotNullExpressionValue(thumbView, "itemView.findViewById(R.id.imgThumb)");

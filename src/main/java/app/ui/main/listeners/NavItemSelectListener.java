@@ -25,9 +25,8 @@ public final class NavItemSelectListener implements BottomNavigationView.OnNavig
         AdManager.getInstance().showAd(activity, new AdManager.OnCloseListener() {
             public final void onClose() {
                 ActivityMain activityMain = NavItemSelectListener.this.activity;
-                MenuItem it = menuItem;
-                Intrinsics.checkNotNullExpressionValue(it, "it");
-                ActivityMain.selectNavItem(activityMain, it.getItemId());
+                Intrinsics.checkNotNullExpressionValue(menuItem, "menuItem");
+                ActivityMain.selectNavItem(activityMain, menuItem.getItemId());
             }
         });
         return true;

@@ -17,11 +17,11 @@ public final class PlayerSeekBarListener implements android.widget.SeekBar.OnSee
      * causes no seek. Without a service the drag is dropped.
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        if (z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
             MusicPlayerService musicPlayerService = this.activity.musicService;
             if (musicPlayerService != null) {
-                musicPlayerService.seekTo(i);
+                musicPlayerService.seekTo(progress);
             }
         }
     }

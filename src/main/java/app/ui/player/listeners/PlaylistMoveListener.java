@@ -5,7 +5,7 @@ import com.cydelin.musicplayer.mp3player.service.MusicPlayerService;
 import com.cydelin.musicplayer.mp3player.ui.activity.player.ActivityPlayer;
 
 import app.ui.adapter.ItemMoveHelper;
-import app.ui.adapter.SongAdapter2;
+import app.ui.adapter.NowPlayingAdapter;
 
 import java.util.List;
 
@@ -21,25 +21,25 @@ public final class PlaylistMoveListener implements ItemMoveHelper.ItemMoveCallba
     /**
      * The current song is taken before the move and found again after it, so songPosn
      * follows the song. Moving 0 to 2 in [A, B, C] gives [B, C, A], and current B goes from 1 to
-     * 0. i must be a valid index. A null or absent current song makes songPosn -1.
+     * 0. fromPosition must be a valid index. A null or absent current song makes songPosn -1.
      */
     @Override
-    public final void onItemMove(int i, int i2) {
+    public final void onItemMove(int fromPosition, int toPosition) {
         MusicPlayerService musicPlayerService = this.activity.musicService;
         if (musicPlayerService != null) {
-            Object obj = musicPlayerService.songs.get(i);
+            Object obj = musicPlayerService.songs.get(fromPosition);
             Intrinsics.checkNotNullExpressionValue(obj, "lstAudio[lastPos]");
             Song song = (Song) obj;
-            Song song2 = musicPlayerService.getCurrentSong();
-            musicPlayerService.songs.remove(i);
-            musicPlayerService.songs.add(i2, song);
-            SongAdapter2 songAdapter2 = musicPlayerService.mSongAdapter;
-            if (songAdapter2 != null) {
-                songAdapter2.updateSongs(musicPlayerService.songs);
+            Song currentSong = musicPlayerService.getCurrentSong();
+            musicPlayerService.songs.remove(fromPosition);
+            musicPlayerService.songs.add(toPosition, song);
+            NowPlayingAdapter queueAdapter = musicPlayerService.mSongAdapter;
+            if (queueAdapter != null) {
+                queueAdapter.updateSongs(musicPlayerService.songs);
             }
             List list = musicPlayerService.songs;
             Intrinsics.checkNotNullParameter(list, "$this$indexOf");
-            musicPlayerService.songPosn = list.indexOf(song2);
+            musicPlayerService.songPosn = list.indexOf(currentSong);
         }
     }
 }

@@ -99,7 +99,6 @@ public final class SongOptionsClickListener implements View.OnClickListener {
             }
         }, false, true, musicPlayerService != null ? musicPlayerService.getCurrentSong() : null, this.activity);
         activityPlayer.actionDialog = songOptionsDialog;
-        ActivityPlayer activityPlayer2 = this.activity;
         MusicPlayerService musicPlayerService2 = this.activity.musicService;
         Dialog dialog = null;
         // The dialog is built only when there is a service, a current song and a stored options
@@ -109,7 +108,7 @@ public final class SongOptionsClickListener implements View.OnClickListener {
         }
         // activity.dialog is replaced even with null, so an earlier dialog can no longer be
         // dismissed through it.
-        activityPlayer2.dialog = dialog;
+        this.activity.dialog = dialog;
         Dialog dialog2 = this.activity.dialog;
         if (dialog2 != null) {
             dialog2.show();

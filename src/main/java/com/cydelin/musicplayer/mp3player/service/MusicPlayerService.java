@@ -68,7 +68,7 @@ import app.player.fragment.PlayerFragment;
 import app.player.service.ui.AlbumArtTarget;
 import app.player.service.ui.PlaybackProgressController;
 import app.player.service.ui.SleepTimer;
-import app.ui.adapter.SongAdapter2;
+import app.ui.adapter.NowPlayingAdapter;
 
 /**
  * Plays the queue with the platform MediaPlayer. Screens start it with an action (toggle, next, previous,
@@ -99,7 +99,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnComplet
     public boolean isRunning;
     public ArrayList<Song> songs = new ArrayList<>();
     public int songPosn;
-    public SongAdapter2 mSongAdapter;
+    public NowPlayingAdapter mSongAdapter;
     // the player screen's views (ActivityPlayer)
     public TextView mTvNameSong, mTvArtist, mTvTime, mTvDuration, mTvDurationLyric, mTvTimeLyric;
     public SeekBar seekPlayer;

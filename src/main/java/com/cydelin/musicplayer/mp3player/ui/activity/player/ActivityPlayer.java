@@ -48,7 +48,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import app.ui.ViewIds;
 import app.ui.adapter.ItemMoveHelper;
-import app.ui.adapter.SongAdapter2;
+import app.ui.adapter.NowPlayingAdapter;
 import app.ui.adapter.TabPagerAdapter;
 import app.ui.adapter.listener.SongListener;
 import app.ui.base.BaseActivity;
@@ -91,7 +91,7 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
     public PlaylistSongTable favoriteStore;
     public FavoriteManager favoriteManager;
     public boolean openedFromNotification;
-    public SongAdapter2 nowPlayingAdapter;
+    public NowPlayingAdapter nowPlayingAdapter;
     public MusicPlayerService musicService;
     public HashMap _$_findViewCache;
     public final ConstraintSet constraintSet = new ConstraintSet();
@@ -116,7 +116,7 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
                 TextView tvDuration = (TextView) _$_findCachedViewById(ViewIds.tv_duration);
                 SeekBar seekPlayer = (SeekBar) _$_findCachedViewById(ViewIds.seekPlayer);
                 ImageView btnPlayPause = (ImageView) _$_findCachedViewById(ViewIds.btnPlayPause);
-                SongAdapter2 adapter = ActivityPlayer.this.nowPlayingAdapter;
+                NowPlayingAdapter adapter = ActivityPlayer.this.nowPlayingAdapter;
                 LottieAnimationView btnFavorite = (LottieAnimationView) _$_findCachedViewById(ViewIds.btnFavorite);
                 ProgressBar progressTimer = (ProgressBar) _$_findCachedViewById(ViewIds.progressTimer);
                 TextView tvDurationLyric = (TextView) _$_findCachedViewById(ViewIds.tvDurationLyric);
@@ -223,7 +223,7 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
                     currentPosition--;
                     queueService.songPosn = currentPosition;
                 }
-                SongAdapter2 adapter = queueService.mSongAdapter;
+                NowPlayingAdapter adapter = queueService.mSongAdapter;
                 if (adapter != null) {
                     adapter.updateSongs(queueService.songs);
                 }
@@ -359,7 +359,7 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
         ScrollToPositionFunction scrollToPosition = new ScrollToPositionFunction(this);
         // Created after the listeners are set, but before any binding; onServiceConnected hands
         // this adapter to the service.
-        this.nowPlayingAdapter = new SongAdapter2(this, this, scrollToPosition);
+        this.nowPlayingAdapter = new NowPlayingAdapter(this, this, scrollToPosition);
         ((RecyclerView) _$_findCachedViewById(ViewIds.rvNowPlaying)).setHasFixedSize(true);
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.rvNowPlaying);
         LinearLayoutManager lm = new LinearLayoutManager(this, 1, false);

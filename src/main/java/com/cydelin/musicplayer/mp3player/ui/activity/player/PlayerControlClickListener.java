@@ -13,7 +13,7 @@ import app.ui.ViewIds;
 import app.ads.AppPrefs;
 import app.ads.ThemeUtilsKt;
 import app.data.db.FavoriteManager;
-import app.ui.adapter.SongAdapter2;
+import app.ui.adapter.NowPlayingAdapter;
 
 /**
  * Handles the player screen's controls, picked by action 0 to 9. Every action casts host to
@@ -50,9 +50,9 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     }
                     // The queue list is refreshed with the new queue only when an adapter is
                     // attached.
-                    SongAdapter2 songAdapter2 = musicPlayerService.mSongAdapter;
-                    if (songAdapter2 != null) {
-                        songAdapter2.updateSongs(musicPlayerService.songs);
+                    NowPlayingAdapter queueAdapter = musicPlayerService.mSongAdapter;
+                    if (queueAdapter != null) {
+                        queueAdapter.updateSongs(musicPlayerService.songs);
                         return;
                     }
                     return;

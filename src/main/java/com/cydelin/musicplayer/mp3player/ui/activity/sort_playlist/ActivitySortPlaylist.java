@@ -10,7 +10,7 @@ import com.cydelin.musicplayer.mp3player.model.Playlist;
 
 import app.data.db.FavoriteDbHelper;
 import app.ui.adapter.ItemMoveHelper;
-import app.ui.adapter.PlaylistAdapter;
+import app.ui.adapter.SortPlaylistAdapter;
 import app.ui.base.BaseActivity;
 import app.ui.database.favorite.FavoriteDao;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public final class ActivitySortPlaylist extends BaseActivity {
     public ArrayList<Playlist> listPlaylist = new ArrayList<>();
-    public PlaylistAdapter playlistAdapter;
+    public SortPlaylistAdapter playlistAdapter;
     public FavoriteDao favoriteDao;
     /** What the back button does. */
     public Action clickAction = this::finish;
@@ -38,7 +38,7 @@ public final class ActivitySortPlaylist extends BaseActivity {
         setContentView(R.layout.act_sort_playlist);
         favoriteDao = new FavoriteDao(this, new FavoriteDbHelper(this));
         listPlaylist = favoriteDao.getPlaylists();
-        playlistAdapter = new PlaylistAdapter(this);
+        playlistAdapter = new SortPlaylistAdapter(this);
         playlistAdapter.playlists.addAll(listPlaylist);
         RecyclerView list = findViewById(R.id.rvSortPlaylist);
         list.setLayoutManager(new LinearLayoutManager(this));

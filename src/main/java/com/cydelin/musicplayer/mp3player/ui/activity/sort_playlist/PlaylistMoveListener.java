@@ -4,7 +4,7 @@ import com.cydelin.musicplayer.mp3player.model.Playlist;
 
 import app.ui.adapter.ItemMoveHelper;
 
-import app.ui.adapter.PlaylistAdapter;
+import app.ui.adapter.SortPlaylistAdapter;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public final class PlaylistMoveListener implements ItemMoveHelper.ItemMoveCallba
         // newPos counts positions after the removal. Moving 0 to 2 in [A,B,C] gives [B,C,A].
         this.activity.listPlaylist.remove(lastPos);
         this.activity.listPlaylist.add(newPos, playlist);
-        PlaylistAdapter playlistAdapter = this.activity.playlistAdapter;
+        SortPlaylistAdapter playlistAdapter = this.activity.playlistAdapter;
         ArrayList<Playlist> list = this.activity.listPlaylist;
         // The adapter's list is replaced with a full copy, and notifyChanged then redraws every
         // row.

@@ -8,7 +8,7 @@ import java.util.List;
  * Rows that can be selected or removed; ItemActionClickListener acts on them and tells the
  * two listeners.
  */
-public abstract class PlaylistAdapter2 extends RecyclerView.Adapter {
+public abstract class SelectableAdapter extends RecyclerView.Adapter {
     public List<?> items;
     public int selectedPosition;
     public OnItemRemovedListener removeListener;

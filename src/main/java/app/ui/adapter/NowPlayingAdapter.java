@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Song list with a highlighted current song and first-letter fast-scroll sections.
  */
-public final class SongAdapter2 extends RecyclerView.Adapter<NowPlayingHolder>
+public final class NowPlayingAdapter extends RecyclerView.Adapter<NowPlayingHolder>
         implements FastScrollRecyclerView.SectionedAdapter {
 
     public Song selectedSong;
@@ -35,7 +35,7 @@ public final class SongAdapter2 extends RecyclerView.Adapter<NowPlayingHolder>
     public ArrayList<Song> songs;
 
     @SuppressWarnings("unchecked")
-    public SongAdapter2(Context context, SongListener actionListener,
+    public NowPlayingAdapter(Context context, SongListener actionListener,
                         Function1<? super Integer, Unit> songIndexListener) {
         this.context = context;
         this.actionListener = actionListener;
@@ -92,11 +92,10 @@ public final class SongAdapter2 extends RecyclerView.Adapter<NowPlayingHolder>
         holder.btnDelete.setOnClickListener(new SongMenuClickListener(this, song, position, holder));
 
         // Highlight the row of the selected song
-        Song selected = selectedSong;
-        if (selected != null) {
+        if (selectedSong != null) {
             // Matched by id, not reference, so a reloaded copy of the selected song still
             // highlights.
-            if (selected.id == song.id) {
+            if (selectedSong.id == song.id) {
                 holder.tvTitle.setSelected(true);
                 if (context != null) {
                     Resources resources = context.getResources();
