@@ -27,7 +27,6 @@ import app.ads.ThemeUtilsKt;
 import app.ads.MediaUtilsKt;
 import app.shared.util.sorting.CompareUtils;
 
-
 import java.util.ArrayList;
 
 /**

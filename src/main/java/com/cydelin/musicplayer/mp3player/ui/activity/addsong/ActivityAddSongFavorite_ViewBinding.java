@@ -109,22 +109,21 @@ public class ActivityAddSongFavorite_ViewBinding implements Unbinder {
     /** Clears the bound fields and the click listeners; a second call throws. */
     @Override
     public void unbind() {
-        ActivityAddSongFavorite activity = this.target;
-        if (activity == null) {
+        if (this.target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
-        activity.btnBack = null;
-        activity.edtSearch = null;
-        activity.toolbarOption = null;
-        activity.btnSearch = null;
-        activity.btnSort = null;
-        activity.ckbSelectAll = null;
-        activity.rvAddSongToFavorite = null;
-        activity.rvSearchSong = null;
-        activity.viewSelectAll = null;
-        activity.coordinator = null;
-        activity.btnContinue = null;
+        this.target.btnBack = null;
+        this.target.edtSearch = null;
+        this.target.toolbarOption = null;
+        this.target.btnSearch = null;
+        this.target.btnSort = null;
+        this.target.ckbSelectAll = null;
+        this.target.rvAddSongToFavorite = null;
+        this.target.rvSearchSong = null;
+        this.target.viewSelectAll = null;
+        this.target.coordinator = null;
+        this.target.btnContinue = null;
         for (View view : new View[]{btnBackView, edtSearchView, btnSearchView, btnSortView, ckbSelectAllView, btnContinueView}) {
             view.setOnClickListener(null);
         }

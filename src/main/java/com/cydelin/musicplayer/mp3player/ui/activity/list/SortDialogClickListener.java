@@ -9,7 +9,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import app.ads.AppPrefs;
-import app.ads.ThemeUtilsKt;
 import kotlin.text.StringsKt;
 import app.ui.list.listener.OrderDialogListener;
 import app.ui.list.listener.SortDialogListener;
@@ -100,13 +99,9 @@ public final class SortDialogClickListener implements View.OnClickListener {
                 RadioButton radioButton2 = (RadioButton) findViewById4;
                 View findViewById5 = dialog.findViewById(R.id.ckbOrderDesc);
                 RadioButton radioButton3 = (RadioButton) findViewById5;
-                AppPrefs appPrefs = AppPrefs.INSTANCE;
-                ThemeUtilsKt.SizeMarker.SizeMarkerHolder sizeMarkerHolder = ThemeUtilsKt.SizeMarker.holder;
                 // With nothing stored, sort defaults to 1 and order to 0.
-                int intWithDefault = appPrefs.getIntWithDefault("PREF_SORT_LIST_BY", 1);
-                AppPrefs appPrefs2 = AppPrefs.INSTANCE;
-                ThemeUtilsKt.ColorMarker.ColorMarkerHolder colorMarkerHolder = ThemeUtilsKt.ColorMarker.holder;
-                int intWithDefault2 = appPrefs2.getIntWithDefault("PREF_ORDER_LIST_BY", 0);
+                int intWithDefault = AppPrefs.INSTANCE.getIntWithDefault("PREF_SORT_LIST_BY", 1);
+                int intWithDefault2 = AppPrefs.INSTANCE.getIntWithDefault("PREF_ORDER_LIST_BY", 0);
                 radioGroup.check(radioGroup.getChildAt(intWithDefault).getId());
                 radioGroup2.check(radioGroup2.getChildAt(intWithDefault2).getId());
                 activityListSong.updateOrderButtons(intWithDefault, intWithDefault2, radioButton2, radioButton3);

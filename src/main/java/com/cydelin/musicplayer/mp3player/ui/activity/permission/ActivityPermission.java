@@ -42,9 +42,8 @@ public final class ActivityPermission extends BaseActivity {
             finish();
         }
         if (permissionState == PackageManager.PERMISSION_DENIED) {
-            TabPagerAdapter tabPagerAdapter = this.pagerAdapter;
-            if (tabPagerAdapter != null) {
-                tabPagerAdapter.addFragment(new PermissionFragment(), "");
+            if (this.pagerAdapter != null) {
+                this.pagerAdapter.addFragment(new PermissionFragment(), "");
             }
         }
         ViewPager viewPager = (SwipeViewPager) findViewCached( ViewIds.view_pager);
@@ -52,10 +51,9 @@ public final class ActivityPermission extends BaseActivity {
         viewPager.setAdapter(this.pagerAdapter);
         ViewPager viewPager2 = (SwipeViewPager) findViewCached(ViewIds.view_pager);
         Intrinsics.checkNotNullExpressionValue(viewPager2, "view_pager");
-        TabPagerAdapter adapter = this.pagerAdapter;
-        Intrinsics.checkNotNull(adapter);
+        Intrinsics.checkNotNull(this.pagerAdapter);
         // Count minus one keeps every page loaded; with the single permission page this is 0.
-        viewPager2.setOffscreenPageLimit(adapter.getCount() - 1);
+        viewPager2.setOffscreenPageLimit(this.pagerAdapter.getCount() - 1);
         ((SwipeViewPager) findViewCached(ViewIds.view_pager)).setSwipeEnable(false);
     }
 

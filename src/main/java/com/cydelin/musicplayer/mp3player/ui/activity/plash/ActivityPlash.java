@@ -48,7 +48,6 @@ public final class ActivityPlash extends BaseActivity {
         // loadAd so the first ad request uses it.
         MobileAds.setRequestConfiguration(new RequestConfiguration(-1, -1, null, arrayList));
         instance.loadAd(this);
-        AppPrefs appPrefs = AppPrefs.INSTANCE;
         long currentTimeMillis = System.currentTimeMillis();
         // Written only when absent or not positive, so later launches keep the first timestamp.
         if (AppPrefs.getSharedPref().getLong("PREF_FIRST_TIME_OPEN", 0) <= 0) {

@@ -77,8 +77,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-
-
 /**
  * Player screen bound to MusicPlayerService. It shows the current song, the now-playing queue and
  * a lyrics view, and handles taps on queue rows through SongListener.
@@ -177,16 +175,14 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
 
     @Override
     public void onSongClick(Song song, int position) {
-        MusicPlayerService service = musicService;
-        if (service != null) {
+        if (musicService != null) {
             // The position must be set before playSong so that the tapped song is the one that
             // starts.
-            service.songPosn = position;
+            musicService.songPosn = position;
         }
 
-        MusicPlayerService playService = musicService;
-        if (playService != null) {
-            playService.playSong();
+        if (musicService != null) {
+            musicService.playSong();
         }
     }
 
@@ -197,10 +193,9 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
     @Override
     public void onSongMoreClick(Song song, int position, View view) {
         String songData = song.path;
-        MusicPlayerService service = musicService;
         Song currentSong;
         String currentData;
-        if (service != null && (currentSong = service.getCurrentSong()) != null) {
+        if (musicService != null && (currentSong = musicService.getCurrentSong()) != null) {
             currentData = currentSong.path;
         } else {
             currentData = null;
@@ -208,24 +203,23 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
 
         // the song that is playing right now stays in the queue
         if (!songData.equals(currentData)) {
-            MusicPlayerService queueService = musicService;
-            if (queueService != null) {
+            if (musicService != null) {
                 // Removes the first queue entry equal to song. The adapter is then refreshed from
                 // the service's list, not from songList, so songList is not updated by this
                 // removal.
-                queueService.songs.remove(song);
-                int currentPosition = queueService.songPosn;
+                musicService.songs.remove(song);
+                int currentPosition = musicService.songPosn;
                 // Keeps songPosn on the same song after the removal. Example: queue A, B, C, D
                 // with C playing at 2; removing A at 0 makes songPosn 1, which is still C.
                 // Removing a song after the current one leaves the index as it is. This assumes
                 // position is the song's index in queue.songs.
                 if (position < currentPosition) {
                     currentPosition--;
-                    queueService.songPosn = currentPosition;
+                    musicService.songPosn = currentPosition;
                 }
-                NowPlayingAdapter adapter = queueService.mSongAdapter;
+                NowPlayingAdapter adapter = musicService.mSongAdapter;
                 if (adapter != null) {
-                    adapter.updateSongs(queueService.songs);
+                    adapter.updateSongs(musicService.songs);
                 }
             }
         }
@@ -318,7 +312,6 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
             ((ImageButton) _$_findCachedViewById(ViewIds.btnShuffle)).setImageResource(2131231189);
         }
         int loopMode = AppPrefs.INSTANCE.getInt("com.cydelin.musicplayer.mp3player.loop_mode");
-        ThemeUtilsKt.ThemeMarker.ThemeMarkerHolder themeMarker = ThemeUtilsKt.ThemeMarker.holder;
         // 0: loop off, 999: loop all songs, 1: loop one song
         switch (loopMode) {
             case 0:
@@ -409,9 +402,8 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
         // Binding is asynchronous, so musicService is still null on the first resume. This check
         // only acts on later resumes, closing the player once the service reports it is no longer
         // running.
-        MusicPlayerService boundService = this.musicService;
-        if (boundService != null) {
-            if (!boundService.isRunning) {
+        if (this.musicService != null) {
+            if (!this.musicService.isRunning) {
                 this.finish();
             }
         }
@@ -422,11 +414,10 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
             threadMode = ThreadMode.MAIN
     )
     public final void onLoveSong(FavoriteChangedEvent item) {
-        MusicPlayerService service = this.musicService;
-        if (service != null) {
+        if (this.musicService != null) {
             Boolean favorite;
-            if (service != null) {
-                favorite = service.isFavorite();
+            if (this.musicService != null) {
+                favorite = this.musicService.isFavorite();
             } else {
                 favorite = null;
             }
@@ -492,12 +483,11 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
                 ConstraintLayout rootLyrics = (ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics);
                 rootLyrics.setBackground(this.getResources().getDrawable(ThemeUtilsKt.getCurrentTheme(this)));
                 TextView tvTitleLyric = (TextView) this._$_findCachedViewById(ViewIds.tvTitleLyric);
-                MusicPlayerService service = this.musicService;
                 String title;
                 Song currentSong;
                 // Title and artist are set to null when there is no service or no current song,
                 // which leaves the views empty.
-                if (service != null && (currentSong = service.getCurrentSong()) != null) {
+                if (this.musicService != null && (currentSong = this.musicService.getCurrentSong()) != null) {
                     title = currentSong.title;
                 } else {
                     title = null;
@@ -505,10 +495,9 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
 
                 tvTitleLyric.setText(title);
                 TextView tvArtistLyric = (TextView) this._$_findCachedViewById(ViewIds.tvArtistLyric);
-                MusicPlayerService artistService = this.musicService;
                 String artist;
                 Song artistSong;
-                if (artistService != null && (artistSong = artistService.getCurrentSong()) != null) {
+                if (this.musicService != null && (artistSong = this.musicService.getCurrentSong()) != null) {
                     artist = artistSong.artist;
                 } else {
                     artist = null;
@@ -516,10 +505,9 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
 
                 tvArtistLyric.setText(artist);
                 RequestManager requestManager = Glide.with(this);
-                MusicPlayerService artworkService = this.musicService;
                 Song artworkSong;
                 Uri artworkUri;
-                if (artworkService != null && (artworkSong = artworkService.getCurrentSong()) != null) {
+                if (this.musicService != null && (artworkSong = this.musicService.getCurrentSong()) != null) {
                     long albumId = artworkSong.albumId;
                     artworkUri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), albumId);
                 } else {
@@ -527,16 +515,14 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
                 }
 
                 requestManager.load(artworkUri).error(ThemeUtilsKt.getRandomThumb()).into((RoundedImageView) this._$_findCachedViewById(ViewIds.imgThumb));
-                MusicPlayerService lyricService = this.musicService;
                 TextView tvLyricInfo;
                 CharSequence lyricText = null;
                 // The karaoke HTML lyrics are preferred when they are non-empty; otherwise the
                 // plain lyrics are shown. Both are null when there is no service.
-                if (!TextUtils.isEmpty(lyricService != null ? lyricService.lyricsHTMLKaraoke : null)) {
+                if (!TextUtils.isEmpty(this.musicService != null ? this.musicService.lyricsHTMLKaraoke : null)) {
                     String lyricsHtml = null;
-                    MusicPlayerService htmlService = this.musicService;
-                    if (htmlService != null) {
-                        lyricsHtml = htmlService.lyricsHTMLKaraoke;
+                    if (this.musicService != null) {
+                        lyricsHtml = this.musicService.lyricsHTMLKaraoke;
                     }
 
                     // Html.fromHtml with flags exists only from API 24; 63 is
@@ -550,40 +536,38 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
                     }
                 } else {
                     tvLyricInfo = (TextView) this._$_findCachedViewById(ViewIds.tvLyricInFo);
-                    MusicPlayerService plainService = this.musicService;
-                    if (plainService != null) {
-                        lyricText = plainService.lyrics;
+                    if (this.musicService != null) {
+                        lyricText = this.musicService.lyrics;
                     }
                 }
 
                 tvLyricInfo.setText(lyricText);
                 ((NestedScrollView) this._$_findCachedViewById(ViewIds.scrollView)).smoothScrollTo(0, 0, 2500);
-                ConstraintSet set = this.constraintSet;
-                set.clone((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
-                set.setVerticalWeight(R.id.top, 0.15F);
+                this.constraintSet.clone((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
+                this.constraintSet.setVerticalWeight(R.id.top, 0.15F);
                 // The top and bottom parts are animated in two separate delayed transitions. Only
                 // the bottom one adds ExpandTransition.
                 TransitionSet topTransition = new TransitionSet();
                 topTransition.addTransition(new ChangeBounds());
                 topTransition.addTransition(new Fade(1));
                 topTransition.setInterpolator(new AccelerateDecelerateInterpolator());
-                set.setVisibility(R.id.top, View.VISIBLE);
+                this.constraintSet.setVisibility(R.id.top, View.VISIBLE);
                 // beginDelayedTransition must run before the layout of rootLyrics changes, so that
                 // the change is animated rather than applied at once.
                 TransitionManager.beginDelayedTransition((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics), topTransition);
-                set.applyTo((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
+                this.constraintSet.applyTo((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
                 TransitionSet bottomTransition = new TransitionSet();
                 bottomTransition.addTransition(new ChangeBounds());
                 bottomTransition.addTransition(new Fade(1));
                 bottomTransition.addTransition(new ExpandTransition());
                 bottomTransition.setInterpolator(new AccelerateDecelerateInterpolator());
-                set.clone((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
-                set.setVerticalWeight(R.id.bottom, 0.85F);
-                set.getConstraint(R.id.bottom).layout.widthPercent = 1.0F;
-                set.setVisibility(R.id.bottom, View.VISIBLE);
-                set.setVisibility(R.id.rootLyrics, View.VISIBLE);
+                this.constraintSet.clone((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
+                this.constraintSet.setVerticalWeight(R.id.bottom, 0.85F);
+                this.constraintSet.getConstraint(R.id.bottom).layout.widthPercent = 1.0F;
+                this.constraintSet.setVisibility(R.id.bottom, View.VISIBLE);
+                this.constraintSet.setVisibility(R.id.rootLyrics, View.VISIBLE);
                 TransitionManager.beginDelayedTransition((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics), bottomTransition);
-                set.applyTo((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
+                this.constraintSet.applyTo((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
             }
         } else {
             this.hideLyrics();
@@ -608,23 +592,22 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
         if ((ConstraintLayout) this._$_findCachedViewById(ViewIds.top) != null) {
             ConstraintLayout rootLyrics = (ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics);
             rootLyrics.setBackground(null);
-            ConstraintSet set = this.constraintSet;
-            set.clone((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
-            set.setVerticalWeight(R.id.top, 0.0F);
+            this.constraintSet.clone((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
+            this.constraintSet.setVerticalWeight(R.id.top, 0.0F);
             TransitionSet topTransition = new TransitionSet();
             topTransition.addTransition(new ChangeBounds());
-            set.setVisibility(R.id.top, View.INVISIBLE);
+            this.constraintSet.setVisibility(R.id.top, View.INVISIBLE);
             TransitionManager.beginDelayedTransition((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics), topTransition);
-            set.applyTo((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
+            this.constraintSet.applyTo((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
             TransitionSet bottomTransition = new TransitionSet();
             bottomTransition.addTransition(new ChangeBounds());
-            set.clone((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
-            set.setVerticalWeight(R.id.bottom, 0.0F);
-            set.getConstraint(R.id.bottom).layout.widthPercent = 0.7F;
-            set.setVisibility(R.id.bottom, View.INVISIBLE);
-            set.setVisibility(R.id.rootLyrics, View.INVISIBLE);
+            this.constraintSet.clone((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
+            this.constraintSet.setVerticalWeight(R.id.bottom, 0.0F);
+            this.constraintSet.getConstraint(R.id.bottom).layout.widthPercent = 0.7F;
+            this.constraintSet.setVisibility(R.id.bottom, View.INVISIBLE);
+            this.constraintSet.setVisibility(R.id.rootLyrics, View.INVISIBLE);
             TransitionManager.beginDelayedTransition((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics), bottomTransition);
-            set.applyTo((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
+            this.constraintSet.applyTo((ConstraintLayout) this._$_findCachedViewById(ViewIds.rootLyrics));
         }
     }
 

@@ -11,7 +11,6 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import app.ui.ViewIds;
 import app.ads.AppPrefs;
-import app.ads.ThemeUtilsKt;
 import app.data.db.FavoriteManager;
 import app.ui.adapter.NowPlayingAdapter;
 
@@ -158,34 +157,24 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             case 8: {
                 // Cycles the loop mode 0 -> 999 -> 1 -> 0.
                 int loopMode = AppPrefs.INSTANCE.getInt("com.cydelin.musicplayer.mp3player.loop_mode");
-                ThemeUtilsKt.ThemeMarker.ThemeMarkerHolder themeMarkerHolder = ThemeUtilsKt.ThemeMarker.holder;
-                AppPrefs appPrefs;
                 switch (loopMode) {
                     case 0: {
                         ((ImageButton) ((ActivityPlayer) this.host)._$_findCachedViewById(ViewIds.btnLoop)).setImageResource(2131231009);
-                        appPrefs = AppPrefs.INSTANCE;
-                        themeMarkerHolder = ThemeUtilsKt.ThemeMarker.holder;
-
                         nextLoopMode = 999;
-                        appPrefs.putInt("com.cydelin.musicplayer.mp3player.loop_mode", nextLoopMode);
+                        AppPrefs.INSTANCE.putInt("com.cydelin.musicplayer.mp3player.loop_mode", nextLoopMode);
                         return;
                     }
                     case 1: {
                         ((ImageButton) ((ActivityPlayer) this.host)._$_findCachedViewById(ViewIds.btnLoop)).setImageResource(2131231008);
-                        appPrefs = AppPrefs.INSTANCE;
-                        themeMarkerHolder = ThemeUtilsKt.ThemeMarker.holder;
-
                         // Writes nextLoopMode, still 0 from the top, which completes the cycle
                         // back to the start.
-                        appPrefs.putInt("com.cydelin.musicplayer.mp3player.loop_mode", nextLoopMode);
+                        AppPrefs.INSTANCE.putInt("com.cydelin.musicplayer.mp3player.loop_mode", nextLoopMode);
                         return;
                     }
                     case 999: {
                         ((ImageButton) ((ActivityPlayer) this.host)._$_findCachedViewById(ViewIds.btnLoop)).setImageResource(2131231010);
-                        AppPrefs appPrefs2 = AppPrefs.INSTANCE;
-                        ThemeUtilsKt.ThemeMarker.ThemeMarkerHolder themeMarkerHolder2 = ThemeUtilsKt.ThemeMarker.holder;
                         // From 999 the next mode is 1.
-                        appPrefs2.putInt("com.cydelin.musicplayer.mp3player.loop_mode", 1);
+                        AppPrefs.INSTANCE.putInt("com.cydelin.musicplayer.mp3player.loop_mode", 1);
                         return;
                     }
 

@@ -62,11 +62,10 @@ public final class ActivityRingtoneMaker extends BaseActivity {
         // Tabs appear in the order the fragments are added, so cutting a new ringtone is the first
         // tab.
         tabPagerAdapter2.addFragment(cutNewRingtoneFragment, string);
-        TabPagerAdapter tabPagerAdapter3 = this.pagerAdapter;
-        if (tabPagerAdapter3 != null) {
+        if (this.pagerAdapter != null) {
             NewRingtoneFragment previousRingtonesFragment = new NewRingtoneFragment();
             String string2 = getString(R.string.previous_ringtones);
-            tabPagerAdapter3.addFragment(previousRingtonesFragment, string2);
+            this.pagerAdapter.addFragment(previousRingtonesFragment, string2);
         }
         ViewPager viewPager = (ViewPager) _$_findCachedViewById(ViewIds.viewPagerRingtoneCutter);
         viewPager.setAdapter(this.pagerAdapter);

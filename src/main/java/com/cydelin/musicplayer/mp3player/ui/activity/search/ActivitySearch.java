@@ -56,7 +56,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import shared.util.Utils;
 
-
 /**
  * Search screen: results arrive through SearchCallback, and playback and song actions go through
  * the bound MusicPlayerService.
@@ -104,9 +103,8 @@ public final class ActivitySearch extends BaseActivity implements SearchCallback
             public final void run() {
                 songList.clear();
                 songList.addAll(arrayList);
-                SongAdapter songAdapter = resultsAdapter;
-                if (songAdapter != null) {
-                    songAdapter.setSongs(arrayList);
+                if (resultsAdapter != null) {
+                    resultsAdapter.setSongs(arrayList);
                 }
                 TextView textView;
                 int visibility;
@@ -200,17 +198,15 @@ public final class ActivitySearch extends BaseActivity implements SearchCallback
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public final void onRename(SongRenamedEvent songRenamedEvent) {
-        MusicPlayerService musicPlayerService = this.musicService;
-        if (musicPlayerService != null) {
-            musicPlayerService.renameSong(songRenamedEvent.song, songRenamedEvent.newName);
+        if (this.musicService != null) {
+            this.musicService.renameSong(songRenamedEvent.song, songRenamedEvent.newName);
         }
     }
 
     @Override
     public void onSongClick(Song song, int i) {
-        MusicPlayerService musicPlayerService = this.musicService;
-        if (musicPlayerService != null) {
-            musicPlayerService.playSongs(this, this.songList, i);
+        if (this.musicService != null) {
+            this.musicService.playSongs(this, this.songList, i);
         }
         finish();
     }
@@ -218,26 +214,23 @@ public final class ActivitySearch extends BaseActivity implements SearchCallback
     @Override
     public void onSongMoreClick(Song song, int i, View view) {
         Utils.hideKeyboard((EditText) _$_findCachedViewById(ViewIds.edtSearch));
-        MusicPlayerService musicPlayerService = this.musicService;
-        SongActionsHelper songActionsHelper = new SongActionsHelper(this, musicPlayerService, new SongActionsHelper.SongActionListener() {
+        SongActionsHelper songActionsHelper = new SongActionsHelper(this, this.musicService, new SongActionsHelper.SongActionListener() {
             @Override
             public void onSongDeleted(Song song) {
-                SongAdapter songAdapter = resultsAdapter;
-                if (songAdapter != null) {
-                    songAdapter.removeSong(song);
+                if (resultsAdapter != null) {
+                    resultsAdapter.removeSong(song);
                 }
                 songList.remove(song);
             }
 
             @Override
             public void onSongRenamed(Song song) {
-                SongAdapter songAdapter = resultsAdapter;
-                if (songAdapter != null) {
+                if (resultsAdapter != null) {
                     // The entry is updated by the position captured when the menu opened, so the
                     // list must not have changed in between.
-                    songAdapter.songs.get(i).title = song.title;
-                    songAdapter.songs.get(i).path = song.path;
-                    songAdapter.notifyDataSetChanged();
+                    resultsAdapter.songs.get(i).title = song.title;
+                    resultsAdapter.songs.get(i).path = song.path;
+                    resultsAdapter.notifyDataSetChanged();
                 }
             }
 

@@ -3,7 +3,6 @@ package com.cydelin.musicplayer.mp3player.ui.activity.search;
 import android.view.View;
 import android.widget.EditText;
 
-
 import app.ui.ViewIds;
 
 import java.util.ArrayList;

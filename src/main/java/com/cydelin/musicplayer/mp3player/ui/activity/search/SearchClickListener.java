@@ -2,7 +2,6 @@ package com.cydelin.musicplayer.mp3player.ui.activity.search;
 
 import android.view.View;
 
-
 /**
  * Click handler that hands control to the static ActivitySearch.cancelSearch for the activity it
  * was built with.

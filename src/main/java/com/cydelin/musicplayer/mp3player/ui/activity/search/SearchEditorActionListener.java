@@ -9,7 +9,6 @@ import com.cydelin.musicplayer.mp3player.R;
 import app.ui.ViewIds;
 import shared.util.Utils;
 
-
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public final ActivitySearch search;
 

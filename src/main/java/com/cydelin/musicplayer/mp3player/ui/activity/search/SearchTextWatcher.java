@@ -2,8 +2,8 @@ package com.cydelin.musicplayer.mp3player.ui.activity.search;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ImageButton;
-
 
 import app.ui.ViewIds;
 
@@ -48,17 +48,16 @@ public final class SearchTextWatcher implements TextWatcher {
                     }
                 }
             });
-            ActivitySearch activitySearch = this.search;
-            Thread thread = activitySearch.searchThread;
+            Thread thread = this.search.searchThread;
             thread.start();
-            ImageButton imageButton = (ImageButton)activitySearch._$_findCachedViewById(ViewIds.btn_closeSearch);
+            ImageButton imageButton = (ImageButton)this.search._$_findCachedViewById(ViewIds.btn_closeSearch);
             // 0 is View.VISIBLE: the close button shows only while there is text.
-            imageButton.setVisibility(0);
+            imageButton.setVisibility(View.VISIBLE);
         } else {
             ImageButton imageButton = (ImageButton)this.search._$_findCachedViewById(ViewIds.btn_closeSearch);
             // 4 is View.INVISIBLE, which keeps the button's layout space. An empty query shows no
             // results and starts no search.
-            imageButton.setVisibility(4);
+            imageButton.setVisibility(View.INVISIBLE);
             this.search.onSearchCompleted(new ArrayList<>());
         }
     }

@@ -3,7 +3,6 @@ package com.cydelin.musicplayer.mp3player.ui.activity.setting;
 import android.app.Activity;
 import android.view.View;
 
-
 import app.ads.LocaleUtils;
 
 import app.dialog.LanguageBottomSheet;

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-
 public final class NameInputConfirmListener implements View.OnClickListener {
     public final ActivitySetting setting;
     public final EditText text;

@@ -2,7 +2,6 @@ package com.cydelin.musicplayer.mp3player.ui.activity.setting;
 
 import android.view.View;
 
-
 /**
  * The back control behaves exactly like the system back button.
  */

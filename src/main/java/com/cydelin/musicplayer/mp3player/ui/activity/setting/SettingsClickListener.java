@@ -88,9 +88,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // A row click flips the switch itself. The stored value is read back from the
                 // switch afterwards, so preference and switch agree.
                 switchR.setChecked(!switchR2.isChecked());
-                AppPrefs appPrefs = AppPrefs.INSTANCE;
                 Switch switchR3 = (Switch) ((ActivitySetting) this.host).findViewCached(ViewIds.swHeadphone);
-                appPrefs.putBoolean("PREF_HEADPHONE", switchR3.isChecked());
+                AppPrefs.INSTANCE.putBoolean("PREF_HEADPHONE", switchR3.isChecked());
                 return;
             }
             case 7: {
@@ -98,9 +97,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Switch switchR4 = (Switch) ((ActivitySetting) this.host).findViewCached(ViewIds.swEndCall);
                 // Same pattern for the end-call setting.
                 switchR.setChecked(!switchR4.isChecked());
-                AppPrefs appPrefs = AppPrefs.INSTANCE;
                 Switch switchR5 = (Switch) ((ActivitySetting) this.host).findViewCached(ViewIds.swEndCall);
-                appPrefs.putBoolean("PREF_END_CALL", switchR5.isChecked());
+                AppPrefs.INSTANCE.putBoolean("PREF_END_CALL", switchR5.isChecked());
                 return;
             }
             case 8: {
@@ -108,9 +106,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Switch switchR6 = (Switch) ((ActivitySetting) this.host).findViewCached(ViewIds.swLockScreen);
                 // Same pattern for the lock screen setting.
                 switchR.setChecked(!switchR6.isChecked());
-                AppPrefs appPrefs = AppPrefs.INSTANCE;
                 Switch switchR7 = (Switch) ((ActivitySetting) this.host).findViewCached(ViewIds.swLockScreen);
-                appPrefs.putBoolean("PREF_LOCK_SCREEN", switchR7.isChecked());
+                AppPrefs.INSTANCE.putBoolean("PREF_LOCK_SCREEN", switchR7.isChecked());
                 return;
             }
             case 9: {

@@ -14,7 +14,6 @@ import app.ui.adapter.SortPlaylistAdapter;
 import app.ui.base.BaseActivity;
 import app.ui.database.favorite.FavoriteDao;
 
-
 import java.util.ArrayList;
 
 /**

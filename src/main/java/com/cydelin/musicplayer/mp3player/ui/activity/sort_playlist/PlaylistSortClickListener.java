@@ -2,7 +2,6 @@ package com.cydelin.musicplayer.mp3player.ui.activity.sort_playlist;
 
 import android.view.View;
 
-
 public final class PlaylistSortClickListener implements View.OnClickListener {
     public final ActivitySortPlaylist playlist;
 

@@ -50,7 +50,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-
 /**
  * The Folders page. The top level lists the storage roots (app.folder.query2.FolderScanTask reads
  * the folders that hold songs); inside a folder, its subfolders that lead to songs
