@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import app.shared.util.sorting.CompareUtils;
 import com.cydelin.musicplayer.mp3player.model.Album;
 
-
 import j$.util.Comparator$_CC;
 import j$.util.function.Function;
 import j$.util.function.ToDoubleFunction;

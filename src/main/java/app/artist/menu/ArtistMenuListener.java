@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.view.MenuItem;
 
-import androidx.fragment.app.Fragment;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.cydelin.musicplayer.mp3player.R;
 import com.cydelin.musicplayer.mp3player.model.Artist;
@@ -14,7 +14,6 @@ import com.cydelin.musicplayer.mp3player.utils.ShortcutUtils;
 import app.database.block.AppBlockDao;
 import app.database.pin.PinDao;
 import app.ui.adapter.ArtistAdapter;
-import androidx.appcompat.widget.PopupMenu;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

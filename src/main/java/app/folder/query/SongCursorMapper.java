@@ -7,7 +7,6 @@ import android.provider.MediaStore;
 
 import com.cydelin.musicplayer.mp3player.model.Song;
 
-
 import java.util.ArrayList;
 import kotlin.io.CloseableKt;
 

@@ -16,7 +16,6 @@ import com.cydelin.musicplayer.mp3player.adapter_recycleview.QuickFolderAdapter;
 import com.cydelin.musicplayer.mp3player.model.Folder;
 import com.cydelin.musicplayer.mp3player.ui.fragment.main.query_folder.FragmentQueryFolder;
 
-
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;

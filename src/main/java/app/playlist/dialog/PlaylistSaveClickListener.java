@@ -11,7 +11,6 @@ import com.cydelin.musicplayer.mp3player.model.Playlist;
 import app.ads.AdManager;
 import app.ui.database.favorite.FavoriteDao;
 
-
 import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;

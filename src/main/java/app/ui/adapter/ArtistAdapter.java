@@ -25,7 +25,6 @@ import app.ui.adapter.listener.ArtistListener;
 
 import java.util.ArrayList;
 
-
 /**
  * Artists with pinned entries first and fast-scroll sections; rows reuse AlbumListHolder.
  */

@@ -2,7 +2,6 @@ package app.ui.adapter;
 
 import android.view.View;
 
-
 /**
  * Row actions of a SelectableAdapter: 0 selects the row and 1 removes it. Any other action throws a
  * NullPointerException.

@@ -18,7 +18,6 @@ import app.ui.adapter.listener.DragListener;
 import java.util.ArrayList;
 import java.util.Objects;
 
-
 /**
  * Lists Setting rows. settings starts empty and is a public field, so callers that replace or
  * change it must notify the adapter themselves.

@@ -25,8 +25,6 @@ import app.ui.adapter.holder.SongHolder;
 import app.ui.adapter.listener.SongClickListener;
 import app.ui.adapter.listener.SongListener;
 
-
-
 import java.util.ArrayList;
 import java.util.Locale;
 

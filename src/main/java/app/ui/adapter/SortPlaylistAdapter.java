@@ -14,7 +14,6 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import app.ui.adapter.holder.SortFavoriteHolder;
 
-
 import java.util.ArrayList;
 import kotlin.text.StringsKt;
 

@@ -15,7 +15,6 @@ import com.github.siyamed.shapeimageview.RoundedImageView;
 
 import java.util.ArrayList;
 
-
 /**
  * Grid of theme thumbnails with at most one highlighted item; selectedPosition is -1 when nothing
  * is chosen.
