@@ -1,4 +1,4 @@
-// Stands for the desugar runtime (j$), which is not served: only what the first commit names.
+// Stands for the desugar runtime (j$), which is not served: only what the app uses.
 // The default bodies of j$.util.Comparator: each hands on to the java.util.Comparator default of a plain view of c.
 package j$.util;
 

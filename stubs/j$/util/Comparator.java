@@ -1,4 +1,4 @@
-// Stands for the desugar runtime (j$), which is not served: only what the first commit names.
+// Stands for the desugar runtime (j$), which is not served: only what the app uses.
 // The runtime's interface declares the java.util.Comparator defaults again; Comparator$_CC holds their bodies.
 package j$.util;
 

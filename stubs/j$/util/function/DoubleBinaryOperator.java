@@ -1,4 +1,4 @@
-// Stands for the desugar runtime (j$), which is not served: only what the first commit names.
+// Stands for the desugar runtime (j$), which is not served: only what the app uses.
 package j$.util.function;
 
 public interface DoubleBinaryOperator {

@@ -1,4 +1,4 @@
-// Stands for the desugar runtime (j$), which is not served: only what the first commit names.
+// Stands for the desugar runtime (j$), which is not served: only what the app uses.
 // Here the runtime's primitive streams are the platform's.
 package j$.util.stream;
 
