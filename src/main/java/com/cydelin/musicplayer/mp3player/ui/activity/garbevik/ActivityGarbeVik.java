@@ -102,7 +102,7 @@ public final class ActivityGarbeVik extends BaseActivity implements View.OnClick
         }
         setContentView(R.layout.act_garbevik);
         // layout stable | layout fullscreen, so the background is drawn behind the status bar
-        getWindow().getDecorView().setSystemUiVisibility(1280);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         ((CircularSeekBar) findViewCached(ViewIds.seekBarLock)).setOnSeekBarChangeListener(new SeekBarListener(this));
         findViewCached(ViewIds.rootLock).setOnTouchListener(new GarbeVikTouchListener(this));
         findViewCached(ViewIds.btnPrive).setOnClickListener(this);

@@ -285,7 +285,7 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
         Window window = getWindow();
         View decorView = window.getDecorView();
         // layout stable | layout fullscreen, so the content is drawn behind the status bar
-        decorView.setSystemUiVisibility(1280);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         ((CoordinatorLayout) _$_findCachedViewById(ViewIds.coordinator)).setBackgroundResource(ThemeUtilsKt.getCurrentTheme(this));
         TextView tvNameSong = (TextView) _$_findCachedViewById(ViewIds.tvNameSong);
         tvNameSong.setSelected(true);

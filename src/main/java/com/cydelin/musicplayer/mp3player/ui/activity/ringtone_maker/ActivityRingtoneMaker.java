@@ -51,7 +51,7 @@ public final class ActivityRingtoneMaker extends BaseActivity {
         Window mWindow = getWindow();
         View decorView = mWindow.getDecorView();
         // Stable full-screen layout drawn behind the status bar
-        decorView.setSystemUiVisibility(1280);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         setContentView(R.layout.act_ringtone_maker);
         ((CoordinatorLayout) _$_findCachedViewById(ViewIds.coordinator)).setBackgroundResource(ThemeUtilsKt.getCurrentTheme(this));
         FragmentManager fragmentManager = getSupportFragmentManager();

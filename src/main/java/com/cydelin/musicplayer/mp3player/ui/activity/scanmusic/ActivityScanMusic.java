@@ -56,7 +56,7 @@ public final class ActivityScanMusic extends BaseActivity {
         Window mWindow = getWindow();
         View decorView = mWindow.getDecorView();
         // Stable full-screen layout drawn behind the status bar
-        decorView.setSystemUiVisibility(1280);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         // The banner is loaded into this container, so the layout must provide it.
         FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(ViewIds.ad_view_container);
         loadBannerAd(frameLayout);

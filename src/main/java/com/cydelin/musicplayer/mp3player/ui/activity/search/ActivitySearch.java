@@ -148,34 +148,13 @@ public final class ActivitySearch extends BaseActivity implements SearchCallback
         Window mWindow = getWindow();
         View decorView = mWindow.getDecorView();
         // Stable full-screen layout drawn behind the status bar
-        decorView.setSystemUiVisibility(1280);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         SearchTask searchTask = new SearchTask(this, this);
         this.searchHelper = searchTask;
         searchTask.sortOrder = "title_key";
-        if (searchTask != null) {
-            EditText editText = (EditText) _$_findCachedViewById(ViewIds.edtSearch);
-            String obj = editText.getText().toString();
-            // Trims characters up to ' ' from both ends. For "  abc ", i ends at 2 and length at
-            // 4, giving "abc". An all-blank or empty field gives "".
-            int length = obj.length() - 1;
-            int i = 0;
-            boolean z2 = false;
-            while (i <= length) {
-                boolean z3 = obj.charAt(!z2 ? i : length) <= ' ';
-                if (!z2) {
-                    if (!z3) {
-                        z2 = true;
-                    } else {
-                        i++;
-                    }
-                } else if (!z3) {
-                    break;
-                } else {
-                    length--;
-                }
-            }
-            searchTask.query = obj.subSequence(i, length + 1).toString();
-        }
+        EditText editText = (EditText) _$_findCachedViewById(ViewIds.edtSearch);
+        // Trims characters up to ' ' from both ends: "  abc " gives "abc", an all-blank field "".
+        searchTask.query = editText.getText().toString().trim();
         ((EditText) _$_findCachedViewById(ViewIds.edtSearch)).requestFocus();
         ((CoordinatorLayout) _$_findCachedViewById(ViewIds.coordinator)).setBackgroundResource(ThemeUtilsKt.getCurrentTheme(this));
         ((ImageButton) _$_findCachedViewById(ViewIds.btnBack)).setOnClickListener(new SearchClickListener(this));
@@ -398,7 +377,7 @@ public final class ActivitySearch extends BaseActivity implements SearchCallback
     }
 
     @Override
-    public void onSelectionModeChanged(boolean z2) {
+    public void onSelectionModeChanged(boolean enabled) {
     }
 
     @Override
