@@ -40,9 +40,8 @@ public final class CreatePlaylistListener implements View.OnClickListener {
             boolean addPlaylist = this.callback.addPlaylist(name);
             // A false result is reported with the duplicate playlist message.
             if (addPlaylist) {
-                Dialog dialog = this.dialog;
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (this.dialog != null) {
+                    this.dialog.dismiss();
                 }
                 // The new dialog is built from the same list given to this listener, and a change
                 // event is posted after it is shown.
@@ -50,11 +49,9 @@ public final class CreatePlaylistListener implements View.OnClickListener {
                 EventBus.getDefault().post(new PlaylistChangedEvent(true));
                 return;
             }
-            Context context = this.context;
-            Toast.makeText(context, context.getString(R.string.duplicate_playlist), 0).show();
+            Toast.makeText(this.context, this.context.getString(R.string.duplicate_playlist), 0).show();
             return;
         }
-        Context context = this.context;
-        Toast.makeText(context, context.getString(R.string.empty_playlist), 0).show();
+        Toast.makeText(this.context, this.context.getString(R.string.empty_playlist), 0).show();
     }
 }

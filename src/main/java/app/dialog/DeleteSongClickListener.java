@@ -29,15 +29,13 @@ public final class DeleteSongClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Context serviceContext = this.context;
         // The stop intent is sent before any file is touched.
-        Intent intent = new Intent(serviceContext, MusicPlayerService.class);
+        Intent intent = new Intent(this.context, MusicPlayerService.class);
         intent.setAction("com.cydelin.musicplayer.mp3player.action_stop");
-        serviceContext.startService(intent);
+        this.context.startService(intent);
         Iterator it = songs.iterator();
         while (it.hasNext()) {
             Song song = (Song) it.next();
-            Context songContext = context;
             Uri uri = null;
             File file = new File(song.path);
             if (file.exists()) {
@@ -47,11 +45,11 @@ public final class DeleteSongClickListener implements View.OnClickListener {
                     // _data column.
                     Uri contentUriForPath = path != null ? MediaStore.Audio.Media.getContentUriForPath(path) : null;
                     if (contentUriForPath != null) {
-                        songContext.getContentResolver().delete(contentUriForPath, "_data=?", new String[]{song.path});
+                        context.getContentResolver().delete(contentUriForPath, "_data=?", new String[]{song.path});
                     }
                     // deleteFile only removes a private app file with the same bare name. It does
                     // not remove the song file itself.
-                    songContext.deleteFile(file.getName());
+                    context.deleteFile(file.getName());
                 } else {
                     try {
                         file.getCanonicalFile().delete();
@@ -59,10 +57,10 @@ public final class DeleteSongClickListener implements View.OnClickListener {
                             String path = song.path;
                             Uri contentUriForPath2 = path != null ? MediaStore.Audio.Media.getContentUriForPath(path) : null;
                             if (contentUriForPath2 != null) {
-                                songContext.getContentResolver().delete(contentUriForPath2, "_data=?", new String[]{song.path});
+                                context.getContentResolver().delete(contentUriForPath2, "_data=?", new String[]{song.path});
                             }
-                            songContext.deleteFile(file.getName());
-                            Toast.makeText(songContext, songContext.getString(R.string.done), 0).show();
+                            context.deleteFile(file.getName());
+                            Toast.makeText(context, context.getString(R.string.done), 0).show();
                         }
                     } catch (IOException e) {
                         // A failed canonical path lookup is only logged, and the row delete below
@@ -77,12 +75,11 @@ public final class DeleteSongClickListener implements View.OnClickListener {
                 uri = MediaStore.Audio.Media.getContentUriForPath(path);
             }
             if (uri != null) {
-                songContext.getContentResolver().delete(uri, "_data=?", new String[]{song.path});
+                context.getContentResolver().delete(uri, "_data=?", new String[]{song.path});
             }
         }
         this.dialog.dismiss();
-        Context toastContext = this.context;
-        Toast.makeText(toastContext, toastContext.getString(R.string.done), 0).show();
+        Toast.makeText(this.context, this.context.getString(R.string.done), 0).show();
         // The callback fires after every song is processed, even if some files remained.
         this.callback.onDialogAction();
     }

@@ -37,36 +37,34 @@ public final class DeleteSongDialogClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        Context context = this.context;
-        MediaUtilsKt.deleteFavoritesForSong(context, this.song);
-        Song song = this.song;
+        MediaUtilsKt.deleteFavoritesForSong(this.context, this.song);
         Uri uri = null;
-        File file = new File(song.path);
+        File file = new File(this.song.path);
         if (file.exists()) {
             if (file.delete()) {
-                String path = song.path;
+                String path = this.song.path;
                 Uri contentUri = path != null ? MediaStore.Audio.Media.getContentUriForPath(path) : null;
                 if (contentUri != null) {
-                    context.getContentResolver().delete(contentUri, "_data=?", new String[]{song.path});
+                    this.context.getContentResolver().delete(contentUri, "_data=?", new String[]{this.song.path});
                 }
                 // SongDeletedEvent is posted only when the file existed at the start.
                 // LibraryRefreshEvent below is posted in every case.
-                EventBus.getDefault().post(new SongDeletedEvent(song));
-                context.deleteFile(file.getName());
+                EventBus.getDefault().post(new SongDeletedEvent(this.song));
+                this.context.deleteFile(file.getName());
             } else {
                 // If the plain delete fails, the canonical file is tried, and the IOException from
                 // resolving it is only logged.
                 try {
                     file.getCanonicalFile().delete();
                     if (!file.exists()) {
-                        String path = song.path;
+                        String path = this.song.path;
                         Uri contentUriForPath2 = path != null ? MediaStore.Audio.Media.getContentUriForPath(path) : null;
                         if (contentUriForPath2 != null) {
-                            context.getContentResolver().delete(contentUriForPath2, "_data=?", new String[]{song.path});
+                            this.context.getContentResolver().delete(contentUriForPath2, "_data=?", new String[]{this.song.path});
                         }
-                        context.deleteFile(file.getName());
-                        EventBus.getDefault().post(new SongDeletedEvent(song));
-                        Toast.makeText(context, context.getString(R.string.done), 0).show();
+                        this.context.deleteFile(file.getName());
+                        EventBus.getDefault().post(new SongDeletedEvent(this.song));
+                        Toast.makeText(this.context, this.context.getString(R.string.done), 0).show();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -75,17 +73,16 @@ public final class DeleteSongDialogClickListener implements View.OnClickListener
         }
         // The row is deleted here whatever happened to the file, so a song whose file is already
         // gone still leaves the media store.
-        String path = song.path;
+        String path = this.song.path;
         if (path != null) {
             uri = MediaStore.Audio.Media.getContentUriForPath(path);
         }
         if (uri != null) {
-            context.getContentResolver().delete(uri, "_data=?", new String[]{song.path});
+            this.context.getContentResolver().delete(uri, "_data=?", new String[]{this.song.path});
         }
         this.dialog.dismiss();
         EventBus.getDefault().post(new LibraryRefreshEvent(true));
-        Context toastContext = this.context;
-        Toast.makeText(toastContext, toastContext.getString(R.string.done), 0).show();
+        Toast.makeText(this.context, this.context.getString(R.string.done), 0).show();
         // The listener receives the original song object after the dialog is closed.
         this.songActions.listener.onSongDeleted(this.song);
     }

@@ -51,22 +51,17 @@ public final class LanguageBottomSheet extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        ArrayList<Locale> arrayList = this.languages;
-        LocaleUtils localeUtils = LocaleUtils.INSTANCE;
-        arrayList.addAll(LocaleUtils.getSupportedLocales());
+        this.languages.addAll(LocaleUtils.getSupportedLocales());
         Context context = requireContext();
         LanguageAdapter.LanguageClickListener clickListener = new LanguageAdapter.LanguageClickListener() {
             @Override
             public void onLangClick(int i, Locale locale) {
-                AppPrefs appPrefs = AppPrefs.INSTANCE;
                 String language = locale.getLanguage();
                 // Language and country are stored as separate codes, and both are written before
                 // applyLocale runs.
-                appPrefs.putString("PREF_LANGUAGE_CODE", language);
-                AppPrefs appPrefs2 = AppPrefs.INSTANCE;
+                AppPrefs.INSTANCE.putString("PREF_LANGUAGE_CODE", language);
                 String country = locale.getCountry();
-                appPrefs2.putString("PREF_COUNTRY_CODE", country);
-                LocaleUtils localeUtils3 = LocaleUtils.INSTANCE;
+                AppPrefs.INSTANCE.putString("PREF_COUNTRY_CODE", country);
                 Context context = LanguageBottomSheet.this.requireContext();
                 LocaleUtils.applyLocale(context);
                 // The sheet is dismissed before the listener hears of the choice.
@@ -81,16 +76,12 @@ public final class LanguageBottomSheet extends BottomSheetDialogFragment {
         // Orientation 1 is vertical, and false keeps the list in top-to-bottom order.
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ViewIds.rvLanguage);
-        LanguageAdapter languageAdapter = this.adapter;
-        recyclerView2.setAdapter(languageAdapter);
-        LanguageAdapter languageAdapter2 = this.adapter;
-        ArrayList<Locale> arrayList2 = this.languages;
+        recyclerView2.setAdapter(this.adapter);
         // The adapter's list is replaced, not added to, before the adapter is notified.
-        languageAdapter2.languages.clear();
-        languageAdapter2.languages.addAll(arrayList2);
-        languageAdapter2.notifyDataSetChanged();
+        this.adapter.languages.clear();
+        this.adapter.languages.addAll(this.languages);
+        this.adapter.notifyDataSetChanged();
         RecyclerView recyclerView3 = (RecyclerView) findCachedView(ViewIds.rvLanguage);
-        LocaleUtils localeUtils2 = LocaleUtils.INSTANCE;
         // Scrolls to the entry for the current locale's language code. The country plays no part
         // in this lookup.
         recyclerView3.scrollToPosition(LocaleUtils.getLanguageIndex(LocaleUtils.getCurrentLocale().getLanguage()));
@@ -118,9 +109,8 @@ public final class LanguageBottomSheet extends BottomSheetDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clearing the cache drops the old views so that a recreated view is looked up afresh.
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 }

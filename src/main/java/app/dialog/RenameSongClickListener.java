@@ -6,7 +6,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -53,7 +52,6 @@ public final class RenameSongClickListener implements View.OnClickListener {
         // An empty title is refused with a message, and nothing is changed.
         if (!(newTitle.length() == 0)) {
             if (!MediaUtilsKt.isValidFileName(newTitle)) {
-                SongActionsHelper songActionsHelper = this.songActions;
                 Song oldSong = this.song;
                 // A new Song is built from the old fields so that oldSong keeps its title and path
                 // for the rename event.
@@ -73,8 +71,8 @@ public final class RenameSongClickListener implements View.OnClickListener {
                 contentValues.put("_data", newPath);
                 // The row is matched by media id, not by path. A result of zero means no row was
                 // changed, which is shown as cannot rename.
-                int update = songActionsHelper.context.getContentResolver().update(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues, "_id=?", new String[]{String.valueOf(oldSong.id)});
-                Context context = songActionsHelper.context;
+                int update = this.songActions.context.getContentResolver().update(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, contentValues, "_id=?", new String[]{String.valueOf(oldSong.id)});
+                Context context = this.songActions.context;
                 if (update != 0) {
                     str = context.getString(R.string.done);
                 } else {
@@ -86,7 +84,7 @@ public final class RenameSongClickListener implements View.OnClickListener {
                     return;
                 }
                 renamedSong.path = newPath;
-                SQLiteOpenHelper favoriteDbHelper = new FavoriteDbHelper(songActionsHelper.context);
+                SQLiteOpenHelper favoriteDbHelper = new FavoriteDbHelper(this.songActions.context);
                 ArrayList arrayList = new ArrayList();
                 SQLiteDatabase readableDatabase = favoriteDbHelper.getReadableDatabase();
                 Cursor cursor = null;
@@ -114,7 +112,7 @@ public final class RenameSongClickListener implements View.OnClickListener {
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {
                     Playlist playlist = (Playlist) it.next();
-                    PlaylistSongTable playlistSongTable = new PlaylistSongTable(songActionsHelper.context, playlist.favoriteId);
+                    PlaylistSongTable playlistSongTable = new PlaylistSongTable(this.songActions.context, playlist.favoriteId);
                     String tableName = playlistSongTable.tableName;
                     long songId = oldSong.id;
                     SQLiteDatabase writableDatabase = playlistSongTable.getWritableDatabase();
@@ -128,7 +126,7 @@ public final class RenameSongClickListener implements View.OnClickListener {
                 }
                 // The event carries both the old song and the renamed one.
                 EventBus.getDefault().post(new SongRenamedEvent(oldSong, renamedSong));
-                songActionsHelper.listener.onSongRenamed(renamedSong);
+                this.songActions.listener.onSongRenamed(renamedSong);
                 this.dialog.dismiss();
                 toastContext = this.songActions.context;
                 str = toastContext.getString(R.string.rename_successfull);

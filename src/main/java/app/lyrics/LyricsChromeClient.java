@@ -15,14 +15,12 @@ public class LyricsChromeClient extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int progress) {
-        ActivityBrowserLyrics activityBrowserLyrics = this.activity;
         // Made visible on every progress event, so the bar reappears whenever a new load starts.
         // It is hidden only once progress reaches 100.
-        activityBrowserLyrics.loadingView.setVisibility(View.VISIBLE);
+        this.activity.loadingView.setVisibility(View.VISIBLE);
         activity.loadingView.setProgress(progress);
         if (progress == 100) {
-            ActivityBrowserLyrics activityBrowserLyrics2 = this.activity;
-            activityBrowserLyrics2.loadingView.setVisibility(View.GONE);
+            this.activity.loadingView.setVisibility(View.GONE);
         }
 
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -51,24 +52,24 @@ public final class LyricsViewUpdater implements Runnable {
             ConstraintLayout lyricsSearchView = (ConstraintLayout) this.fragment.findViewById(ViewIds.lyricsSearchView);
             Intrinsics.checkNotNullExpressionValue(lyricsSearchView, "lyricsSearchView");
             // Throughout, 0 is View.VISIBLE and 8 is View.GONE.
-            lyricsSearchView.setVisibility(0);
+            lyricsSearchView.setVisibility(View.VISIBLE);
             FrameLayout scrollView = (NestedScrollView) this.fragment.findViewById(ViewIds.scrollView);
             Intrinsics.checkNotNullExpressionValue(scrollView, "scrollView");
-            scrollView.setVisibility(8);
+            scrollView.setVisibility(View.GONE);
             MusicPlayerService musicPlayerService3 = this.fragment.musicService;
             // Without a current song title there is nothing to search for. The search box is
             // cleared, and the loading and text views are hidden.
             if (((musicPlayerService3 == null || (song2 = musicPlayerService3.getCurrentSong()) == null) ? null : song2.title) == null) {
                 ConstraintLayout lyricsSearchView2 = (ConstraintLayout) this.fragment.findViewById(ViewIds.lyricsSearchView);
                 Intrinsics.checkNotNullExpressionValue(lyricsSearchView2, "lyricsSearchView");
-                lyricsSearchView2.setVisibility(0);
+                lyricsSearchView2.setVisibility(View.VISIBLE);
                 ((EditText) this.fragment.findViewById(ViewIds.edtNameSong)).setText("");
                 LinearLayout loadingView = (LinearLayout) this.fragment.findViewById(ViewIds.loadingView);
                 Intrinsics.checkNotNullExpressionValue(loadingView, "loadingView");
-                loadingView.setVisibility(8);
+                loadingView.setVisibility(View.GONE);
                 FrameLayout scrollView2 = (NestedScrollView) this.fragment.findViewById(ViewIds.scrollView);
                 Intrinsics.checkNotNullExpressionValue(scrollView2, "scrollView");
-                scrollView2.setVisibility(8);
+                scrollView2.setVisibility(View.GONE);
                 return;
             }
             EditText edt = (EditText) this.fragment.findViewById(ViewIds.edtNameSong);
@@ -103,13 +104,12 @@ public final class LyricsViewUpdater implements Runnable {
                                     break;
                                 }
                             }
-                            LyricEntry lyricEntry = t;
-                            if (lyricEntry == null) {
+                            if (t == null) {
                                 // With no stored lyric, a search starts instead.
                                 LyricsViewUpdater.this.fragment.searchLyrics(LyricsViewUpdater.this.fragment, false);
                                 return;
                             }
-                            final LyricEntry lyricEntry2 = lyricEntry;
+                            final LyricEntry lyricEntry = t;
                             Activity it3 = LyricsViewUpdater.this.fragment.getActivity();
                             if (it3 != null) {
                                 // Shows the stored lyric; format 0 means HTML.
@@ -119,62 +119,62 @@ public final class LyricsViewUpdater implements Runnable {
                                         // When lyricText is null, the service fields keep their
                                         // values, but the views below are still switched and the
                                         // text view gets null.
-                                        if (lyricEntry2.lyricText != null) {
+                                        if (lyricEntry.lyricText != null) {
                                             MusicPlayerService musicPlayerService9 = LyricsViewUpdater.this.fragment.musicService;
                                             if (musicPlayerService9 != null) {
                                                 // These values are overwritten by the format branch
                                                 // below.
                                                 musicPlayerService9.lyrics = null;
-                                                musicPlayerService9.lyricsHTMLKaraoke = lyricEntry2.lyricText;
+                                                musicPlayerService9.lyricsHTMLKaraoke = lyricEntry.lyricText;
                                             }
                                             // Format 0 (HTML) goes to lyricsHTMLKaraoke and leaves
                                             // lyrics null, so the next run looks the entry
                                             // up again. Other formats land in lyrics and are
                                             // later shown directly as plain text.
-                                            if (lyricEntry2.format == 0) {
+                                            if (lyricEntry.format == 0) {
                                                 MusicPlayerService musicPlayerService10 = LyricsViewUpdater.this.fragment.musicService;
                                                 if (musicPlayerService10 != null) {
-                                                    String str2 = lyricEntry2.lyricText;
+                                                    String str2 = lyricEntry.lyricText;
                                                     musicPlayerService10.lyrics = null;
                                                     musicPlayerService10.lyricsHTMLKaraoke = str2;
                                                 }
                                             } else {
                                                 MusicPlayerService musicPlayerService11 = LyricsViewUpdater.this.fragment.musicService;
                                                 if (musicPlayerService11 != null) {
-                                                    musicPlayerService11.lyrics = lyricEntry2.lyricText;
+                                                    musicPlayerService11.lyrics = lyricEntry.lyricText;
                                                     musicPlayerService11.lyricsHTMLKaraoke = null;
                                                 }
                                             }
                                         }
                                         LinearLayout loadingView2 = (LinearLayout) LyricsViewUpdater.this.fragment.findViewById(ViewIds.loadingView);
                                         Intrinsics.checkNotNullExpressionValue(loadingView2, "loadingView");
-                                        loadingView2.setVisibility(8);
+                                        loadingView2.setVisibility(View.GONE);
                                         ((NestedScrollView) LyricsViewUpdater.this.fragment.findViewById(ViewIds.scrollView)).smoothScrollTo(0, 0, 2500);
                                         ConstraintLayout lyricsSearchView3 = (ConstraintLayout) LyricsViewUpdater.this.fragment.findViewById(ViewIds.lyricsSearchView);
                                         Intrinsics.checkNotNullExpressionValue(lyricsSearchView3, "lyricsSearchView");
-                                        lyricsSearchView3.setVisibility(8);
+                                        lyricsSearchView3.setVisibility(View.GONE);
                                         FrameLayout scrollView3 = (NestedScrollView) LyricsViewUpdater.this.fragment.findViewById(ViewIds.scrollView);
                                         Intrinsics.checkNotNullExpressionValue(scrollView3, "scrollView");
-                                        scrollView3.setVisibility(0);
-                                        if (lyricEntry2.format == 0) {
+                                        scrollView3.setVisibility(View.VISIBLE);
+                                        if (lyricEntry.format == 0) {
                                             // From API 24, flags 63 equal
                                             // Html.FROM_HTML_MODE_COMPACT; older versions only
                                             // offer the single-argument form.
                                             if (Build.VERSION.SDK_INT >= 24) {
                                                 TextView tvLyrics = (TextView) LyricsViewUpdater.this.fragment.findViewById(ViewIds.tvLyrics);
                                                 Intrinsics.checkNotNullExpressionValue(tvLyrics, "tvLyrics");
-                                                tvLyrics.setText(Html.fromHtml(lyricEntry2.lyricText, 63));
+                                                tvLyrics.setText(Html.fromHtml(lyricEntry.lyricText, Html.FROM_HTML_MODE_COMPACT));
                                                 return;
                                             }
                                             TextView tvLyrics2 = (TextView) LyricsViewUpdater.this.fragment.findViewById(ViewIds.tvLyrics);
                                             Intrinsics.checkNotNullExpressionValue(tvLyrics2, "tvLyrics");
-                                            tvLyrics2.setText(Html.fromHtml(lyricEntry2.lyricText));
+                                            tvLyrics2.setText(Html.fromHtml(lyricEntry.lyricText));
                                             return;
                                         }
                                         // Non-zero formats are shown as-is, without HTML parsing.
                                         TextView tvLyrics3 = (TextView) LyricsViewUpdater.this.fragment.findViewById(ViewIds.tvLyrics);
                                         Intrinsics.checkNotNullExpressionValue(tvLyrics3, "tvLyrics");
-                                        tvLyrics3.setText(lyricEntry2.lyricText);
+                                        tvLyrics3.setText(lyricEntry.lyricText);
                                     }
                                 });
                             }
@@ -196,13 +196,13 @@ public final class LyricsViewUpdater implements Runnable {
             ((NestedScrollView) this.fragment.findViewById(ViewIds.scrollView)).smoothScrollTo(0, 0, 2500);
             ConstraintLayout lyricsSearchView3 = (ConstraintLayout) this.fragment.findViewById(ViewIds.lyricsSearchView);
             Intrinsics.checkNotNullExpressionValue(lyricsSearchView3, "lyricsSearchView");
-            lyricsSearchView3.setVisibility(8);
+            lyricsSearchView3.setVisibility(View.GONE);
             LinearLayout loadingView2 = (LinearLayout) this.fragment.findViewById(ViewIds.loadingView);
             Intrinsics.checkNotNullExpressionValue(loadingView2, "loadingView");
-            loadingView2.setVisibility(8);
+            loadingView2.setVisibility(View.GONE);
             FrameLayout scrollView3 = (NestedScrollView) this.fragment.findViewById(ViewIds.scrollView);
             Intrinsics.checkNotNullExpressionValue(scrollView3, "scrollView");
-            scrollView3.setVisibility(0);
+            scrollView3.setVisibility(View.VISIBLE);
         }
     }
 }

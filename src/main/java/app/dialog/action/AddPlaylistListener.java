@@ -40,9 +40,8 @@ public final class AddPlaylistListener implements View.OnClickListener {
             // addPlaylist reports false when a playlist with this name already exists
             if (owner.playlistHelper.addPlaylist(name)) {
                 // The dialog may be null. It is then skipped, and creation still goes ahead.
-                Dialog dialog = this.dialog;
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (this.dialog != null) {
+                    this.dialog.dismiss();
                 }
                 owner.addSongToPlaylist(song, new PlaylistAddedCallback());
                 EventBus.getDefault().post(new PlaylistChangedEvent(true));

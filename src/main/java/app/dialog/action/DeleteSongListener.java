@@ -39,10 +39,8 @@ public final class DeleteSongListener implements View.OnClickListener {
         // Favorites are removed first, so they go even when the file is missing or cannot be
         // deleted.
         MediaUtilsKt.deleteFavoritesForSong(context, this.song);
-        SongActionDialog owner = this.owner;
-        Song song = this.song;
         Uri uri = null;
-        File file = new File(song.path);
+        File file = new File(this.song.path);
         Context ownerContext;
         String message;
         if (file.exists()) {
@@ -53,7 +51,7 @@ public final class DeleteSongListener implements View.OnClickListener {
                     // Once the canonical delete worked, the song is reported deleted as on the
                     // plain path.
                     if (!file.exists()) {
-                        String path = song.path;
+                        String path = this.song.path;
                         Uri contentUri;
                         if (path != null) {
                             contentUri = MediaStore.Audio.Media.getContentUriForPath(path);
@@ -61,25 +59,25 @@ public final class DeleteSongListener implements View.OnClickListener {
                             contentUri = null;
                         }
                         if (contentUri != null) {
-                            owner.context.getContentResolver().delete(contentUri, "_data=?", new String[]{song.path});
+                            this.owner.context.getContentResolver().delete(contentUri, "_data=?", new String[]{this.song.path});
                         }
                         // This deletes only an app-private file with the same name, not the song
                         // file itself.
-                        owner.context.deleteFile(file.getName());
-                        owner.optionsDialog.dismiss();
-                        EventBus.getDefault().post(new SongDeletedEvent(song));
-                        Toast.makeText(owner.context, owner.context.getString(R.string.done), Toast.LENGTH_SHORT).show();
+                        this.owner.context.deleteFile(file.getName());
+                        this.owner.optionsDialog.dismiss();
+                        EventBus.getDefault().post(new SongDeletedEvent(this.song));
+                        Toast.makeText(this.owner.context, this.owner.context.getString(R.string.done), Toast.LENGTH_SHORT).show();
                     }
                 } catch (IOException e) {
-                    Context errorContext = owner.context;
+                    Context errorContext = this.owner.context;
                     Toast.makeText(errorContext, errorContext.getString(R.string.cant_delete_file), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             } else {
                 // Success path: the options dialog closes before the media store row and event are
                 // handled.
-                owner.optionsDialog.dismiss();
-                String path = song.path;
+                this.owner.optionsDialog.dismiss();
+                String path = this.song.path;
                 Uri contentUri;
                 if (path != null) {
                     contentUri = MediaStore.Audio.Media.getContentUriForPath(path);
@@ -87,30 +85,30 @@ public final class DeleteSongListener implements View.OnClickListener {
                     contentUri = null;
                 }
                 if (contentUri != null) {
-                    owner.context.getContentResolver().delete(contentUri, "_data=?", new String[]{song.path});
+                    this.owner.context.getContentResolver().delete(contentUri, "_data=?", new String[]{this.song.path});
                 }
-                EventBus.getDefault().post(new SongDeletedEvent(song));
-                owner.context.deleteFile(file.getName());
-                ownerContext = owner.context;
+                EventBus.getDefault().post(new SongDeletedEvent(this.song));
+                this.owner.context.deleteFile(file.getName());
+                ownerContext = this.owner.context;
                 message = ownerContext.getString(R.string.done);
                 Toast.makeText(ownerContext, message, Toast.LENGTH_SHORT).show();
             }
         } else {
             // A missing file still reaches the media store removal below, so stale entries are
             // cleared.
-            owner.optionsDialog.dismiss();
-            ownerContext = owner.context;
+            this.owner.optionsDialog.dismiss();
+            ownerContext = this.owner.context;
             message = ownerContext.getString(R.string.txt_file_not_found);
             Toast.makeText(ownerContext, message, Toast.LENGTH_SHORT).show();
         }
         // Always drop the media store entry for the song's path
-        String path = song.path;
+        String path = this.song.path;
         // A null path leaves uri null, so nothing is deleted.
         if (path != null) {
             uri = MediaStore.Audio.Media.getContentUriForPath(path);
         }
         if (uri != null) {
-            owner.context.getContentResolver().delete(uri, "_data=?", new String[]{song.path});
+            this.owner.context.getContentResolver().delete(uri, "_data=?", new String[]{this.song.path});
         }
         // This is the confirmation dialog passed in. It is distinct from owner.optionsDialog and
         // is dismissed on every path that does not throw.

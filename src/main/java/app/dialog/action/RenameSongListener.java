@@ -6,7 +6,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -55,7 +54,6 @@ public final class RenameSongListener implements View.OnClickListener {
             messageRes = R.string.blank_title_song;
             message = ownerContext.getString(messageRes);
         } else if (!MediaUtilsKt.isValidFileName(newName)) {
-            SongActionDialog host = owner;
             Song song = this.song;
             // Works on a copy, so the event can carry both the unchanged song and the renamed one.
             Song renamed = new Song(song.id, song.title, song.artist, song.album, song.albumId, song.artistId,
@@ -79,13 +77,13 @@ public final class RenameSongListener implements View.OnClickListener {
             int resultRes;
             // The update returns the number of rows changed. 0 means no row with this _id was
             // updated.
-            if (host.context.getContentResolver()
+            if (owner.context.getContentResolver()
                     .update(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values, "_id=?",
                     new String[]{String.valueOf(song.id)}) != 0) {
-                resultContext = host.context;
+                resultContext = owner.context;
                 resultRes = R.string.done;
             } else {
-                resultContext = host.context;
+                resultContext = owner.context;
                 resultRes = R.string.cant_rename;
             }
             Toast.makeText(resultContext, resultContext.getString(resultRes), Toast.LENGTH_SHORT).show();
@@ -95,7 +93,7 @@ public final class RenameSongListener implements View.OnClickListener {
             }
             renamed.path = newPath;
             // Update the song's entry in every favorite playlist table
-            SQLiteOpenHelper helper = new FavoriteDbHelper(host.context);
+            SQLiteOpenHelper helper = new FavoriteDbHelper(owner.context);
             ArrayList<Playlist> playlists = new ArrayList<>();
             SQLiteDatabase readableDatabase = helper.getReadableDatabase();
             Cursor cursor = null;
@@ -123,7 +121,7 @@ public final class RenameSongListener implements View.OnClickListener {
             // Each favorite table opens its own writable database. Tables without this song match
             // no row and stay unchanged.
             for (Playlist playlist : playlists) {
-                PlaylistSongTable table = new PlaylistSongTable(host.context, playlist.favoriteId);
+                PlaylistSongTable table = new PlaylistSongTable(owner.context, playlist.favoriteId);
                 String tableName = table.tableName;
                 long songId = song.id;
                 SQLiteDatabase writableDatabase = table.getWritableDatabase();

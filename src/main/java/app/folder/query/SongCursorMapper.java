@@ -38,9 +38,8 @@ public final class SongCursorMapper {
         // missing. The caller then gets only the rows read before the failure, which may be none.
         try {
             ContentResolver cr;
-            Context _context = this.context;
             // With no context or resolver the cursor stays null, and an empty list comes back.
-            if(_context != null && (cr = _context.getContentResolver()) != null) {
+            if(this.context != null && (cr = this.context.getContentResolver()) != null) {
                 cursor = cr.query(
                         MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         null,       // projection - default all tables

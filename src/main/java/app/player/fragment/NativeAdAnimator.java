@@ -1,6 +1,7 @@
 package app.player.fragment;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.cydelin.nativead.TemplateView;
 import com.daimajia.androidanimations.library.Techniques;
@@ -20,7 +21,7 @@ extends AdListener {
 
     @Override
     public void onAdClosed() {
-        ((TemplateView)this.host.findCachedView(ViewIds.nativeAdsView)).setVisibility(8);
+        ((TemplateView)this.host.findCachedView(ViewIds.nativeAdsView)).setVisibility(View.GONE);
         // The ad view is hidden entirely (GONE) and the avatar returns with a 300 ms zoom-in.
         YoYo.with(Techniques.ZoomInRight).duration(300L).repeat(0).playOn((RoundedImageView)this.host.findCachedView(ViewIds.imgAvt));
     }
@@ -37,7 +38,7 @@ extends AdListener {
                     // The avatar is looked up again when the fade ends. If it is null by then, the
                     // ad is not shown.
                     if ((RoundedImageView)NativeAdAnimator.this.host.findCachedView(ViewIds.imgAvt) != null) {
-                        ((TemplateView)NativeAdAnimator.this.host.findCachedView(ViewIds.nativeAdsView)).setVisibility(0);
+                        ((TemplateView)NativeAdAnimator.this.host.findCachedView(ViewIds.nativeAdsView)).setVisibility(View.VISIBLE);
                         YoYo.with(Techniques.SlideInRight).duration(1000L).repeat(0).playOn((TemplateView) NativeAdAnimator.this.host.findCachedView(ViewIds.nativeAdsView));
                     }
                 }

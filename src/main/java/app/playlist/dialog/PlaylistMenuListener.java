@@ -29,18 +29,16 @@ public final class PlaylistMenuListener implements PopupMenu.OnMenuItemClickList
         Intrinsics.checkNotNullParameter(item, "item");
         switch (item.getItemId()) {
             case R.id.menuEqualizer:
-                final FragmentPlaylist fragmentItem1 = fragment;
                 // The equalizer opens only after the ad closes, while sort opens at once.
                 AdManager.getInstance().showAd(fragment.requireActivity(), new AdManager.OnCloseListener() {
                     @Override
                     public void onClose() {
-                        fragmentItem1.startActivity(new Intent(fragmentItem1.requireContext(), ActivityEqualizer.class));
+                        fragment.startActivity(new Intent(fragment.requireContext(), ActivityEqualizer.class));
                     }
                 });
                 break;
             case R.id.menuSort:
-                final FragmentPlaylist fragmentItem2 = fragment;
-                fragmentItem2.startActivity(new Intent(fragmentItem2.requireContext(), ActivitySortPlaylist.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), ActivitySortPlaylist.class));
                 break;
         }
         return true;

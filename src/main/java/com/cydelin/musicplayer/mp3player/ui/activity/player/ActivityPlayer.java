@@ -529,7 +529,7 @@ public final class ActivityPlayer extends BaseActivity implements SongListener {
                     // FROM_HTML_MODE_COMPACT. Older devices use the one-argument form.
                     if (Build.VERSION.SDK_INT >= 24) {
                         tvLyricInfo = (TextView) this._$_findCachedViewById(ViewIds.tvLyricInFo);
-                        lyricText = Html.fromHtml(lyricsHtml, 63);
+                        lyricText = Html.fromHtml(lyricsHtml, Html.FROM_HTML_MODE_COMPACT);
                     } else {
                         tvLyricInfo = (TextView) this._$_findCachedViewById(ViewIds.tvLyricInFo);
                         lyricText = Html.fromHtml(lyricsHtml);

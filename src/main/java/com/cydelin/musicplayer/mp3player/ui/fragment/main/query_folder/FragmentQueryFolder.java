@@ -40,7 +40,8 @@ import app.folder.block.BlockFolderDbHelper;
 import app.folder.block.BlockedFolderStore;
 import app.folder.query.FolderCallback;
 import app.folder.query.FolderScanTask;
-import app.folder.query2.FolderScanListener;
+import app.folder.query.RootFolderScanListener;
+import app.folder.query.RootFolderScanTask;
 import app.library.query.SongLoader;
 import app.ui.base.BaseFragment;
 
@@ -51,14 +52,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The Folders page. The top level lists the storage roots (app.folder.query2.FolderScanTask reads
+ * The Folders page. The top level lists the storage roots (RootFolderScanTask reads
  * the folders that hold songs); inside a folder, its subfolders that lead to songs
- * (app.folder.query.FolderScanTask). The path bar (folderAdapter) holds the way down, the top level
+ * (FolderScanTask). The path bar (folderAdapter) holds the way down, the top level
  * first, and back (ActivityMain) goes up one level. Opening a folder that holds songs also shows
  * them (ActivityListSong).
  */
 public class FragmentQueryFolder extends BaseFragment implements QuickFolderAdapter.FolderClickListener,
-        FolderCallback, FolderScanListener, QueryFolderAdapter.FolderListener {
+        FolderCallback, RootFolderScanListener, QueryFolderAdapter.FolderListener {
     public static String internalStoragePath;
 
     @BindView(R.id.rvQuickFolder)
@@ -153,7 +154,7 @@ public class FragmentQueryFolder extends BaseFragment implements QuickFolderAdap
         folderAdapter.notifyDataSetChanged();
         currentFolder = null;
         setShouldShowBackButton(false);
-        new app.folder.query2.FolderScanTask(requireContext(), this).execute();
+        new RootFolderScanTask(requireContext(), this).execute();
     }
 
     /** Lists the subfolders of path that lead to a folder holding songs (scanFolder). */

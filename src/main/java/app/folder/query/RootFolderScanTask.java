@@ -1,4 +1,4 @@
-package app.folder.query2;
+package app.folder.query;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 
@@ -32,19 +33,19 @@ import kotlin.jvm.internal.Intrinsics;
  * Queries MediaStore for audio files off the main thread and groups them into one Folder per
  * parent entry. onPostExecute then fills the folder screen.
  */
-public final class FolderScanTask extends AsyncTask<Void, Void, ArrayList<Folder>> {
+public final class RootFolderScanTask extends AsyncTask<Void, Void, ArrayList<Folder>> {
     public Context context;
-    public FolderScanListener scanListener;
+    public RootFolderScanListener scanListener;
 
     /**
      * Both arguments must be non-null. The listener must be a FragmentQueryFolder, or
      * onPostExecute fails on the cast.
      */
-    public FolderScanTask(Context context, FolderScanListener scaningFolderListener) {
+    public RootFolderScanTask(Context context, RootFolderScanListener scanListener) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(scaningFolderListener, "scaningFolderListener");
+        Intrinsics.checkNotNullParameter(scanListener, "scanListener");
         this.context = context;
-        this.scanListener = scaningFolderListener;
+        this.scanListener = scanListener;
     }
 
     @Override // android.os.AsyncTask
@@ -60,11 +61,10 @@ public final class FolderScanTask extends AsyncTask<Void, Void, ArrayList<Folder
             if (Build.VERSION.SDK_INT > 29) {
                 selectionClause = "media_type = 2";
             }
-            Context context = this.context;
             ContentResolver contentResolver;
             // A null context or resolver gives a null cursor, so nothing is scanned and the list
             // stays empty.
-            cursor = (context == null || (contentResolver = context.getContentResolver()) == null) ? null : contentResolver.query(MediaStore.Files.getContentUri("external"), null, selectionClause, null, null);
+            cursor = (this.context == null || (contentResolver = this.context.getContentResolver()) == null) ? null : contentResolver.query(MediaStore.Files.getContentUri("external"), null, selectionClause, null, null);
         } catch (Exception e) {
             // A failing query returns an empty list instead of throwing.
             return folders;
@@ -142,7 +142,7 @@ public final class FolderScanTask extends AsyncTask<Void, Void, ArrayList<Folder
         FragmentQueryFolder fragment = (FragmentQueryFolder) this.scanListener;
         Intrinsics.checkNotNull(fragment);
         if (!result.isEmpty()) {
-            fragment.emptyView.setVisibility(8);
+            fragment.emptyView.setVisibility(View.GONE);
             fragment.queryFolderAdapter.isInsideFolder = false;
             // Cleared before refilling so repeated scans do not accumulate entries.
             fragment.folderPaths.clear();
@@ -213,9 +213,9 @@ public final class FolderScanTask extends AsyncTask<Void, Void, ArrayList<Folder
             fragment.rvFolder.scrollToPosition(0);
             fragment.rvQuickFolder.smoothScrollToPosition(fragment.folderAdapter.getItemCount() - 1);
             if (!result.isEmpty()) {
-                fragment.emptyView.setVisibility(8);
+                fragment.emptyView.setVisibility(View.GONE);
             } else {
-                fragment.emptyView.setVisibility(0);
+                fragment.emptyView.setVisibility(View.VISIBLE);
             }
             // A pending path request is handled once, after the list is rebuilt. The flag is
             // cleared at the end.
@@ -250,6 +250,6 @@ public final class FolderScanTask extends AsyncTask<Void, Void, ArrayList<Folder
             return;
         }
         // Reached only when the scan found nothing.
-        fragment.emptyView.setVisibility(0);
+        fragment.emptyView.setVisibility(View.VISIBLE);
     }
 }

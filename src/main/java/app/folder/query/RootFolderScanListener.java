@@ -1,7 +1,7 @@
-package app.folder.query2;
+package app.folder.query;
 
 /**
  * Has no methods. onPostExecute casts the listener to FragmentQueryFolder.
  */
-public interface FolderScanListener {
+public interface RootFolderScanListener {
 }
