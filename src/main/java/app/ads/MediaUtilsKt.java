@@ -113,31 +113,9 @@ public final class MediaUtilsKt {
     public static final boolean isValidFileName(String fileName) {
         // A null name is never valid and returns false.
         if (fileName != null) {
-            int startIndex = 0;
-            int endIndex = fileName.length() - 1;
-            boolean startFound = false;
-
-            // Same trimming as Kotlin's trim(): every char <= ' ' (space and control characters)
-            // is skipped from the front, then from the back. Example: "\t a b " trims to "a b".
-            while (startIndex <= endIndex) {
-                char current = !startFound ? fileName.charAt(startIndex) : fileName.charAt(endIndex);
-                boolean match = current <= ' ';
-                if (!startFound) {
-                    if (!match) {
-                        startFound = true;
-                    } else {
-                        startIndex++;
-                    }
-                } else {
-                    if (!match) {
-                        break;
-                    }
-                    endIndex--;
-                }
-            }
-
-            // True for an empty or all-whitespace name, which makes the method return false.
-            boolean state = fileName.subSequence(startIndex, endIndex + 1).toString().length() == 0;
+            // True for an empty or all-whitespace name (every char <= ' ' counts as blank), which
+            // makes the method return false.
+            boolean state = fileName.trim().isEmpty();
             // The search runs on the untrimmed name. None of the listed characters is whitespace,
             // so trimming would not change the result.
             if (state || !fileName.contains("\\")
