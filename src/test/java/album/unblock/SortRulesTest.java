@@ -207,7 +207,7 @@ public class SortRulesTest {
                 NonEmptyTitleDescendingComparator.INSTANCE, NonEmptyArtistAscendingComparator.INSTANCE,
                 NonEmptyArtistDescendingComparator.INSTANCE, AlbumTitleAscendingEmptyLast.INSTANCE,
                 AlbumTitleComparator.INSTANCE, AlbumTitleReverseComparator.INSTANCE, AlbumTitleDescComparator.INSTANCE,
-                AlbumTitleComparator2.INSTANCE};
+                AlbumTitleEmptyLastComparator.INSTANCE};
         for (Comparator comparator : comparators) {
             String name = comparator.getClass().getSimpleName();
             assertEquals(name, 1, comparator.compare(empty, named));

@@ -19,11 +19,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Shared comparator for albums. It implements both java.util.Comparator and the j$ Comparator,
  * whose default methods come from Comparator$_CC.
  */
-public final class AlbumTitleComparator2<T extends Album> implements Comparator<T>, j$.util.Comparator<T> {
+public final class AlbumTitleEmptyLastComparator<T extends Album> implements Comparator<T>, j$.util.Comparator<T> {
     /**
      * Holds no state, so one instance serves every sort.
      */
-    public static final AlbumTitleComparator2 INSTANCE = new AlbumTitleComparator2();
+    public static final AlbumTitleEmptyLastComparator INSTANCE = new AlbumTitleEmptyLastComparator();
 
     @Override
     public int compare(T a, T b) {
